@@ -1,0 +1,8 @@
+package com.veldania.souyue.headline.explore;
+
+/**
+ * 发现
+ */
+public interface ExploreView {
+
+}

@@ -1,0 +1,25 @@
+package com.veldania.souyue.headline.home;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Click handler for the channel edit button that forwards to InformationPage.onClick. The
+ * debouncing base drops rapid repeat clicks.
+ */
+final class InformationPage$$ViewBinder$2 extends DebouncingClickListener {
+  final InformationPage$$ViewBinder viewBinder;
+  final InformationPage page;
+
+  InformationPage$$ViewBinder$2(InformationPage$$ViewBinder viewBinder,
+      InformationPage page) {
+    this.viewBinder = viewBinder;
+    this.page = page;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    page.onClick(view);
+  }
+}

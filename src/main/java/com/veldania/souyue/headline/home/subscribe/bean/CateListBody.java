@@ -1,0 +1,8 @@
+package com.veldania.souyue.headline.home.subscribe.bean;
+
+import com.veldania.souyue.headline.common.data.BaseListBody;
+
+/**
+ * List response body whose items are CateTree entries.
+ */
+public class CateListBody extends BaseListBody<CateTree>{}

@@ -1,0 +1,64 @@
+package com.veldania.souyue.headline.mine.register;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.veldania.souyue.headline.R;
+
+/**
+ * Wires RegisterActivity's fields and listeners. findRequiredView throws, naming the quoted field
+ * or method, when an id is absent, so the bound layout must contain every id used here.
+ */
+public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements ViewBinder<T> {
+
+    @Override
+    public final Unbinder bind(Finder finder, T target, Object source) {
+        RegisterActivity activity = target;
+        // The holder keeps the views that received listeners, not the activity fields.
+        RegisterViewHolder unbinder = new RegisterViewHolder<>(activity);
+        target.mEtRegisterPhone =  (EditText)finder.castView((View)finder.findRequiredView(source, R.id.et_register_phone, "field \'mEtRegisterPhone\'"), R.id.et_register_phone, "field \'mEtRegisterPhone\'");
+        View nextView = (View)finder.findRequiredView(source, R.id.btn_next, "field \'mBtnNext\' and method \'click\'");
+        target.mBtnNext =  (Button)finder.castView(nextView, R.id.btn_next, "field \'mBtnNext\'");
+        unbinder.nextView = nextView;
+        // Each view gets its own forwarding listener: $1 next, $2 delete, $3 checkbox, $4 service
+        // terms, $5 policy.
+        nextView.setOnClickListener(new RegisterActivity$$ViewBinder$1(this, activity));
+        target.buttomView =  (View)finder.findRequiredView(source, R.id.register_bottom_view, "field \'buttomView\'");
+        View deletePhoneView = (View)finder.findRequiredView(source, R.id.delete_phone, "field \'mBtnDeletePhone\' and method \'click\'");
+        target.mBtnDeletePhone =  (ImageButton)finder.castView(deletePhoneView, R.id.delete_phone, "field \'mBtnDeletePhone\'");
+        unbinder.deletePhoneView = deletePhoneView;
+        deletePhoneView.setOnClickListener(new RegisterActivity$$ViewBinder$2(this, activity));
+        // The checkbox is stored only in the holder because the activity has no field for it. The
+        // cast is needed to attach a checked-change listener.
+        unbinder.termsCheckBox = (CompoundButton)finder.findRequiredView(source, R.id.iv_terms_of_service, "method \'onCheckedChanged\'");
+        ((CompoundButton)unbinder.termsCheckBox).setOnCheckedChangeListener(new RegisterActivity$$ViewBinder$3(this, activity));
+        unbinder.termsOfServiceView = finder.findRequiredView(source, R.id.tv_terms_of_service, "method \'click\'");
+        unbinder.termsOfServiceView.setOnClickListener(new RegisterActivity$$ViewBinder$4(this, activity));
+        unbinder.termsOfPolicyView = finder.findRequiredView(source, R.id.tv_terms_of_policy, "method \'click\'");
+        unbinder.termsOfPolicyView.setOnClickListener(new RegisterActivity$$ViewBinder$5(this, activity));
+        return unbinder;
+    }
+
+    /**
+     * Holds the target and the views given listeners during bind.
+     */
+    protected static final class RegisterViewHolder<T extends RegisterActivity> implements Unbinder {
+        private T target;
+        View nextView;
+        View deletePhoneView;
+        View termsCheckBox;
+        View termsOfServiceView;
+        View termsOfPolicyView;
+
+        protected RegisterViewHolder(T target) {
+            this.target = target;
+        }
+    }
+}

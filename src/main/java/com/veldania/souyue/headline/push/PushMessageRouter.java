@@ -1,0 +1,151 @@
+package com.veldania.souyue.headline.push;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.support.v4.app.NotificationCompat;
+
+import com.google.gson.Gson;
+import com.veldania.souyue.headline.MyApplication;
+import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.common.view.WebSrcViewActivity;
+import com.veldania.souyue.headline.detail.DetailActivity;
+import com.veldania.souyue.headline.gallerynews.GalleryNewsActivity;
+import com.veldania.souyue.headline.manager.appmanager.AppManager;
+
+import statistics.ActionStatistics;
+
+/**
+ * deviceType is the push channel: 1 jpush, 2 mipush, 4 hwpush, as the statistics below map them.
+ */
+public final class PushMessageRouter {
+
+    public static void dispatchPushMessage(Context context, String sessionResult, int deviceType) {
+        Gson gson = new Gson();
+        // Needs non-empty JSON with a "type"; only "news" messages build an intent.
+        PushMessage pushMessage = gson.fromJson(sessionResult, PushMessage.class);
+        String type = pushMessage.getType();
+        if (type.equals("news")) {
+            PushMessage.Data data = pushMessage.getData();
+            String invoke = data.getInvoke();//资讯类型，10---资讯，20---图集，30---消息
+            //单个数据详情页的一些跳转信息
+            String docId = data.getDocId();
+            String docType = data.getDocType();
+            String srpId = data.getSprId();
+            String keyword = data.getKeyword();
+
+            // The same extras serve both the notification tap and the in-app broadcast.
+            Intent intent = new Intent();
+            //通用
+            intent.putExtra("title", pushMessage.getTitle());
+            intent.putExtra("desc", pushMessage.getDesc());
+            intent.putExtra("from", deviceType);//源
+
+            //跳转信息
+            intent.putExtra("docId", docId);
+            intent.putExtra("docType", docType);
+            intent.putExtra("srpId", srpId);
+            intent.putExtra("keyword", keyword);
+            intent.putExtra("invoke", invoke);
+
+            //极光推送且应用未运行时发送本地通知，否则广播给应用处理
+            if (deviceType == 1 && !AppManager.getInstance().isAppRunning()) {
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+                intent.setClass(context, JpushReceiver.class);
+                intent.setAction("com.veldania.souyue.myheadline.jpush.custom.message");
+                // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a newer
+                // notification replaces the extras seen by older ones.
+                PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0,
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                mBuilder.setContentTitle(pushMessage.getTitle())
+                        .setContentText(pushMessage.getDesc())
+                        .setContentIntent(contentIntent)
+                        .setWhen(System.currentTimeMillis())
+                        .setPriority(Notification.PRIORITY_MAX)
+                        .setOngoing(false)
+                        .setDefaults(Notification.DEFAULT_ALL)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                Notification notification = mBuilder.build();
+                // Removed from the tray once tapped.
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
+                // Time-based id keeps notifications apart. The modulo keeps it a non-negative int.
+                // Two posts in one millisecond share an id, and the second replaces the first.
+                manager.notify((int) (System.currentTimeMillis() % Integer.MAX_VALUE), notification);
+            } else {
+                intent.setAction("com.veldania.souyue.myheadline.push");
+                context.sendBroadcast(intent);
+            }
+        }
+        //统计信息：通知跳转
+        if (deviceType == 1)
+            ActionStatistics.onPushHandled(context, "jpush");
+        else if (deviceType == 2)
+            ActionStatistics.onPushHandled(context, "mipush");
+        else if (deviceType == 4)
+            ActionStatistics.onPushHandled(context, "hwpush");
+
+    }
+
+    /**
+     * Opens a screen by invoke: 10 news detail, 20 gallery, 30 web view given docId. Any other
+     * value opens nothing.
+     */
+    public static void handlePushClick(Context context, String customContentString, int deviceType) {
+        Gson gson = new Gson();
+        PushMessage pushMessage = gson.fromJson(customContentString, PushMessage.class);
+        String type = pushMessage.getType();
+        if (type.equals("news")) {
+            PushMessage.Data data = pushMessage.getData();
+            String invoke = data.getInvoke();//资讯类型，10---资讯，20---图集，30---消息
+            // invoke must be non-null, since switching on a null String throws
+            // NullPointerException.
+            switch (invoke) {
+                case "10":
+                    String docId = data.getDocId();
+                    String docType = data.getDocType();
+                    String srpId = data.getSprId();
+                    String keyword = data.getKeyword();
+                    openNewsDetail(docId, docType, srpId, keyword, deviceType);
+                    break;
+                case "20":
+                    String docId2 = data.getDocId();
+                    openGalleryNews(docId2, deviceType);
+                    break;
+                case "30":
+                    String docId3 = data.getDocId();
+                    // Started from the application context, not the caller's.
+                    WebSrcViewActivity.invoke(MyApplication.getApp(), docId3);
+                    break;
+            }
+
+        }
+
+        // Any channel other than 1 is counted as mipush here, hwpush clicks included.
+        if (deviceType == 1)
+            ActionStatistics.onPushHandled(context, "jpush");
+        else
+            ActionStatistics.onPushHandled(context, "mipush");
+    }
+
+    public static void openNewsDetail(String docId, String docType, String srpId, String keyword, int deviceType) {
+        String source = "";
+        // Source tag: 1 jpush, 2 mipush, every other code hwpush.
+        if (deviceType == 1) {
+            source = "push_notice_jpush";
+        } else if (deviceType == 2) {
+            source = "push_notice_mipush";
+        } else {
+            source = "push_notice_hwpush";
+        }
+        DetailActivity.invoke(MyApplication.getApp(), docId, docType, srpId, keyword, source, "");
+    }
+
+    public static void openGalleryNews(String docId, int deviceType) {
+        GalleryNewsActivity.invokePush(MyApplication.getApp(), docId, "");
+    }
+}
