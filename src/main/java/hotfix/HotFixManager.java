@@ -3,7 +3,7 @@ package hotfix;
 import android.content.Context;
 
 import com.alipay.euler.andfix.patch.PatchManager;
-import com.plugin.core.PluginApplication;
+import com.veldania.souyue.headline.MyApplication;
 import com.plugin.core.manager.ChannelManager;
 import com.plugin.util.FileUtils;
 
@@ -73,6 +73,6 @@ public final class HotFixManager {
     }
 
     public static String getPatchDir() {
-        return PluginApplication.getApp().getDir("hotfix_bikan", 0).toString();
+        return MyApplication.getApp().getDir("hotfix_bikan", 0).toString();
     }
 }

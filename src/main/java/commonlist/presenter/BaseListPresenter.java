@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import json.GsonHelper;
 
-import localstore.LocalListStore;
+import cache.LocalListStore;
 
 import com.google.gson.reflect.TypeToken;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
@@ -129,7 +129,7 @@ public abstract class BaseListPresenter<T> implements Refreshable, Observable.On
 		messageMap.put("PUSH_LOCAL_EMPTY", "");
 		if (pagedRepository != null)
 			try {
-				pagedRepository.initChannel(getChannelId());
+				pagedRepository.loadReadState(getChannelId());
 			} catch (Exception e) {
 			}
 	}

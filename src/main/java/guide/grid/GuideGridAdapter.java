@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import layout.AutoLayoutUtils;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import stats.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 public final class GuideGridAdapter extends BaseAdapter implements
 		AdapterView.OnItemClickListener {
@@ -79,7 +79,7 @@ public final class GuideGridAdapter extends BaseAdapter implements
 			convertView.setTag(viewHolder);
 			// Runs only on a freshly inflated view; recycled views keep the layout they already
 			// got.
-			AutoLayoutUtils.autoLayout(convertView);
+			AutoUtils.autoSize(convertView);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
@@ -115,13 +115,13 @@ public final class GuideGridAdapter extends BaseAdapter implements
 			HashMap params = new HashMap<>();
 			params.put("channel", g.getKeyword());
 			params.put("channelId", g.getSrpId());
-			EventTracker.track(context, "guide.channel.cancel", params);
+			ZSSdkUtil.onEvent(context, "guide.channel.cancel", params);
 		} else {
 			g.setIsSelected(1);
 			HashMap params = new HashMap<>();
 			params.put("channel", g.getKeyword());
 			params.put("channelId", g.getSrpId());
-			EventTracker.track(context, "guide.channel.selected", params);
+			ZSSdkUtil.onEvent(context, "guide.channel.selected", params);
 		}
 		guides.set(position, g);
 		// The bean is changed in place, so this redraw is what updates the selection marker.

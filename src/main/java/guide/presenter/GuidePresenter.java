@@ -39,7 +39,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import stats.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 import app.check.StringUtils;
 
 public final class GuidePresenter implements Refreshable {
@@ -158,7 +158,7 @@ public final class GuidePresenter implements Refreshable {
     private List<GuideBean> guides;
 
     public void submitSelection() {
-        EventTracker.track(activity, "guide.app.open", new HashMap<>());
+        ZSSdkUtil.onEvent(activity, "guide.app.open", new HashMap<>());
         // Not reset on any path below. Every path ends in enterHome.
         ready = false;
         this.guides = activity.getAdapter().getGuides();

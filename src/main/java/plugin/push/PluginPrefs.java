@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.plugin.core.PluginApplication;
+import com.veldania.souyue.headline.MyApplication;
 import com.plugin.third.bean.DeviceInfo;
 import com.plugin.third.bean.PluginBean;
 
@@ -83,11 +83,11 @@ public class PluginPrefs {
         return result;
     }
     public static void saveVersion(int version){
-        PluginApplication.getApp().getSharedPreferences(mPushSharedPreName, Context.MODE_PRIVATE).edit().putInt(mVersionKey,version).apply();
+        MyApplication.getApp().getSharedPreferences(mPushSharedPreName, Context.MODE_PRIVATE).edit().putInt(mVersionKey,version).apply();
     }
     public static int getVersion(){
         // A result of -1 means no version was ever saved.
-        int pp=PluginApplication.getApp().getSharedPreferences(mPushSharedPreName, Context.MODE_PRIVATE).getInt(mVersionKey,-1);
+        int pp=MyApplication.getApp().getSharedPreferences(mPushSharedPreName, Context.MODE_PRIVATE).getInt(mVersionKey,-1);
         return pp;
     }
     public static void savePlugin(final Context context, final PluginBean push) {

@@ -38,7 +38,7 @@ import com.veldania.souyue.headline.manager.user.UserManager;
 import com.zs.sharelibrary.ShareContent;
 import com.zs.sharelibrary.ShareManager;
 
-import statistics.ActionStatistics;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public abstract class CommentPresenter implements Refreshable, TextWatcher, View
         String imei = AppManager.getInstance().getImei();
         // getUser() is dereferenced without a check, so a user object must exist here.
         long userId = UserManager.getInstance().getUser().getUserId();
-        shareHelper.setExtraData(new ShareManager.ShareExtraData(imei, channel, versionCode, String.valueOf(userId)));
+        shareHelper.setExtraData(new ShareManager.ShareExtraData(channel, versionCode, imei, String.valueOf(userId)));
 
         favoritedView = baseView.getFaviritedView();
         favoritedView.setTag(FAVORITE_TAG);
@@ -234,7 +234,7 @@ public abstract class CommentPresenter implements Refreshable, TextWatcher, View
             }
         }, 50);
 
-        ActionStatistics.onCommentInputShown(activity);
+        UpEventAgent.detailCommentPost(activity);
     }
 
     /**
@@ -304,13 +304,13 @@ public abstract class CommentPresenter implements Refreshable, TextWatcher, View
             // Reply path: it needs replyTarget, which ReplyClickListener sets together with
             // replying. Results are observed on the main thread because the handlers touch views.
             dataSource.reportComment(baseView.getDocType(), baseView.getDocId(), commentText, replyTarget.getComment_id() + "");
-            dataSource.replyResult().
+            dataSource.getUserFavorites().
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new ReplySuccess(this), new ReplyFailure(this));
         } else {
             // New-comment path. Its handlers run on whatever thread postCommentResult emits on.
             dataSource.postComment(baseView.getDocType(), baseView.getDocId(), baseView.getSrpId(), baseView.getKeyword(), commentText, "3");
-            dataSource.postCommentResult().
+            dataSource.getCommentList().
                     subscribe(new CommentPostSuccess(this), new CommentPostFailure(this));
         }
     }
@@ -323,7 +323,7 @@ public abstract class CommentPresenter implements Refreshable, TextWatcher, View
         // flag.
         if (baseView.getFavState()) {
             dataSource.likeVideo(baseView.getDocType(), baseView.getDocId(), baseView.getSrpId(), baseView.getKeyword());
-            dataSource.cancelFavoriteResult().
+            dataSource.getHotVideos().
                     subscribe(new FavoriteAddSuccess(this), new FavoriteAddFailure(this));
         } else {
             addFavorite();
@@ -332,7 +332,7 @@ public abstract class CommentPresenter implements Refreshable, TextWatcher, View
 
     protected void addFavorite() {
         dataSource.loadRelatedVideos(baseView.getDocType(), baseView.getDocId(), baseView.getSrpId(), baseView.getKeyword());
-        dataSource.favoriteResult().
+        dataSource.getRecommendVideos().
                 subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -354,7 +354,7 @@ public abstract class CommentPresenter implements Refreshable, TextWatcher, View
     public final void loadComments() {
         // Requests the page after lastCommentId and subscribes a new handler each call.
         dataSource.loadCommentList(baseView.getDocId(), baseView.getDocType(), baseView.getSrpId(), baseView.getKeyword(), String.valueOf(lastCommentId));
-        dataSource.commentListResult().
+        dataSource.getVideoDetail().
                 subscribe(new Action1() {
                     @Override
                     public void call(Object o) {

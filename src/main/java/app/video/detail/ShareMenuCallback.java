@@ -9,7 +9,7 @@ import com.veldania.souyue.headline.detail.ReportActivity;
 import com.zs.sharelibrary.ShareContent;
 import com.zs.sharelibrary.ShareManager;
 
-import so.raw.danmaku.R;
+import com.veldania.souyue.headline.R;
 
 /**
  * Bridges the share menu to the presenter; share content is built only when the menu asks for it.

@@ -2,8 +2,8 @@ package app.video.detail;
 
 import android.widget.EditText;
 
-import statistics.ActionStatistics;
-import statistics.EventTracker;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 import com.veldania.souyue.headline.detail.video.data.VideoDataApi;
 import com.veldania.souyue.headline.detail.video.data.VideoDataRepository;
 import com.veldania.souyue.headline.detail.video.view.VideoDetailActivity;
@@ -33,7 +33,7 @@ public final class VideoDetailPresenter extends CommentPresenter {
 		// behind it.
 		super.openShareDialog();
 		// 视频流之----统计详情页工具条分享按钮点击量
-		EventTracker.trackEvent(activity, "video.share", new HashMap<String, String>());
+		ZSSdkUtil.onEvent(activity, "video.share", new HashMap<String, String>());
 		activity2.stopPlay();
 	}
 
@@ -47,21 +47,21 @@ public final class VideoDetailPresenter extends CommentPresenter {
 	protected final void addFavorite() {
 		super.addFavorite();
 		// 视频流之----统计详情页工具条收藏按钮点击量
-		EventTracker.trackEvent(activity, "video.favorite", new HashMap<String, String>());
+		ZSSdkUtil.onEvent(activity, "video.favorite", new HashMap<String, String>());
 	}
 
 	@Override
 	protected final void submitComment() {
 		super.submitComment();
 		// 视频流之----统计详情页工具条评论按钮点击量
-		EventTracker.trackEvent(activity, "video.comment", new HashMap<String, String>());
+		ZSSdkUtil.onEvent(activity, "video.comment", new HashMap<String, String>());
 	}
 
 	@Override
 	protected final void showKeyboard(EditText mEtComment) {
 		super.showKeyboard(mEtComment);
 		// 视频流之----统计详情页点击发表按钮处点击量
-		EventTracker.trackEvent(activity, "video.comment.post", new HashMap<String, String>());
+		ZSSdkUtil.onEvent(activity, "video.comment.post", new HashMap<String, String>());
 	}
 
 	@Override
@@ -69,13 +69,13 @@ public final class VideoDetailPresenter extends CommentPresenter {
 		// Remembered here because onShareSuccess gets no id of its own.
 		sharePosition = id;
 		// 统计分享量
-		ActionStatistics.trackShareClick(activity, "video.detail", activity2.getKeyword(), activity2.getDocId(), id);
+		UpEventAgent.Common_shareMenu(activity, "video.detail", activity2.getKeyword(), activity2.getDocId(), id);
 	}
 
 	@Override
 	protected final void onShareSuccess() {
-		ActionStatistics
-				.trackShareSuccess(activity, "video.detail", activity2.getKeyword(), activity2.getDocId(), sharePosition);
+		UpEventAgent
+				.Common_ShareCallBack(activity, "video.detail", activity2.getKeyword(), activity2.getDocId(), sharePosition);
 	}
 
 	@Override

@@ -1,7 +1,10 @@
 package com.api.utils;
 
 import com.api.IUpYunConfig;
+import android.net.Uri;
+
 import com.api.Uploader;
+import com.veldania.souyue.headline.net.http.core.Http;
 
 import java.io.File;
 import java.util.Random;
@@ -47,7 +50,7 @@ public class NewUploadTask implements IUpYunConfig {
 				try {
 					String POLICY = UpYunUtils.makePolicy(getSaveKey(), Uploader.getExpiration(), "souyue-image");
 					String SIGNATURE = UpYunUtils.signature(POLICY + "&YOUR_UPYUN_FORM_API_SECRET");
-					String resultImgUrl = Uploader.upload(POLICY, SIGNATURE, "http://v0.api.upyun.com/souyue-image", file);
+					String resultImgUrl = Uploader.upload(POLICY, SIGNATURE, Uri.parse(Http.HOST()).buildUpon().path("/upyun/souyue-image").build().toString(), file);
 					if (callbackHandler != null)
 						callbackHandler.uploadSuccess("http://souyue-image.b0.upaiyun.com" + resultImgUrl + "?r=" + System.currentTimeMillis());
 				} catch (UpYunException e) {

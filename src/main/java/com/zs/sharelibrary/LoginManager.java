@@ -119,8 +119,8 @@ public final class LoginManager{
 		public void onComplete(Bundle values) {
 			// 从 Bundle 中解析 Token
 			String uid = values.getString("uid");
-			ChannelManager.getInstance(context).save("login_token", uid);
-			ChannelManager.getInstance(context).save("login_type", "" + AccountInfo.THIRDTYPE.SINA_WEIBO);
+			ShareStatistics.getInstance(context).put("login_token", uid);
+			ShareStatistics.getInstance(context).put("login_type", "" + AccountInfo.THIRDTYPE.SINA_WEIBO);
 			accessToken = Oauth2AccessToken.parseAccessToken(values);
 			
 			// 保存 Token

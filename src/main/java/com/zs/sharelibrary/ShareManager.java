@@ -57,9 +57,9 @@ public class ShareManager implements ShareItemClickListener{
 	 * 3:微信朋友圈分享
 	 * 4:QQ分享
 	 * 5:Qzone分享
-	 * 6:收藏
-	 * 7:邮件
-	 * 8:复制链接
+	 * 6:复制链接
+	 * 7:举报
+	 * 8:收藏
 	 */
 	private int sharePosition = 0;
 
@@ -204,15 +204,15 @@ public class ShareManager implements ShareItemClickListener{
 				}	
 			break;
 		}
-		case 6:{//收藏
+		case 6:{//复制链接
 			if(callback != null) callback.clickCallBack(position, content);
 			break;
 		}
-		case 7:{//邮件
+		case 7:{//举报
 			if(callback != null) callback.clickCallBack(position, content);
 			break;
 		}
-		case 8:{//复制链接
+		case 8:{//收藏
 			if(callback != null) callback.clickCallBack(position, content);
 			break;
 		}
@@ -229,13 +229,13 @@ public class ShareManager implements ShareItemClickListener{
     	if(TextUtils.isEmpty(content.getTitle())){
     		content.setTitle("必看，给你好看！");
     	}else{
-    		content.setTitle(ShareUtils.truncate(content.getTitle(), 30));
+    		content.setTitle(QqShare.truncate(content.getTitle(), 30));
     	}
 
     	if(TextUtils.isEmpty(content.getContent())){
     		content.setContent("必看，给你好看！");
     	}else{
-    		content.setContent(ShareUtils.truncate(content.getContent(), 60));
+    		content.setContent(QqShare.truncate(content.getContent(), 60));
     	}
     	
     	if(content.getImage() != null){
@@ -319,7 +319,7 @@ public class ShareManager implements ShareItemClickListener{
 
 				@Override
 				public void onSuccess(Bitmap bitmap) {
-					LoadingDialog.get(context).dismiss();
+					LoadingDialog.getInstance(context).dismiss();
 					if (bitmap != null) {
 						shareContent.setImage(ShareUtils.scaleShareIcon(bitmap));
 					} else {
@@ -328,9 +328,8 @@ public class ShareManager implements ShareItemClickListener{
 					WeChatShare.getInstance(context).share(shareContent, false);
 				}
 
-				@Override
 				public void onFialed() {
-					LoadingDialog.get(context).dismiss();
+					LoadingDialog.getInstance(context).dismiss();
 					shareContent.setImage(ShareUtils.loadShareLogo(context));
 					WeChatShare.getInstance(context).share(shareContent, false);
 				}
@@ -369,7 +368,7 @@ public class ShareManager implements ShareItemClickListener{
 
 				@Override
 				public void onSuccess(Bitmap bitmap) {
-					LoadingDialog.get(context).dismiss();
+					LoadingDialog.getInstance(context).dismiss();
 					if (bitmap != null) {
 						shareContent.setImage(bitmap);
 					} else {
@@ -378,9 +377,8 @@ public class ShareManager implements ShareItemClickListener{
 					WeChatShare.getInstance(context).share(shareContent, true);
 				}
 
-				@Override
 				public void onFialed() {
-					LoadingDialog.get(context).dismiss();
+					LoadingDialog.getInstance(context).dismiss();
 					shareContent.setImage(ShareUtils.loadShareLogo(context));
 					WeChatShare.getInstance(context).share(shareContent, true);
 				}
@@ -568,6 +566,17 @@ public class ShareManager implements ShareItemClickListener{
 		}
 
 		instance = null;
+	}
+
+	/** Older names callers use: the same menu, shares and clean-up. */
+	public void showDialog() { showShareMenu(); }
+	public void doShareToWeiBO() { shareToWeibo(); }
+	public void doShareToWX() { shareToWxFriend(); }
+	public void doShareToWXFriend() { shareToWxCircle(); }
+	public void onActivityResult(int requestCode, int resultCode, Intent data) { handleActivityResult(requestCode, resultCode, data); }
+	public void onDestroy() { release(); }
+
+	public static interface ShareManagerCallBack extends ShareCallback {
 	}
 
 	public static interface ShareCallback {

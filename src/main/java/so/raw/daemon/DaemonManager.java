@@ -41,6 +41,8 @@ public class DaemonManager {
         // Only these three type codes launch anything; any other value is ignored without error.
         switch (this.currentAction.type) {
             case 687:
+                // Replayed from a receiver or job context, never an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx.startActivity(intent);
                 break;
             case 672:

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import analytics.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -75,7 +75,7 @@ public class MainActivity extends AutoLayoutActivity {
 
 		handler.postDelayed(new MainActivity$1(this), 5000);
 
-		EventTracker.track(this, "main.view", new HashMap<String, String>());
+		ZSSdkUtil.onEvent(this, "main.view", new HashMap<String, String>());
 	}
 
 	@Override
@@ -92,7 +92,8 @@ public class MainActivity extends AutoLayoutActivity {
 		}
 		AppManager.refresh();
 		AppManager.setMode(0);
-		com.plugin.core.manager.a_2.a(MyApplication.getApp()).b(MyApplication.getApp());
+		// Obfuscated plug-in call (hidden name, in no served package); left out of the build:
+		// com.plugin.core.manager.a_2.a(MyApplication.getApp()).b(MyApplication.getApp());
 	}
 
 	@Override

@@ -83,6 +83,8 @@ public final class WeChatShare {
         if (content != null) {
             ShareStatistics.getInstance(this.context).put("keyword", content.getKeyword());
             ShareStatistics.getInstance(this.context).put("srpid", content.getSrpId());
+            ShareStatistics.getInstance(this.context).put("shareurl", content.getUrl());
+            ShareStatistics.getInstance(this.context).put("content", content.getContent());
         }
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Unique per request through the current millis, giving "webpage" followed by the

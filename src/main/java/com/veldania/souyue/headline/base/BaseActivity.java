@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements Gesture
         initData();
         // 沉浸式处理
         if (Build.VERSION.SDK_INT < 19) {
-            DisplayUtils.fitTitleBar(common_titlebar);
+            DisplayUtils.applyStatusBarPadding(common_titlebar);
         }
         afterInitData();
     }

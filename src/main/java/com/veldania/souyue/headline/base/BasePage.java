@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.veldania.souyue.headline.utils.SouYueToast;
+import com.veldania.souyue.headline.common.utils.ToastUtils;
 
 /**
  * 页面基类
@@ -36,7 +36,7 @@ public abstract class BasePage {
 	}
 
 	protected void showToast(int resId) {
-		SouYueToast.makeText(mActivity,
+		ToastUtils.makeText(mActivity,
 				mActivity.getResources().getString(resId), Toast.LENGTH_SHORT)
 				.show();
 	}

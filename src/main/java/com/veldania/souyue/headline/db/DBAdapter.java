@@ -142,4 +142,16 @@ public class DBAdapter implements DontObfuscateInterface{
         return dao;
     }
 
+
+    public com.veldania.souyue.headline.db.demo.ClientDao getClientDao() {
+        com.veldania.souyue.headline.db.demo.ClientDao dao = null;
+        try {
+            dao = (com.veldania.souyue.headline.db.demo.ClientDao) mDbHelper.getDao(com.veldania.souyue.headline.db.demo.Client.class);
+        } catch (SQLException e) {
+
+        }
+
+        return dao;
+    }
+
 }

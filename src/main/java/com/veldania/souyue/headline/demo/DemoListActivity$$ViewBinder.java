@@ -25,5 +25,10 @@ public class DemoListActivity$$ViewBinder<T extends DemoListActivity> implements
     protected ActivityUnbinder(T target) {
       this.target = target;
     }
+
+    @Override
+    public void unbind() {
+      target = null;
+    }
   }
 }

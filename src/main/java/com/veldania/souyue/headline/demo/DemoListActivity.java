@@ -53,7 +53,7 @@ public class DemoListActivity extends AppCompatActivity implements ListView2 {
 
         HomeListManager managers = new HomeListManager(this);
 
-        adapter.setManager(managers);
+        adapter.setListManager(managers);
 
         managers.bindListView(adapter, mListView.getRefreshableView());
 

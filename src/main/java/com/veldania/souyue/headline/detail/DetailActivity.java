@@ -48,7 +48,7 @@ import com.veldania.souyue.headline.manager.config.ConfigManager;
 import com.veldania.souyue.headline.mine.push.PushResultActivity;
 import com.veldania.souyue.headline.net.http.log.TimerHelper;
 
-import analytics.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import guide.GuideHighlight;
 
@@ -185,7 +185,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		common_titlebar = (ViewGroup) findViewById(R.id.detail_common_titlebar);
 		common_titlebar.setOnClickListener(this);
         // The danmaku button icon starts from the saved preference.
-        boolean isOpen = PreferenceUtils.getInstance().isDanmakuOpen();
+        boolean isOpen = PreferenceUtils.isDanmuEnabled();
         toggleDanmuButton(isOpen);
     }
 
@@ -224,7 +224,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		// 回收 shareHelper
-		mDetailPresenter.getShareHelper().finishView();
+		mDetailPresenter.getShareHelper().release();
 		if (wifiModeDialog != null) {
 			wifiModeDialog.dismiss();
 		}
@@ -270,7 +270,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		mDetailPresenter.getShareHelper().onActivityResult(requestCode, resultCode, data);
+		mDetailPresenter.getShareHelper().handleActivityResult(requestCode, resultCode, data);
 	}
 
 	private void setWebView() {
@@ -537,7 +537,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         case R.id.tv_jump_comment_window:
             mCommentList.setSelection(1);
             mDetailPresenter.handleClick(mLlDetail);
-            EventTracker.onEvent(this, "detail.comment.post", new HashMap<String, Object>());
+            ZSSdkUtil.onEvent(this, "detail.comment.post", new HashMap<String, Object>());
             break;
 		case R.id.ib_detail_discuss: {
 			// 查看评论详情
@@ -550,8 +550,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			break;
 		}
 		case R.id.ib_detail_share:
-			mDetailPresenter.getShareHelper().share();
-			EventTracker.onEvent(this, "detail.share", new HashMap<String, Object>());
+			mDetailPresenter.getShareHelper().showShareMenu();
+			ZSSdkUtil.onEvent(this, "detail.share", new HashMap<String, Object>());
 			break;
 		case R.id.ib_detail_danmu:
 			mDetailPresenter.setDingChecked(false);
@@ -576,7 +576,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		} else {
 			mDetailPresenter.hideLoading();
 		}
-		EventTracker.onEvent(this, "detail.favorite", new HashMap<String, Object>());
+		ZSSdkUtil.onEvent(this, "detail.favorite", new HashMap<String, Object>());
 	}
 
 	@JavascriptInterface
@@ -799,11 +799,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				break;
 			case R.id.titlebar_back:
 				onBackPressed();
-				EventTracker.onEvent(this, "detail.back.click", attr);
+				ZSSdkUtil.onEvent(this, "detail.back.click", attr);
 				break;
 			case R.id.titlebar_menu:
 				showFontPopupWindow();
-				EventTracker.onEvent(this, "detail.font.menu", attr);
+				ZSSdkUtil.onEvent(this, "detail.font.menu", attr);
 				break;
 
 		}
@@ -821,7 +821,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		// The slide event is logged only when the base class reports it handled the fling.
 		boolean fling = super.onFling(e1, e2, velocityX, velocityY);
 		if (fling) {
-			EventTracker.onEvent(this, "detail.slide.right", new HashMap<String, Object>());
+			ZSSdkUtil.onEvent(this, "detail.slide.right", new HashMap<String, Object>());
 		}
 		return fling;
 	}

@@ -16,10 +16,10 @@ import com.veldania.souyue.headline.home.channel.ChannelManager;
 import com.veldania.souyue.headline.home.channel.ChannelObserver;
 import com.veldania.souyue.headline.home.channel.bean.ChannelItem;
 import com.veldania.souyue.headline.manager.config.ConfigManager;
-import com.veldania.souyue.headline.module.DetailJSClick;
+import com.veldania.souyue.headline.common.module.DetailJSClick;
 import com.veldania.souyue.headline.net.http.core.Http;
-import com.veldania.souyue.headline.ui.view.TouchGalleryActivity;
-import com.veldania.souyue.headline.utils.SouYueToast;
+import com.veldania.souyue.headline.common.view.TouchGalleryActivity;
+import com.veldania.souyue.headline.common.utils.ToastUtils;
 import com.veldania.souyue.headline.zssdk.UpEventAgent;
 
 import java.util.List;
@@ -229,7 +229,7 @@ public class DetailJSPresenterImpl implements DetailJSPresenter, ChannelObserver
         objectObservable.subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer category) {
-                SouYueToast.makeText(mActivity,
+                ToastUtils.makeText(mActivity,
                         mActivity.getResources().getString(R.string.sub_success));
                 subStatusChange(category, srpId, keyword, 1);
             }

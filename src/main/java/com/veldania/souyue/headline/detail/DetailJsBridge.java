@@ -20,8 +20,8 @@ import com.veldania.souyue.headline.net.http.core.Http;
 import com.veldania.souyue.headline.detail.comment.CommentView;
 import headline.request.CommentBadRequest;
 import headline.request.CommentGoodRequest;
-import statistics.ActionStatistics;
-import statistics.EventTracker;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +71,7 @@ public class DetailJsBridge implements DetailJsHandler, ChannelChangeListener {
 			case "web":
 				String url = click.getUrl();
 				WebSrcViewActivity.invoke(activity, url, true);
-				EventTracker.trackEvent(activity, "detail.view.source", new HashMap<String, String>());
+				ZSSdkUtil.onEvent(activity, "detail.view.source", new HashMap<String, String>());
 				break;
 			case "image":
 				List<String> images = click.getImages();
@@ -85,7 +85,7 @@ public class DetailJsBridge implements DetailJsHandler, ChannelChangeListener {
 				// Registers as an observer so a subscription changed in the channel screen is
 				// reported back to this page through onChannelChange.
 				ChannelManager.getInstance().addObserver(this);
-				ActionStatistics.onChannelOpen(activity);
+				UpEventAgent.detailChannel(activity);
 				break;
 			case "detail":
 				String docId = click.getDocId();
@@ -93,7 +93,7 @@ public class DetailJsBridge implements DetailJsHandler, ChannelChangeListener {
 				String srpId = click.getSrpId();
 				keyword = click.getKeyword();
 				DetailActivity.invoke(activity, docId, docType, srpId, keyword, "detail_recommend", "");
-				ActionStatistics.onDetailOpen(activity);
+				UpEventAgent.detailRecommendItemClick(activity);
 				break;
 			case "subscribe":
 				final String srpId1 = click.getSrpId();
@@ -114,7 +114,7 @@ public class DetailJsBridge implements DetailJsHandler, ChannelChangeListener {
 						throwable.printStackTrace();
 					}
 				});
-				EventTracker.trackEvent(activity, "detail.relative.subsribe", new HashMap<String, String>());
+				ZSSdkUtil.onEvent(activity, "detail.relative.subsribe", new HashMap<String, String>());
 				break;
 			case "share":
 				CommentView commentManager = detailView.getDetailPresenter();
@@ -124,22 +124,22 @@ public class DetailJsBridge implements DetailJsHandler, ChannelChangeListener {
 				switch (shareType) {
 					case "weixin_friend":
 						commentManager.getShareHelper().shareToWxFriend();
-						EventTracker.trackEvent(activity, "detail.share.wx.friend", new HashMap<String, String>() {{
-							put("title", detailView.getTemplatePresenter().getTitle());
+						ZSSdkUtil.onEvent(activity, "detail.share.wx.friend", new HashMap<String, String>() {{
+							put("title", detailView.getTemplatePresenter().getShareTitle());
 							put("docId", detailView.getDocId());
 						}});
 						break;
 					case "weixin_circle":
 						commentManager.getShareHelper().shareToWxCircle();
-						EventTracker.trackEvent(activity, "detail.share.wx.circle", new HashMap<String, String>() {{
-							put("title", detailView.getTemplatePresenter().getTitle());
+						ZSSdkUtil.onEvent(activity, "detail.share.wx.circle", new HashMap<String, String>() {{
+							put("title", detailView.getTemplatePresenter().getShareTitle());
 							put("docId", detailView.getDocId());
 						}});
 						break;
 					case "sina_weibo":
 						commentManager.getShareHelper().shareToWeibo();
-						EventTracker.trackEvent(activity, "detail.share.weibo", new HashMap<String, String>() {{
-							put("title", detailView.getTemplatePresenter().getTitle());
+						ZSSdkUtil.onEvent(activity, "detail.share.weibo", new HashMap<String, String>() {{
+							put("title", detailView.getTemplatePresenter().getShareTitle());
 							put("docId", detailView.getDocId());
 						}});
 						break;
@@ -181,7 +181,7 @@ public class DetailJsBridge implements DetailJsHandler, ChannelChangeListener {
 
 		// Only sizes the user picks are tracked.
 		if (which >= 0)
-			EventTracker.trackEvent(activity, "detail.font.change", new HashMap<String, String>());
+			ZSSdkUtil.onEvent(activity, "detail.font.change", new HashMap<String, String>());
 	}
 
 	private String buildFontSizeScript(int fontSizeInPix) {
@@ -241,7 +241,7 @@ public class DetailJsBridge implements DetailJsHandler, ChannelChangeListener {
 					throwable.printStackTrace();
 				}
 			});
-			EventTracker.trackEvent(activity, "detail.like", new HashMap<String, String>());
+			ZSSdkUtil.onEvent(activity, "detail.like", new HashMap<String, String>());
 		} else {
 			CommentBadRequest badRequest = new CommentBadRequest();
 			badRequest.fillParams(detailView.getDocType(), detailView.getDocId(), detailView.getSrpId(), detailView.getKeyword());
@@ -256,7 +256,7 @@ public class DetailJsBridge implements DetailJsHandler, ChannelChangeListener {
 					throwable.printStackTrace();
 				}
 			});
-			EventTracker.trackEvent(activity, "detail.dislike", new HashMap<String, String>());
+			ZSSdkUtil.onEvent(activity, "detail.dislike", new HashMap<String, String>());
 		}
 	}
 

@@ -25,5 +25,10 @@ public class ReportActivity$$ViewBinder<T extends ReportActivity> implements Vie
     protected ActivityUnbinder(T target) {
       this.target = target;
     }
+
+    @Override
+    public void unbind() {
+      target = null;
+    }
   }
 }

@@ -16,7 +16,7 @@ import com.veldania.souyue.headline.net.http.core.Http;
 
 import headline.report.ReportAdapter;
 import app.login.ReportUnfitRequest;
-import statistics.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     }
                 });
                 // The event is tracked as soon as the request starts, whatever its outcome.
-                EventTracker.trackEvent(this, "report.post", new HashMap<String, String>());
+                ZSSdkUtil.onEvent(this, "report.post", new HashMap<String, String>());
                 break;
             default:
                 break;

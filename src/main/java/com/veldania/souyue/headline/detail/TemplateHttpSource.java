@@ -1,7 +1,7 @@
 package com.veldania.souyue.headline.detail;
 
 import com.google.gson.JsonObject;
-import com.veldania.souyue.headline.module.TemplateFootData;
+import com.veldania.souyue.headline.common.module.TemplateFootData;
 import com.veldania.souyue.headline.net.http.base.DownloadCallBack;
 import com.veldania.souyue.headline.net.http.core.Http;
 

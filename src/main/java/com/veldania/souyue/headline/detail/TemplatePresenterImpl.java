@@ -8,7 +8,7 @@ import android.text.format.DateUtils;
 import android.view.View;
 
 import app.check.StringUtils;
-import tracking.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -143,8 +143,9 @@ public final class TemplatePresenterImpl implements TemplatePresenter {
                                        // 根据参数填充模版并显示
                                        final String html = fillTemplate(multiMap);// 填充模版
                                        String templatePath = TemplateUtils.getTemplatePath(activity);
+                                       templateDir = showData.getTemplateVersion().substring(showData.getTemplateVersion().indexOf('!') + 1);// 模版目录名: 版本号"!"之后
                                        // wifi与图片模式参数
-                                       String wifiParam = ConfigManager.getInstance().isWifi() ? "1" : "0";
+                                       String wifiParam = ConfigManager.isWifiConnected() ? "1" : "0";
                                        String picParam = PreferenceUtils.getInstance().isNoPicMode(activity) ? "0" : "1";
                                        String basePath = "file://" + templatePath + "/" + templateDir + "/#"
                                                + "wifi=" + wifiParam + "; hasPic=" + picParam + "; ";
@@ -197,7 +198,7 @@ public final class TemplatePresenterImpl implements TemplatePresenter {
                                        trackParams.put("channel", detailView.getKeyword());
                                        trackParams.put("title", shareTitle);
                                        trackParams.put("clickFrom", detailView.getClickFrom());
-                                       EventTracker.trackEvent(MyApplication.getApp(), "detail.view", trackParams);
+                                       ZSSdkUtil.onEvent(MyApplication.getApp(), "detail.view", trackParams);
                                    }
                                    TimerHelper.count("handleContent");
 
@@ -270,7 +271,7 @@ public final class TemplatePresenterImpl implements TemplatePresenter {
         public void handleMessage(Message msg) {
             TemplateUtils.unZipTemplate(TemplateUtils.getTemplatePath(activity) + File.separator + templateName, TemplateUtils.getTemplatePath(activity));
             // unzip之后更新本地模板version信息
-            PreferenceHelper.getInstance().putInt2(0L, "templateVersion", versionNum);
+            PreferenceHelper.getInstance().putInt(0L, "templateVersion", versionNum);
 
         }
     }

@@ -31,8 +31,8 @@ import com.veldania.souyue.headline.common.utils.DisplayUtils;
 import com.veldania.souyue.headline.manager.config.MemoryCache;
 import commonlist.presenter.ListView2;
 import app.check.ListUtils;
-import statistics.ActionStatistics;
-import statistics.EventTracker;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
         latestList.getRefreshableView().addHeaderView(headerContainer);
         latestList.getRefreshableView().setHeaderDividersEnabled(false);
 
-        latestList.a(false);
+        latestList.setShowIndicator(false);
 
         loadingView = (LinearLayout) contentView2.findViewById(R.id.explore_custom_loading);
         loadingBird = (ImageView)contentView2.findViewById(R.id.custom_loading_bird);
@@ -165,12 +165,12 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
         });
 
         recommendFlow.setUnselectedAlpha(0.5f);
-        recommendFlow.c(0.5f);
-        recommendFlow.a(0.8f);
+        recommendFlow.setUnselectedSaturation(0.5f);
+        recommendFlow.setUnselectedScale(0.8f);
         recommendFlow.setSpacing(0);
-        recommendFlow.a(0);
-        recommendFlow.b(0.5f);
-        recommendFlow.b(Integer.MAX_VALUE);
+        recommendFlow.setMaxRotation(0);
+        recommendFlow.setScaleDownGravity(0.5f);
+        recommendFlow.setActionDistance(FancyCoverFlow.ACTION_DISTANCE_AUTO);
 
         recommendFlow.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -195,11 +195,11 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
                 ChannelHomeActivity.invoke(activity, bean.getKeyword(), "exlore_list");
                 HashMap<String, String> param = new HashMap<String, String>();
                 // This event is sent with an empty parameter map.
-                EventTracker.onEvent(activity, "explore.recommend.item.click", param);
+                ZSSdkUtil.onEvent(activity, "explore.recommend.item.click", param);
             }
         });
 
-        DisplayUtils.adjustTitleBar(contentView2.findViewById(R.id.explore_ll_title));
+        DisplayUtils.applyStatusBarPadding(contentView2.findViewById(R.id.explore_ll_title));
         return contentView2;
     }
 
@@ -228,7 +228,7 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
         // The adapter starts with no data; the presenter fills it through getAdapter.
         listAdapter = new CommonListAdapter(activity, null);
         listManager = new HomeListManager(activity);
-        listManager.setSource("exlore_list");
+        listManager.setmClickFrom("exlore_list");
         listAdapter.setListManager(listManager);
         listManager.bindListView(listAdapter, latestList.getRefreshableView());
         latestList.setAdapter(listAdapter);
@@ -246,7 +246,7 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
         // Built with a null list, so its getCount returns 0.
         hotSubAdapter = new HotSubscribeAdapter(activity, null);
         setLoadingVisible(View.VISIBLE);
-        latestList.a(activity.getResources().getString(R.string.loading));
+        latestList.setRefreshingLabel(activity.getResources().getString(R.string.loading));
     }
 
     @Override
@@ -324,7 +324,7 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
     }
 
     public final void finishRefresh(boolean isRefreshSuccess) {
-        latestList.p();
+        latestList.onRefreshComplete();
     }
 
     public final void setExceptionVisible(int visible) {
@@ -344,7 +344,7 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
     }
 
     public final void setLatestListVisible(int visible) {
-        latestList.setVisibility(View.GONE);
+        latestList.setVisibility(visible);
     }
 
     public final void setRecommendVisible(int visible) {
@@ -358,7 +358,7 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
     }
 
     public final void setExceptionImage(int resourceId) {
-        exceptionView.setImageResource(R.drawable.net_error);
+        exceptionView.setImageResource(resourceId);
     }
 
     public final AutoScrollViewPager getBannerPager() {
@@ -395,7 +395,7 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
             data.setCategory("搜索");
             listManager.openItem(data);
             // data.getInvoke() must be non-null for every list item.
-            ActionStatistics.onListItemClick(activity, data, data.getInvoke().getKeyword(), "");
+            UpEventAgent.Home_ListItemClick(activity, data, data.getInvoke().getKeyword(), "");
 
             int type = data.getInvoke().getType();
             // Type 95 is tracked with the channel keyword and srpId, and types 10 and 20 with
@@ -406,14 +406,14 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("channel", keyword);
                 param.put("channelId", srpId);
-                EventTracker.onEvent(activity, "explore.latest.channel", param);
+                ZSSdkUtil.onEvent(activity, "explore.latest.channel", param);
             } else if (type == 10 || type == 20) {
                 String title = data.getTitle();
                 String docId = data.getDocId();
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("title", title);
                 param.put("docId", docId);
-                EventTracker.onEvent(activity, "explore.latest.item", param);
+                ZSSdkUtil.onEvent(activity, "explore.latest.item", param);
             }
 
         }
@@ -435,7 +435,7 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
                 break;
         }
         HashMap<String, String> param = new HashMap<String, String>();
-        EventTracker.onEvent(activity, "explore.roll.item.click", param);
+        ZSSdkUtil.onEvent(activity, "explore.roll.item.click", param);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
         if (id == R.id.item_explore_layout_1 || id == R.id.item_explore_layout_2 || id == R.id.item_explore_layout_3
                 || id == R.id.item_explore_layout_4) {
             HashMap<String, String> param = new HashMap<String, String>();
-            EventTracker.onEvent(activity, "explore.hot.item.click", param);
+            ZSSdkUtil.onEvent(activity, "explore.hot.item.click", param);
         }
     }
 
@@ -500,7 +500,7 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
         updateIndicator(position);
         // Banner statistics are recorded only while the fragment is visible to the user.
         if (getUserVisibleHint()) {
-            ActionStatistics.onBannerSelected(activity);
+            UpEventAgent.exploreRollSlide(activity);
         }
     }
 

@@ -26,8 +26,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import statistics.ActionStatistics;
-import statistics.EventTracker;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
@@ -216,7 +216,7 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
     shareButton.setOnClickListener(this);
     commentView.setOnClickListener(this);
 
-	EventTracker.track(this, "gallerynews.view", new HashMap<String,String>());
+	ZSSdkUtil.onEvent(this, "gallerynews.view", new HashMap<String,String>());
   }
 
   @Override
@@ -586,7 +586,7 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
       controllerLayout.setVisibility(View.GONE);
       backButton.setVisibility(View.VISIBLE);
       barsHidden = false;
-      EventTracker.track(this, "gallerynews.recommend.view", new HashMap<String,String>());
+      ZSSdkUtil.onEvent(this, "gallerynews.recommend.view", new HashMap<String,String>());
     } else {
       if (!barsHidden) {
         controllerLayout.setVisibility(View.VISIBLE);
@@ -707,7 +707,7 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
       // comes back.
       case R.id.collect_imagebutton:
         if (!favorited) {
-          EventTracker.track(this, "gallerynews.favorite", new HashMap<String,String>());
+          ZSSdkUtil.onEvent(this, "gallerynews.favorite", new HashMap<String,String>());
           FavoriteAddRequest request = new FavoriteAddRequest();
           request.setId(40011);
           request.fillParams(docId, docType, "1", shareUrl, DEVICE_COME_FROM, srpId, keyword, title,
@@ -722,7 +722,7 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
         break;
       case R.id.share_imagebutton:
         shareHelper.showShareMenu();
-        EventTracker.track(this, "gallerynews.share", new HashMap<String,String>());
+        ZSSdkUtil.onEvent(this, "gallerynews.share", new HashMap<String,String>());
         break;
 
       default:
@@ -764,7 +764,7 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
   }
 
   private void openComment(boolean isShowKeyBord) {
-    EventTracker.track(this, "gallerynews.comment", new HashMap<String,String>());
+    ZSSdkUtil.onEvent(this, "gallerynews.comment", new HashMap<String,String>());
     // Makes onResume reload the count after returning from the comment screen.
     needRefresh = true;
     GalleryNewsCommentActivity.invoke(this, isShowKeyBord, docType, docId, srpId, keyword);
@@ -795,7 +795,7 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
 	HashMap<String,String> map = new HashMap<>();
 	map.put("title", newstitle);
 	map.put("docId", newsuni);
-	EventTracker.track(this, "gallerynews.recommend.item.click", map);
+	ZSSdkUtil.onEvent(this, "gallerynews.recommend.item.click", map);
   }
 
   private boolean mSwipeFinishing = false;
@@ -952,7 +952,7 @@ public void clickCallBack(int shareId, ShareContent shareContent) {
         break;
 }
 shareClickPosition = shareId;
-ActionStatistics.recordShare(GalleryNewsActivity.this, "gallerynews", title, docId, shareId);
+UpEventAgent.Common_shareMenu(GalleryNewsActivity.this, "gallerynews", title, docId, shareId);
 }
 
 @Override
@@ -960,7 +960,7 @@ public void doShareResult(int sharePlatform, ShareContent shareContent) {
 // Only platform 1 is treated as a completed share.
 if (sharePlatform == 1) {
   ToastUtils.show(this, "分享成功");
-  ActionStatistics.recordShareSuccess(this, "gallerynews", title, docId, shareClickPosition);
+  UpEventAgent.Common_ShareCallBack(this, "gallerynews", title, docId, shareClickPosition);
 }  
 
 }

@@ -2,13 +2,13 @@ package com.veldania.souyue.headline.home;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click handler for the search entry that forwards to InformationPage.onClick. The debouncing base
  * drops rapid repeat clicks.
  */
-final class InformationPage$$ViewBinder$1 extends DebouncingClickListener {
+final class InformationPage$$ViewBinder$1 extends DebouncingOnClickListener {
   final InformationPage$$ViewBinder viewBinder;
   final InformationPage page;
 

@@ -2,13 +2,13 @@ package com.veldania.souyue.headline.home;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click handler for the channel edit button that forwards to InformationPage.onClick. The
  * debouncing base drops rapid repeat clicks.
  */
-final class InformationPage$$ViewBinder$2 extends DebouncingClickListener {
+final class InformationPage$$ViewBinder$2 extends DebouncingOnClickListener {
   final InformationPage$$ViewBinder viewBinder;
   final InformationPage page;
 

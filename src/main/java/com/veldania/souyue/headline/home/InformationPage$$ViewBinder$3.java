@@ -2,13 +2,13 @@ package com.veldania.souyue.headline.home;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click handler for the remind-me icon that forwards to onRemindMeClick. The debouncing base drops
  * rapid repeat clicks.
  */
-final class InformationPage$$ViewBinder$3 extends DebouncingClickListener {
+final class InformationPage$$ViewBinder$3 extends DebouncingOnClickListener {
   final InformationPage$$ViewBinder viewBinder;
   final InformationPage page;
 

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import analytics.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -178,7 +178,7 @@ public class InformationPage extends BaseHomeFragment implements HomeView {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("channel", keyword);
                         map.put("channelId", id);
-                        EventTracker.onEvent(activity, "news.channel.selected", map);
+                        ZSSdkUtil.onEvent(activity, "news.channel.selected", map);
                     }
                 }
 
@@ -220,11 +220,11 @@ public class InformationPage extends BaseHomeFragment implements HomeView {
                 } catch (Exception e) {
                 }
                 ChannelActivity.invoke(activity, titleBean, hotSearchWord);
-                EventTracker.onEvent(activity, "home.subscribe", new HashMap<String, String>());//统计
+                ZSSdkUtil.onEvent(activity, "home.subscribe", new HashMap<String, String>());//统计
                 break;
             case R.id.enter_search:
                 SearchAllActivity.invoke(activity, hotSearchWord, false, "home_search");
-                EventTracker.onEvent(getContext(), "home.search", new HashMap<String, String>());
+                ZSSdkUtil.onEvent(getContext(), "home.search", new HashMap<String, String>());
                 break;
         }
     }

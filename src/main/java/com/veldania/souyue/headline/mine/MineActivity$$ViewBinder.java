@@ -36,5 +36,8 @@ public class MineActivity$$ViewBinder<T extends MineActivity> implements ViewBin
 		{
 			this.target = target;
 		}
+
+
+		public void unbind() { target = null; }
 	}
 }

@@ -18,7 +18,7 @@ import com.veldania.souyue.headline.base.BaseActivity;
  */
 public class MineActivity extends BaseActivity {
 
-	@BindView
+	@BindView(R.id.main_content)
 	FrameLayout mainContent;
 
 	private MinePage minePage;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import at.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import com.facebook.drawee.view.ZSImageOptions;
 import com.facebook.drawee.view.ZSImageView;
@@ -131,7 +131,7 @@ public class MinePage extends BaseHomeFragment implements View.OnClickListener, 
 				UserInformationActivity.invoke(activity);
 			}else{
 				LoginActivity.invoke(activity);
-				EventTracker.trackEvent(activity, "my.login", new HashMap<String, String>());
+				ZSSdkUtil.onEvent(activity, "my.login", new HashMap<String, String>());
 			}
 		}
 	}
@@ -180,7 +180,7 @@ public class MinePage extends BaseHomeFragment implements View.OnClickListener, 
 			String title = titles[position - 1];
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("title", title);
-			EventTracker.trackEvent(activity, "my.item.click", params);
+			ZSSdkUtil.onEvent(activity, "my.item.click", params);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
-import statistics.ActionStatistics;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +113,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             alias = message.getAlias();
         }
         Map<String, String> extParam = message.getExtra();
-        ActionStatistics.onPushArrived(context, "mipush");
+        UpEventAgent.pushReceived(context, "mipush");
     }
 
     @Override

@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.huawei.android.pushagent.api.PushManager;
-import com.xiaomi.channel.commonutils.logger.c_2;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.mipush.sdk.Logger;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.veldania.souyue.headline.MyApplication;
@@ -78,7 +78,11 @@ public final class PushChannelHelper {
 			}
 			MiPushClient.subscribe(context, Http.getMiPushTopic(), null);
 			
-			Logger.setLogger(context, new c_2() {
+			Logger.setLogger(context, new LoggerInterface() {
+
+				public void setTag(String tag) {
+
+				}
 
 				public void log(String content) {
 

@@ -1,11 +1,13 @@
 package com.veldania.souyue.headline.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.gson.Gson;
@@ -16,7 +18,7 @@ import com.veldania.souyue.headline.detail.DetailActivity;
 import com.veldania.souyue.headline.gallerynews.GalleryNewsActivity;
 import com.veldania.souyue.headline.manager.appmanager.AppManager;
 
-import statistics.ActionStatistics;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
 
 /**
  * deviceType is the push channel: 1 jpush, 2 mipush, 4 hwpush, as the statistics below map them.
@@ -54,13 +56,16 @@ public final class PushMessageRouter {
             //极光推送且应用未运行时发送本地通知，否则广播给应用处理
             if (deviceType == 1 && !AppManager.getInstance().isAppRunning()) {
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+                // Since Android 8 a notification without a channel is dropped.
+                if (Build.VERSION.SDK_INT >= 26)
+                    manager.createNotificationChannel(new NotificationChannel("push", "推送", NotificationManager.IMPORTANCE_HIGH));
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "push");
                 intent.setClass(context, JpushReceiver.class);
                 intent.setAction("com.veldania.souyue.myheadline.jpush.custom.message");
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a newer
                 // notification replaces the extras seen by older ones.
                 PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0,
-                        intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 mBuilder.setContentTitle(pushMessage.getTitle())
                         .setContentText(pushMessage.getDesc())
                         .setContentIntent(contentIntent)
@@ -83,11 +88,11 @@ public final class PushMessageRouter {
         }
         //统计信息：通知跳转
         if (deviceType == 1)
-            ActionStatistics.onPushHandled(context, "jpush");
+            UpEventAgent.pushNoticeOpen(context, "jpush");
         else if (deviceType == 2)
-            ActionStatistics.onPushHandled(context, "mipush");
+            UpEventAgent.pushNoticeOpen(context, "mipush");
         else if (deviceType == 4)
-            ActionStatistics.onPushHandled(context, "hwpush");
+            UpEventAgent.pushNoticeOpen(context, "hwpush");
 
     }
 
@@ -127,9 +132,9 @@ public final class PushMessageRouter {
 
         // Any channel other than 1 is counted as mipush here, hwpush clicks included.
         if (deviceType == 1)
-            ActionStatistics.onPushHandled(context, "jpush");
+            UpEventAgent.pushNoticeOpen(context, "jpush");
         else
-            ActionStatistics.onPushHandled(context, "mipush");
+            UpEventAgent.pushNoticeOpen(context, "mipush");
     }
 
     public static void openNewsDetail(String docId, String docType, String srpId, String keyword, int deviceType) {

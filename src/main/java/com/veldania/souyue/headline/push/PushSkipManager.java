@@ -63,12 +63,12 @@ public class PushSkipManager {
             source = "push_notice_mipush";
         }
         // Started with the application context, not the caller's.
-        DetailActivity.invoke(MyApplication.getApp(), docId, docType, sprId, keyword, source);
+        DetailActivity.invoke(MyApplication.getApp(), docId, docType, sprId, keyword, source, "");
     }
 
     private static void skipToGalley(PushMessage.Data data, int from) {
         String docId = data.getDocId();
         // The gallery screen gets only the document ID. The from value is not used.
-        GalleryNewsActivity.invokePush(MyApplication.getApp(), docId);
+        GalleryNewsActivity.invokePush(MyApplication.getApp(), docId, "");
     }
 }

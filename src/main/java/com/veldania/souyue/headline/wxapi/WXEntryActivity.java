@@ -18,6 +18,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zs.sharelibrary.ShareContent;
 import com.zs.sharelibrary.ShareStatistics;
 import com.zs.sharelibrary.bean.WeiXinUserInfo;
+import com.zs.sharelibrary.platform.WeChatShare;
 import com.zs.sharelibrary.platform.WeiXinTokenInfo;
 import com.zs.sharelibrary.platform.WxState;
 
@@ -44,7 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	{
 		super.onCreate(savedInstanceState);
 		this.context = this;
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+		wxApi = WXAPIFactory.createWXAPI(this, WeChatShare.appId, false);
 		wxApi.handleIntent(getIntent(), this);
 		handler=new WeixinAuthHandler();
 	}
@@ -124,7 +125,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	}
 	public void getAccess_token(String thirdcode)
 	{
-		final String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + thirdcode + "&grant_type=authorization_code";
+		final String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WeChatShare.appId + "&secret=YOUR_WX_APP_SECRET&code=" + thirdcode + "&grant_type=authorization_code";
 		new Thread(new Runnable()
 		{			
 			@Override

@@ -12,20 +12,20 @@ import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.commonlist.model.listmodel.db.DBList;
 import com.veldania.souyue.headline.commonlist.model.listmodel.db.UpAndFavDb;
 import com.veldania.souyue.headline.commonlist.request.DownloadGifRequest;
-import com.veldania.souyue.headline.commonlist.utils.StringUtils;
-import com.veldania.souyue.headline.commonlist.utils.TimeUtils;
+import app.check.StringUtils;
+import app.check.DateUtils;
 import com.veldania.souyue.headline.db.DBAdapter;
 import com.veldania.souyue.headline.db.dao.ChannelDao;
 import com.veldania.souyue.headline.db.dao.DbListDao;
 import com.veldania.souyue.headline.db.dao.UpAndFavDao;
 import com.veldania.souyue.headline.home.channel.bean.ChannelItem;
-import com.veldania.souyue.headline.manager.offlinecache.OffLineCache;
+import cache.LocalListStore;
 import com.veldania.souyue.headline.net.http.base.DownloadCallBack;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.Http;
 import com.veldania.souyue.headline.net.http.log.HttpLog;
 import com.veldania.souyue.headline.utils.CodeUtils;
-import com.veldania.souyue.headline.utils.SYSharedPreferences;
+import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -45,7 +45,7 @@ public class SplashManager {
 
     private File downLoadCacheDir = null;
     private final SplashRequest request = new SplashRequest();
-    private final SYSharedPreferences sysp = SYSharedPreferences.getInstance();
+    private final PreferenceUtils sysp = PreferenceUtils.getInstance();
 
     private SplashManager() {
         downLoadCacheDir = new File(MyApplication.getApp().getCacheDir(), "splash");
@@ -106,7 +106,7 @@ public class SplashManager {
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
-                OffLineCache offLineCache = new OffLineCache();
+                LocalListStore offLineCache = new LocalListStore();
                 offLineCache.clear();
             }
         }.start();
@@ -139,8 +139,8 @@ public class SplashManager {
             //如果有效时间起始时间，截止时间都是0. 启屏图片的url为""
             //更新启屏图片
 
-            long date = TimeUtils.getTimeMillis(startTime, DATE_FORMAT_STR);
-            long endDate = TimeUtils.getTimeMillis(endTime, DATE_FORMAT_STR);
+            long date = DateUtils.parseTime(startTime, DATE_FORMAT_STR);
+            long endDate = DateUtils.parseTime(endTime, DATE_FORMAT_STR);
             long currentTimeMillis = System.currentTimeMillis() + offsetTime;
 
             if (date == 0 && endDate == 0 && StringUtils.isEmpty(url)) {

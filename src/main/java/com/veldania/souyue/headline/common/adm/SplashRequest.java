@@ -1,7 +1,7 @@
 package com.veldania.souyue.headline.common.adm;
 
 import com.veldania.souyue.headline.MyApplication;
-import com.veldania.souyue.headline.commonlist.utils.DisplayUtils;
+import com.veldania.souyue.headline.common.utils.DisplayUtils;
 import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.net.http.base.BaseRequest;
 

@@ -5,7 +5,7 @@ import headline.request.FileDownloadRequest;
 import app.check.DateUtils;
 import app.check.StringUtils;
 
-import store.LocalListStore;
+import cache.LocalListStore;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -74,7 +74,7 @@ public final class SplashManager {
         request.addParams("rwidth", String.valueOf(DisplayUtils.getScreenWidth(MyApplication.getApp())));
         request.addParams("rheight", String.valueOf(DisplayUtils.getScreenHeight(MyApplication.getApp())));
         request.addParams("channel", AppManager.getInstance().getChannel());
-        Http.getInstance().doRequest(request).subscribe(new Subscriber<HttpJsonResponse>() {
+        Http.getInstance().<HttpJsonResponse>doRequest(request).subscribe(new Subscriber<HttpJsonResponse>() {
             @Override
             public void onCompleted() {
 

@@ -3,7 +3,7 @@ package com.veldania.souyue.headline.common.jscall;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
-import statistics.ActionStatistics;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
 
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.module.DetailJSClick;
@@ -89,7 +89,7 @@ public class JsPresenter implements JsInterface.JsCallBack,
         final String title = jsClick.getKeyword();
         ChannelHomeActivity.invoke(mActivity, title, "detail_channel");
         ChannelManager.getInstance().addObserver(this);
-        ActionStatistics.onChannelOpen(mActivity);
+        UpEventAgent.detailChannel(mActivity);
     }
 
     /**
@@ -147,7 +147,7 @@ public class JsPresenter implements JsInterface.JsCallBack,
         String keyword = jsClick.getKeyword();
         String entry = "detail_recommend";
         DetailActivity.invoke(mActivity, docid, type, srpId, keyword, entry, "");
-        ActionStatistics.onDetailOpen(mActivity);
+        UpEventAgent.detailRecommendItemClick(mActivity);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.net.http.base.BaseRequest;
 import com.veldania.souyue.headline.net.http.base.CommonParams;
-import com.veldania.souyue.headline.utils.helper.DisplayUtils;
+import com.veldania.souyue.headline.common.utils.DisplayUtils;
 
 /**
  * 获取token
@@ -30,7 +30,7 @@ public class GuestTokenRequest extends BaseRequest {
         addParams("os", AppManager.osName);
         addParams("os_version", AppManager.osVersion);
         // The screen size is read from the given context, so it must be a live context.
-        addParams("resolution", DisplayUtils.getScreenSize(context));
+        addParams("resolution", DisplayUtils.getResolution(context));
         addParams("device_name", AppManager.deviceName);
         addParams("imei", AppManager.getInstance().getDeviceId());
         addParams("mac", AppManager.getInstance().getMacAddr());

@@ -59,4 +59,8 @@ public final class PreferenceHelper {
         int str = getPreferences(0).getInt(key, 1);
         return str;
     }
+
+    public final String getString(long uid, String key, String defaultValue) {
+        return getString2(uid, key, defaultValue);
+    }
 }

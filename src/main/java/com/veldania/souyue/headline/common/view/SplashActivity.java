@@ -94,8 +94,8 @@ public class SplashActivity extends Activity implements OnClickListener {
             StatusBarHelper.setTransparentStatusBar(this);
             StatusBarHelper.setStatusBarMode(this);
         }
+        AppManager.getInstance().init();// 初始化一些系统信息 (before loadSplash, which reads appName and channel)
         SplashManager.getInstance().loadSplash();
-        AppManager.getInstance().init();// 初始化一些系统信息
         setContentView(R.layout.activity_splash);
 
         // 判断是否显示引导页面
@@ -174,6 +174,11 @@ public class SplashActivity extends Activity implements OnClickListener {
                         }
                     });
 
+            // Both flags are read above and were written nowhere: record this install here, so a
+            // later start of the same version leaves the guide branch (token, ad, WeChat link).
+            PreferenceUtils.putString("version_name", appInfo.getVersionName());
+            PreferenceUtils.putString("showGuide_new_502", appInfo.getVersionName());
+
             // 延迟后进入主框架
             handler.postDelayed(new Runnable() {
                 @Override
@@ -249,7 +254,7 @@ public class SplashActivity extends Activity implements OnClickListener {
                 // Runs only when no token is stored. The timer below does not wait for this reply,
                 // and errors are dropped.
                 Http.getInstance()
-                        .doRequest(request)
+                        .<HttpJsonResponse>doRequest(request)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<HttpJsonResponse>() {
 

@@ -22,6 +22,11 @@ public class WebSrcViewActivity$$ViewBinder<T extends WebSrcViewActivity> implem
         protected ViewUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            target = null;
+        }
     }
     @Override
     public final Unbinder bind(Finder finder, Object target, Object source) {

@@ -10,9 +10,9 @@ import com.veldania.souyue.headline.commonlist.model.listmodel.db.DBList;
 import com.veldania.souyue.headline.commonlist.model.source.BaseListDataHttpSource;
 import com.veldania.souyue.headline.commonlist.model.source.BaseListDataSourceIf;
 import com.veldania.souyue.headline.commonlist.request.BaseListRequest;
-import com.veldania.souyue.headline.commonlist.utils.ListUtils;
+import app.check.ListUtils;
 import com.veldania.souyue.headline.manager.connection.ConnectionManager;
-import com.veldania.souyue.headline.manager.offlinecache.OffLineCache;
+import cache.LocalListStore;
 import com.veldania.souyue.headline.net.http.log.HttpLog;
 import com.veldania.souyue.headline.net.http.log.TimerHelper;
 
@@ -48,7 +48,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
     private Observable<List<BaseListData>> mLocalDataSourece;
     BaseListDataHttpSource httpSource;
     private ArrayList<BaseListData> mDatas = new ArrayList<BaseListData>();
-    private OffLineCache mCache;//存储本地置顶数据
+    private LocalListStore mCache;//存储本地置顶数据
     public abstract BaseListViewIf getBaseListView();
     public abstract T getDataType();
     public abstract String getDBKey();
@@ -83,7 +83,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
      * keeps the first pair. mCache is recreated on every call.
      */
     public void initField(){
-        mCache = new OffLineCache();
+        mCache = new LocalListStore();
         if(dataSource==null&&httpSource==null){
             dataSource=getDataSource();
             httpSource=getHttpSource();
@@ -239,7 +239,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
                 /*    保存置顶数据  进缓存*/
                     if(saveTop){
                         if(ListUtils.isEmpty(topList)){
-                            mCache.write(getDBKey(), "");
+                            mCache.put(getDBKey(), "");
                         }else {
                             List<DBList> strs=new ArrayList<DBList>();
                             for(BaseListData top:topList){
@@ -247,7 +247,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
                                 dbList.setJson(top.getJsonResource());
                                 strs.add(dbList);
                             }
-                            mCache.write(getDBKey(), BaseListRequest.DEFAULT_GSON.toJson(strs));
+                            mCache.put(getDBKey(), BaseListRequest.DEFAULT_GSON.toJson(strs));
                         }
                     }
                     TimerHelper.count("doWithLocalHasRead");
@@ -258,7 +258,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
     }
 
     private void dealHasRead(List<BaseListData> datas){
-        if(ListUtils.getSize(datas)>0){
+        if(ListUtils.size(datas)>0){
             for (BaseListData data : datas) {
                 boolean hasRead = getDataSource().isHasRead(getDBKey(),data.getId());
                 data.setHasRead(hasRead);
@@ -362,8 +362,8 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
                 // The sum is taken before setDataAndNotify merges all-view and hot-search into
                 // news. For example, 15 news, 4 all-view and 2 hot-search give 21, which is above
                 // MAX_CLEAR_SIZE (20), so the whole list is replaced instead of prepended.
-                int over_size=ListUtils.getSize(topList)+ListUtils.getSize(focusList)+
-                        ListUtils.getSize(newsList)+ListUtils.getSize(allViewList)+ListUtils.getSize(hotSearchList);
+                int over_size=ListUtils.size(topList)+ListUtils.size(focusList)+
+                        ListUtils.size(newsList)+ListUtils.size(allViewList)+ListUtils.size(hotSearchList);
                 if(over_size>MAX_CLEAR_SIZE){//下拉数据过多时直接替换整个列表
                     setDataAndNotify(topList, focusList, newsList, allViewList, hotSearchList,0);
                     showMsg(getTipsInMap(PULL_SERVER_OK));
@@ -500,8 +500,8 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
         // On a pull with showJustSeeHere, a viewType 61 marker ends the new block. A trailing
         // spacer is removed first so that the marker follows the content directly; addFirst
         // deletes the old marker on the next pull.
-        if(position<0&&showJustSeeHere&&ListUtils.allLen(allViewList,hotSearchList,newslist)!=0){
-            if ((ListUtils.getSize(allViewList)>0||ListUtils.getSize(hotSearchList)>0)&&newslist.get(newslist.size()-1).getViewType()==63){
+        if(position<0&&showJustSeeHere&&ListUtils.totalSize(allViewList,hotSearchList,newslist)!=0){
+            if ((ListUtils.size(allViewList)>0||ListUtils.size(hotSearchList)>0)&&newslist.get(newslist.size()-1).getViewType()==63){
                 newslist.remove(newslist.size()-1);
             }
             BaseListData baseListData = new BaseListData();

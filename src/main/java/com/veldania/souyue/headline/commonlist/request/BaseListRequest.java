@@ -6,8 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
-import com.veldania.souyue.headline.commonlist.model.listmodel.ListDeserializer;
-import com.veldania.souyue.headline.commonlist.utils.ListUtils;
+import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListDataDeserializer;
+import app.check.ListUtils;
 import com.veldania.souyue.headline.net.http.base.BaseRequest;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 
@@ -35,7 +35,7 @@ public abstract class BaseListRequest extends BaseRequest<List<Object>> {
 
     public BaseListRequest() {
         GsonBuilder builder = new GsonBuilder();
-        builder.registerTypeAdapter(BaseListData.class, new ListDeserializer());
+        builder.registerTypeAdapter(BaseListData.class, new BaseListDataDeserializer());
         LISTGSON = builder.create();
     }
 

@@ -180,7 +180,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
 
                 // Width and height are converted from dp (20 by 3), but leftMargin is in raw
                 // pixels.
-                LayoutParams params = new LayoutParams(DisplayUtils.dp2px(context, 20.0F), DisplayUtils.dp2px(context, 3.0F));
+                LayoutParams params = new LayoutParams(DisplayUtils.dpToPx(context, 20.0F), DisplayUtils.dpToPx(context, 3.0F));
                 params.leftMargin = 10;
 
                 dots[i] = iv;

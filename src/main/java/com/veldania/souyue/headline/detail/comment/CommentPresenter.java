@@ -44,8 +44,8 @@ import com.zs.sharelibrary.ShareManager;
 
 import app.check.ListUtils;
 import app.check.StringUtils;
-import stats.ActionStatistics;
-import stats.EventTracker;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -240,7 +240,7 @@ public final class CommentPresenter implements TextWatcher, View.OnClickListener
                 map.put("title", title);
                 map.put("docId", docId);
                 map.put("sharType", shareChannel);
-                EventTracker.track(activity, "detail.share.menu", map);
+                ZSSdkUtil.onEvent(activity, "detail.share.menu", map);
 
             }
 
@@ -249,7 +249,7 @@ public final class CommentPresenter implements TextWatcher, View.OnClickListener
                 // Only status 1 counts as success; every other value shows the failure toast.
                 if (status == 1) {
                     ToastUtils.show(activity, activity.getResources().getString(R.string.share_success));
-                    ActionStatistics.detailShareMenuSuccess(
+                    UpEventAgent.detailShareMenuSuccess(
                             activity, detailView.getTemplatePresenter().getShareTitle(),
                             detailView.getDocId(), shareChannel);
                 } else {
@@ -318,9 +318,9 @@ public final class CommentPresenter implements TextWatcher, View.OnClickListener
         // 拉取添加结果
         commentModel.setFavoriteParams(detailView.getDocType(), detailView.getDocId(),
                 detailView.getSrpId(), detailView.getKeyword());
-        commentModel.addFavorite().subscribe(new Action1<JsonObject>() {
+        commentModel.addFavorite().subscribe(new Action1<Object>() {
             @Override
-            public void call(JsonObject json) {
+            public void call(Object json) {
                 detailView.setHasFavorited(true);
                 ToastUtils.show(activity, activity.getResources().getString(R.string.favorite_success));
             }
@@ -339,9 +339,9 @@ public final class CommentPresenter implements TextWatcher, View.OnClickListener
     public void showError() {
         // 拉取取消结果
         commentModel.setDingParams(detailView.getDocType(), detailView.getDocId());
-        commentModel.loadDing().subscribe(new Action1<JsonObject>() {
+        commentModel.loadDing().subscribe(new Action1<Object>() {
             @Override
-            public void call(JsonObject json) {
+            public void call(Object json) {
                 detailView.setHasFavorited(false);
                 ToastUtils.show(activity, activity.getResources().getString(R.string.favorite_cancel_success));
             }
@@ -427,7 +427,7 @@ public final class CommentPresenter implements TextWatcher, View.OnClickListener
         activity.getWindow().setAttributes(lp);
         commentPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
-        ActionStatistics.commentBoxOpened(activity);
+        UpEventAgent.detailCommentPost(activity);
 
         // The 50 ms delay lets the popup attach and take focus before the keyboard is toggled.
         new Handler().postDelayed(new Runnable() {
@@ -547,7 +547,7 @@ public final class CommentPresenter implements TextWatcher, View.OnClickListener
                                 // Only when StringUtils.createDateFormat(commentText) returns true
                                 // is the reply applied locally. Otherwise the popup stays open and
                                 // replying stays set.
-                                if (StringUtils.createDateFormat(commentText)) {
+                                if (StringUtils.isNotEmpty(commentText)) {
                                     //返回成功
                                     ToastUtils.show(activity, activity.getResources().getString(R.string.reply_success));
                                     Reply reply = new Reply();
@@ -713,7 +713,7 @@ public final class CommentPresenter implements TextWatcher, View.OnClickListener
         danmuEnabled = !danmuEnabled;
         HashMap<String, String> map = new HashMap<>();
         map.put("status", "" + danmuEnabled);
-        EventTracker.track(activity, "detail.back.click", map);
+        ZSSdkUtil.onEvent(activity, "detail.danmaku.click", map);
     }
 
     private void showDanmu(List<CommentsForCircleAndNews> list) {

@@ -142,7 +142,7 @@ public final class CommentPresenterImpl implements TextWatcher, View.OnClickList
 						activity.setDingImage(true);
 						activity.setDingNum(activity.getDingNum() + 1);
 						commentBean.setHas_praised(true);
-						commentBean.setGood_num(commentBean.getGood_num() + "1");
+						commentBean.setGood_num(String.valueOf(activity.getDingNum()));
 					}
 				});
 	}
@@ -203,7 +203,7 @@ public final class CommentPresenterImpl implements TextWatcher, View.OnClickList
 						public void call(JsonObject obj) {
 							// The local reply is added only when this check on the sent text
 							// passes. Otherwise the popup stays open and no counts change.
-							if (StringUtils.createDateFormat(commentText)) {
+							if (StringUtils.isNotEmpty(commentText)) {
 								ToastUtils.showText(activity,
 										activity.getResources().getString(R.string.reply_success));
 								Reply r = new Reply();

@@ -29,7 +29,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veldania.souyue.headline.R;
-import com.veldania.souyue.headline.commonlist.utils.StringUtils;
+import app.check.StringUtils;
 import com.veldania.souyue.headline.detail.DetailJSPresenterImpl;
 import com.veldania.souyue.headline.detail.DetailView;
 import com.veldania.souyue.headline.detail.ReportActivity;
@@ -38,7 +38,7 @@ import com.veldania.souyue.headline.manager.user.UserManager;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.ApiException;
 import com.veldania.souyue.headline.net.http.core.Http;
-import com.veldania.souyue.headline.utils.SouYueToast;
+import com.veldania.souyue.headline.common.utils.ToastUtils;
 import com.veldania.souyue.headline.utils.ValifyUtils;
 import com.veldania.souyue.headline.zssdk.UpEventAgent;
 import com.zs.sharelibrary.ShareContent;
@@ -160,7 +160,7 @@ public class DetailPresenterImpl implements DetailPresenter, TextWatcher ,View.O
                             postsList.remove(posts);
                         }
                         notifyCommentList();
-                        SouYueToast.makeText(mActivity, mActivity.getResources().getString(R.string.post_delete_success));
+                        ToastUtils.makeText(mActivity, mActivity.getResources().getString(R.string.post_delete_success));
                         // The empty-state view is shown once the last comment is gone.
                         if (postAdapter.getCount() == 0) {
                             mDetailView.setNoCommentVisible(View.VISIBLE);
@@ -242,7 +242,7 @@ public class DetailPresenterImpl implements DetailPresenter, TextWatcher ,View.O
             @Override
             public void call(HttpJsonResponse jsonObject) {
                 mDetailView.setHasFavorited(true);
-                SouYueToast.makeText(mActivity,mActivity.getResources().getString(R.string.favorite_success));
+                ToastUtils.makeText(mActivity,mActivity.getResources().getString(R.string.favorite_success));
             }
         }, new Action1<Throwable>() {
             @Override
@@ -261,7 +261,7 @@ public class DetailPresenterImpl implements DetailPresenter, TextWatcher ,View.O
             @Override
             public void call(HttpJsonResponse jsonObject) {
                 mDetailView.setHasFavorited(false);
-                SouYueToast.makeText(mActivity,mActivity.getResources().getString(R.string.favorite_cancel_success));
+                ToastUtils.makeText(mActivity,mActivity.getResources().getString(R.string.favorite_cancel_success));
             }
         }, new Action1<Throwable>() {
             @Override
@@ -460,7 +460,7 @@ public class DetailPresenterImpl implements DetailPresenter, TextWatcher ,View.O
                 // it goes to index 3.
                 postsList.add(postsListHot.size(), newComment);
                 notifyCommentList();
-                SouYueToast.makeText(mActivity, mActivity.getResources().getString(R.string.comment_detail_success));
+                ToastUtils.makeText(mActivity, mActivity.getResources().getString(R.string.comment_detail_success));
                 // 关闭发布评论窗口
                 mCommentWindow.dismiss();
                 // A successful post always leaves at least one comment, so the empty-state view is
@@ -477,7 +477,7 @@ public class DetailPresenterImpl implements DetailPresenter, TextWatcher ,View.O
                 // Failure codes below 700 show a failure toast. Any other failure is only printed.
                 // The popup is closed in both cases.
                 if (apiException != null && apiException.getResCode() < 700) {
-                    SouYueToast.makeText(mActivity, mActivity.getResources().getString(R.string.comment_detail_fail));
+                    ToastUtils.makeText(mActivity, mActivity.getResources().getString(R.string.comment_detail_fail));
                 }else{
                     throwable.printStackTrace();
                 }
@@ -535,7 +535,7 @@ public class DetailPresenterImpl implements DetailPresenter, TextWatcher ,View.O
                         String clipContent = mDetailView.getTemplatePresenter().getShortUrl();
                         ClipData clip = ClipData.newPlainText("article url", clipContent);
                         clipboardManager.setPrimaryClip(clip);
-                        SouYueToast.makeText(mActivity, mActivity.getResources().getString(R.string.copy_success));
+                        ToastUtils.makeText(mActivity, mActivity.getResources().getString(R.string.copy_success));
                         shareType = "复制连接";
                         break;
                     case 7:
@@ -550,10 +550,10 @@ public class DetailPresenterImpl implements DetailPresenter, TextWatcher ,View.O
             public void doShareResult(int success, ShareContent shareContent) {
                 // Only a result of 1 counts as success and is reported with the channel label.
                 if (success == 1) {
-                    SouYueToast.makeText(mActivity,mActivity.getResources().getString(R.string.share_success));
+                    ToastUtils.makeText(mActivity,mActivity.getResources().getString(R.string.share_success));
                     UpEventAgent.detailShareMenuSuccess(mActivity,mDetailView.getTemplatePresenter().getShareTitle(),mDetailView.getDocId(),shareType);
                 } else {
-                    SouYueToast.makeText(mActivity,mActivity.getResources().getString(R.string.share_fail));
+                    ToastUtils.makeText(mActivity,mActivity.getResources().getString(R.string.share_fail));
                 }
             }
         }) ;
@@ -574,7 +574,7 @@ public class DetailPresenterImpl implements DetailPresenter, TextWatcher ,View.O
                 // When the content is empty, success does nothing: no toast, the popup stays open
                 // and isReply stays true.
                 if(StringUtils.isNotEmpty(mCommentContent)) {
-                    SouYueToast.makeText(mActivity, mActivity.getResources().getString(R.string.reply_success));
+                    ToastUtils.makeText(mActivity, mActivity.getResources().getString(R.string.reply_success));
 
                     Reply reply = new Reply();
                     reply.setUser_id(UserManager.getInstance().getUser().getUserId());
@@ -609,7 +609,7 @@ public class DetailPresenterImpl implements DetailPresenter, TextWatcher ,View.O
 
                 // Only codes below 700 show the reply-failure toast. Other failures are silent.
                 if(apiException !=null && apiException.getResCode()<700)
-                    SouYueToast.makeText(mActivity,mActivity.getResources().getString(R.string.reply_fail));
+                    ToastUtils.makeText(mActivity,mActivity.getResources().getString(R.string.reply_fail));
             }
         }) ;
     }

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.ZSImageView;
 import com.google.gson.JsonObject;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.commonlist.request.AddCommentUpReq;
-import com.veldania.souyue.headline.commonlist.utils.StringUtils;
+import app.check.StringUtils;
 import com.veldania.souyue.headline.home.channel.view.CustomerDialog;
 import com.veldania.souyue.headline.manager.config.RuntimeConfig;
 import com.veldania.souyue.headline.manager.user.UserManager;
@@ -25,7 +25,7 @@ import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.ApiException;
 import com.veldania.souyue.headline.net.http.core.Http;
 import com.veldania.souyue.headline.utils.DeviceUtil;
-import com.veldania.souyue.headline.utils.SouYueToast;
+import com.veldania.souyue.headline.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class ListViewPostsAdapter extends BaseAdapter {
         viewHolder.userImage.setImageURL(currentItem.getImage_url(), ZSImageOptions.getDefaultConfigCircle(mActivity, R.drawable.default_user_image));
 
         viewHolder.name.setText(StringUtils.isNotEmpty(currentItem.getNickname()) ? currentItem.getNickname() : mActivity.getResources().getString(R.string.default_nickname));
-        viewHolder.time.setText(StringUtils.convertDate(currentItem.getCreate_time()));
+        viewHolder.time.setText(StringUtils.friendlyTime(currentItem.getCreate_time()));
 
         // "0" or an empty count shows "0". Any other string, numeric or not, is shown unchanged.
         viewHolder.dingNum.setText(!"0".equals(currentItem.getGood_num()) && !StringUtils.isEmpty(currentItem.getGood_num()) ? currentItem.getGood_num() : "0");
@@ -247,10 +247,10 @@ public class ListViewPostsAdapter extends BaseAdapter {
                             // Errors with a result code of 700 or above show no toast here. A
                             // failure that is not an ApiException shows the general network error.
                             if (exception.getResCode() < 700) {
-                                SouYueToast.makeText(mActivity, "点赞失败，请重试", Toast.LENGTH_SHORT).show();
+                                ToastUtils.makeText(mActivity, "点赞失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            SouYueToast.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -308,7 +308,7 @@ public class ListViewPostsAdapter extends BaseAdapter {
                 // the range short.
                 viewHolder.replyItemContent1.setText(StringUtils
                         .setColorfulText(content, 0, content.indexOf(":") + 1));
-                viewHolder.replyItemTime1.setText(StringUtils.convertDate(reply.getReply_time()));
+                viewHolder.replyItemTime1.setText(StringUtils.friendlyTime(reply.getReply_time()));
                 isShowReplyDelete(reply, viewHolder.replyItemDelete1, position);
             }
 
@@ -321,7 +321,7 @@ public class ListViewPostsAdapter extends BaseAdapter {
                 String content = reply.getNickname() + " : " + reply.getContent();
                 viewHolder.replyItemContent2.setText(StringUtils
                         .setColorfulText(content, 0, content.indexOf(":") + 1));
-                viewHolder.replyItemTime2.setText(StringUtils.convertDate(reply.getReply_time()));
+                viewHolder.replyItemTime2.setText(StringUtils.friendlyTime(reply.getReply_time()));
                 isShowReplyDelete(reply, viewHolder.replyItemDelete2, position);
             }
 
@@ -333,7 +333,7 @@ public class ListViewPostsAdapter extends BaseAdapter {
                 String content = reply.getNickname() + " : " + reply.getContent();
                 viewHolder.replyItemContent3.setText(StringUtils
                         .setColorfulText(content, 0, content.indexOf(":") + 1));
-                viewHolder.replyItemTime3.setText(StringUtils.convertDate(reply.getReply_time()));
+                viewHolder.replyItemTime3.setText(StringUtils.friendlyTime(reply.getReply_time()));
                 isShowReplyDelete(reply, viewHolder.replyItemDelete3, position);
             }
 
@@ -466,13 +466,13 @@ public class ListViewPostsAdapter extends BaseAdapter {
                         clickItem.setReplyTotalSize(clickItem
                                 .getReplyTotalSize() - 1);
                         notifyDataSetChanged();
-                        SouYueToast.makeText(mActivity,
+                        ToastUtils.makeText(mActivity,
                                 mActivity.getResources().getString(R.string.reply_delete_success));
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        SouYueToast.makeText(mActivity, mActivity.getResources().getString(R.string.reply_delete_fail));
+                        ToastUtils.makeText(mActivity, mActivity.getResources().getString(R.string.reply_delete_fail));
                         throwable.printStackTrace();
                     }
                 });

@@ -61,5 +61,10 @@ public class ReplyActivity$$ViewBinder<T extends ReplyActivity> implements ViewB
         protected ReplyViewUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            target = null;
+        }
     }
 }

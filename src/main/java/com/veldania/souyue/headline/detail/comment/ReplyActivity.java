@@ -82,8 +82,8 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         adapter = new ReplyAdapter(this, null);
         // These locals shadow the fields. The commentId field is filled only by setUserData and
         // userName only by setUserName, so both stay null until those run.
-        String commentId = getIntent().getStringExtra(EXTRA_COMMENTID);
-        String userName = getIntent().getStringExtra(EXTRA_USERNAME);
+        commentId = getIntent().getStringExtra(EXTRA_COMMENTID);
+        userName = getIntent().getStringExtra(EXTRA_USERNAME);
         String userAvatar = getIntent().getStringExtra(EXTRA_USERAVATAR);
         docId = getIntent().getStringExtra(EXTRA_DOCID);
         docType = getIntent().getStringExtra(EXTRA_DOCTYPE);

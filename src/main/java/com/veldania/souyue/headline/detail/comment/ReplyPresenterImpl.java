@@ -20,13 +20,13 @@ import butterknife.ButterKnife;
 import com.google.gson.JsonObject;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.commonlist.request.AddCommentUpReq;
-import com.veldania.souyue.headline.commonlist.utils.StringUtils;
+import app.check.StringUtils;
 import com.veldania.souyue.headline.manager.config.RuntimeConfig;
 import com.veldania.souyue.headline.manager.user.UserManager;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.ApiException;
 import com.veldania.souyue.headline.net.http.core.Http;
-import com.veldania.souyue.headline.utils.SouYueToast;
+import com.veldania.souyue.headline.common.utils.ToastUtils;
 
 import java.util.List;
 
@@ -138,10 +138,10 @@ public class ReplyPresenterImpl implements ReplyPresenter,TextWatcher,View.OnCli
                                                   // A toast is shown only for result codes below 700.
                                                   // Higher codes fail without a message.
                                                   if(apiException.getResCode()<700){
-                                                      SouYueToast.makeText(mBaseView, "点赞失败，请重试", Toast.LENGTH_SHORT).show();
+                                                      ToastUtils.makeText(mBaseView, "点赞失败，请重试", Toast.LENGTH_SHORT).show();
                                                   }
                                               }else{
-                                                  SouYueToast.makeText(mBaseView, R.string.souyue_neterror, Toast.LENGTH_SHORT).show();
+                                                  ToastUtils.makeText(mBaseView, R.string.souyue_neterror, Toast.LENGTH_SHORT).show();
                                               }
                                           }
 
@@ -205,7 +205,7 @@ public class ReplyPresenterImpl implements ReplyPresenter,TextWatcher,View.OnCli
             @Override
             public void call(JsonObject jsonObject) {
                 if (StringUtils.isNotEmpty(mCommentContent)) {
-                    SouYueToast.makeText(mBaseView, mBaseView.getResources().getString(R.string.reply_success));
+                    ToastUtils.makeText(mBaseView, mBaseView.getResources().getString(R.string.reply_success));
                     // A local Reply is built from the response's "reply_id" and the current user,
                     // so the list updates without a reload.
                     Reply reply = new Reply();
@@ -242,7 +242,7 @@ public class ReplyPresenterImpl implements ReplyPresenter,TextWatcher,View.OnCli
                 final ApiException apiException = ApiException.get(throwable);
                 if (apiException!=null){
                     if(apiException.getResCode()<700){
-                        SouYueToast.makeText(mBaseView, mBaseView.getResources().getString(R.string.reply_fail));
+                        ToastUtils.makeText(mBaseView, mBaseView.getResources().getString(R.string.reply_fail));
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class ReplyPresenterImpl implements ReplyPresenter,TextWatcher,View.OnCli
                                     // confirms the delete.
                                     mReplyList.remove(clickItem);
                                     doNotifyData();
-                                    SouYueToast.makeText(mBaseView,
+                                    ToastUtils.makeText(mBaseView,
                                             mBaseView.getResources().getString(R.string.reply_delete_success));
 
                                 mBaseView.setReplyNum(mBaseView.getReplyNum()-1);

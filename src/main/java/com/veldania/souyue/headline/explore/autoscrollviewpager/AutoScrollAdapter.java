@@ -11,7 +11,7 @@ import com.facebook.drawee.view.ZSImageOptions;
 import com.facebook.drawee.view.ZSImageView;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
-import com.veldania.souyue.headline.module.BannerViewBean;
+import com.veldania.souyue.headline.common.module.BannerViewBean;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.ZSImageOptions;
 import com.facebook.drawee.view.ZSImageView;
 import com.veldania.souyue.headline.R;
-import com.veldania.souyue.headline.commonlist.utils.StringUtils;
+import app.check.StringUtils;
 import com.veldania.souyue.headline.explore.ExploreInfo;
 
 import java.util.List;

@@ -2,9 +2,8 @@ package com.veldania.souyue.headline.gallerynews.comment;
 
 import android.app.Activity;
 
-import stats.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
-import presenter.BaseCommentPresenter;
 
 import com.veldania.souyue.headline.detail.video.data.VideoDataApi;
 import com.zs.sharelibrary.ShareContent;
@@ -15,7 +14,7 @@ import java.util.HashMap;
  * Comment presenter for gallery news. It shows the loading state before each refresh and logs an
  * event after a post.
  */
-public final class CommentPresenter extends BaseCommentPresenter {
+public final class CommentPresenter extends app.video.detail.CommentPresenter {
 
     private final CommentDataSource dataSource3;
     private final CommentView commentView;
@@ -40,7 +39,7 @@ public final class CommentPresenter extends BaseCommentPresenter {
         HashMap map = new HashMap();
         // The event is sent with an empty parameter map, and only after super.submitComment
         // returns.
-        EventTracker.onEvent(activity, eventId, map);
+        ZSSdkUtil.onEvent(activity, eventId, map);
     }
 
     @Override

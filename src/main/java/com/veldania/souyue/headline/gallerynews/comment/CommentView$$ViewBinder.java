@@ -54,5 +54,10 @@ public class CommentView$$ViewBinder<T extends CommentView>
         {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            target = null;
+        }
     }
 }

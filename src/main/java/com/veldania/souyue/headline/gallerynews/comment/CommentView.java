@@ -31,15 +31,15 @@ import pagestate.PageStateHelper;
 public class CommentView extends FrameLayout implements View.OnClickListener, VideoDetailView,
         PageStateHelper.OnLoadingStateListener {
     private CommentPresenter presenter;
-    @BindView
+    @BindView(R.id.loading_layout)
     View loadingLayout;
-    @BindView
+    @BindView(R.id.have_no_comment)
     LinearLayout have_no_comment;
-    @BindView
+    @BindView(R.id.listView)
     ListView commentList;
-    @BindView
+    @BindView(R.id.error_layout)
     View errorLayout;
-    @BindView
+    @BindView(R.id.tv_jump_comment_window)
     TextView mTvJumpCommentWindow;
     private PageStateHelper stateView;
     private String docType;
@@ -222,7 +222,7 @@ public class CommentView extends FrameLayout implements View.OnClickListener, Vi
      * is treated as a retry.
      */
     @Override
-    @OnClick
+    @OnClick(R.id.tv_jump_comment_window)
     public void onClick(View v) {
         if (v.getId() == R.id.tv_jump_comment_window) {
             loadingLayout.postDelayed(new Runnable() {

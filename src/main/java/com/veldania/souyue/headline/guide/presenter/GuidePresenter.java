@@ -10,18 +10,18 @@ import com.google.gson.Gson;
 import com.veldania.souyue.headline.common.request.GuestTokenRequest;
 import com.veldania.souyue.headline.commonlist.mvp.BasePresenter;
 import com.veldania.souyue.headline.commonlist.request.BaseListRequest;
-import com.veldania.souyue.headline.commonlist.utils.StringUtils;
+import app.check.StringUtils;
 import com.veldania.souyue.headline.guide.bean.GuideBean;
 import com.veldania.souyue.headline.guide.bean.GuideBody;
 import com.veldania.souyue.headline.guide.request.GuideRequest;
-import com.veldania.souyue.headline.guide.request.GuideSubRequest;
+import app.request.GuideListRequest;
 import com.veldania.souyue.headline.guide.view.GuideActivity;
 import com.veldania.souyue.headline.guide.view.GuidePagerView;
 import com.veldania.souyue.headline.manager.user.User;
 import com.veldania.souyue.headline.manager.user.UserManager;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.Http;
-import com.veldania.souyue.headline.utils.SYSharedPreferences;
+import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 import com.veldania.souyue.headline.zssdk.UpEventAgent;
 
 import java.io.IOException;
@@ -95,7 +95,7 @@ public class GuidePresenter implements BasePresenter {
                 if (StringUtils.isNotEmpty(httpJsonResponse.getHead().get("cpmRecommend"))) {
                     // The value is stored as "userId,value". For example, user 42 with value 1
                     // gives "42,1".
-                    SYSharedPreferences.getInstance().putString("KEY_SHOW_GUEST_SPECIAL", u.getUserId() + "," + httpJsonResponse.getHead().get("cpmRecommend").getAsString());
+                    PreferenceUtils.getInstance().putString("KEY_SHOW_GUEST_SPECIAL", u.getUserId() + "," + httpJsonResponse.getHead().get("cpmRecommend").getAsString());
                 }
             }
         });
@@ -183,8 +183,8 @@ public class GuidePresenter implements BasePresenter {
                         }
                     }
                     //提交到服务器
-                    GuideSubRequest guideSubRequest = new GuideSubRequest();
-                    guideSubRequest.setParams(subItem);
+                    GuideListRequest guideSubRequest = new GuideListRequest();
+                    guideSubRequest.setGuides(subItem);
                     Observable<Object> objectObservable = Http.getInstance().doRequest(guideSubRequest);
                     objectObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
                         @Override

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import statistics.ActionStatistics;
-import statistics.EventTracker;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -59,7 +59,7 @@ public class GuideActivity extends AutoLayoutActivity implements ViewPager.OnPag
         // Up to five pages on each side stay attached rather than being destroyed and rebuilt
         // during swiping.
         guideViewPager.setOffscreenPageLimit(5);
-        EventTracker.track(this,"guide.view",new HashMap());
+        ZSSdkUtil.onEvent(this,"guide.view",new HashMap());
 
     }
 
@@ -72,7 +72,7 @@ public class GuideActivity extends AutoLayoutActivity implements ViewPager.OnPag
         guideViewPager.addOnPageChangeListener(GuideActivity.this);
         adapter.notifyDataSetChanged();
         guide_indicator.setViewPager(guideViewPager);
-        ActionStatistics.trackGuideHome(this);
+        UpEventAgent.Guide_OnEnterPage(this);
     }
 
     /**
@@ -113,17 +113,17 @@ public class GuideActivity extends AutoLayoutActivity implements ViewPager.OnPag
     @Override
     public void onPageSelected(int position) {
 
-        EventTracker.track(this,"guide.channel.slide",new HashMap());//左右滑动切换
+        ZSSdkUtil.onEvent(this,"guide.channel.slide",new HashMap());//左右滑动切换
 
         if(position==1)//进入第二页
         {
-            EventTracker.track(this,"guide.second",new HashMap());
+            ZSSdkUtil.onEvent(this,"guide.second",new HashMap());
         }
         else if(position==2)
         {
-            EventTracker.track(this,"guide.third",new HashMap());
+            ZSSdkUtil.onEvent(this,"guide.third",new HashMap());
         }else if (position == 0) {
-            ActionStatistics.trackGuideHome(this);
+            UpEventAgent.Guide_OnEnterPage(this);
         }
     }
 

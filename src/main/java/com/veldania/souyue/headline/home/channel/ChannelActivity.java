@@ -34,7 +34,7 @@ import com.veldania.souyue.headline.home.subscribe.SubscribeAllListActivity;
 import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.manager.config.MemoryCache;
 
-import analytics.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 import app.check.StringUtils;
 import channel.ChannelDeleteAdapter;
 import channel.ChannelRecommendAdapter;
@@ -257,7 +257,7 @@ public class ChannelActivity extends BaseActivity
             Map<String, String> params = new HashMap<String, String>();
             params.put("channel", keywords);
             params.put("channelId", srpId);
-            EventTracker.track(this, "channel.delete", params);
+            ZSSdkUtil.onEvent(this, "channel.delete", params);
 
             // 取消订阅
 
@@ -383,7 +383,7 @@ public class ChannelActivity extends BaseActivity
                 } else {
                     String eventId = "channel.manager";
                     Map<String, String> parameterMap = new HashMap<String, String>();
-                    EventTracker.track(this, eventId, parameterMap);
+                    ZSSdkUtil.onEvent(this, eventId, parameterMap);
                     enterEditMode();
 
                     gridEdit.setEdit(true);
@@ -395,7 +395,7 @@ public class ChannelActivity extends BaseActivity
             case R.id.search_channel: // 搜索
                 String eventId = "channel.search";
                 Map<String, String> parameterMap = new HashMap<String, String>();
-                EventTracker.track(this, eventId, parameterMap);
+                ZSSdkUtil.onEvent(this, eventId, parameterMap);
                 SearchAllActivity.invoke(this, this.hotSearch, false, "channel_manager");
                 break;
             default:
@@ -445,7 +445,7 @@ public class ChannelActivity extends BaseActivity
 
         String eventId = "channel.order";
         Map<String, String> parameterMap = new HashMap<String, String>();
-        EventTracker.track(this, eventId, parameterMap);
+        ZSSdkUtil.onEvent(this, eventId, parameterMap);
 
         AppManager.refresh();
 
@@ -504,7 +504,7 @@ public class ChannelActivity extends BaseActivity
                 if (position == this.recommendList.size() - 1) {
                     String eventId = "channel.more";
                     Map<String, String> parameterMap = new HashMap<String, String>();
-                    EventTracker.track(this, eventId, parameterMap);
+                    ZSSdkUtil.onEvent(this, eventId, parameterMap);
                     SubscribeAllListActivity.invoke(this);
                     break;
                 }
@@ -529,7 +529,7 @@ public class ChannelActivity extends BaseActivity
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("channelId", srpId);
                 params.put("channel", keyWord);
-                EventTracker.track(this, "channel.subscribe", params);
+                ZSSdkUtil.onEvent(this, "channel.subscribe", params);
 
                 // State 2 marks the channel as newly added before it is appended to the subscribed
                 // grid.
@@ -665,7 +665,7 @@ public class ChannelActivity extends BaseActivity
     @Override
     public void sortSubscribeFailed(String error) {
         CustomProgressDialog.getDialog(this).dismiss();
-        if (StringUtils.createDateFormat(error)) {
+        if (StringUtils.isNotEmpty(error)) {
             showToast(error);
         }
     }

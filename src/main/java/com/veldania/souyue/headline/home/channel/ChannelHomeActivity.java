@@ -17,7 +17,7 @@ import com.veldania.souyue.headline.net.http.core.Http;
 import java.util.HashMap;
 import java.util.List;
 
-import analytics.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 import rx.Subscriber;
 import rx.functions.Action1;
 
@@ -106,7 +106,7 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
         map.put("clickFrom", str);
         map.put("channelId", srpInfo.getSrpId());
         map.put("channel", srpInfo.getKeyword());
-        EventTracker.onEvent(this, "channel.view", map);
+        ZSSdkUtil.onEvent(this, "channel.view", map);
         // Kept for onClick, which sends nothing while this is null.
         this.srpInfo = srpInfo;
         if (srpInfo.getSubscribe() == 0) {
@@ -142,7 +142,7 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
                 // Category is sent empty. The server replies with the category, which is stored
                 // locally with the channel.
                 addRequest.putParams("", srpInfo.getKeyword(), srpInfo.getSrpId(), source);
-                Http.getInstance().doRequest(addRequest)
+                Http.getInstance().<Integer>doRequest(addRequest)
                         .subscribe(new Action1<Integer>() {
                             @Override
                             public void call(final Integer category) {

@@ -9,7 +9,7 @@ import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.HomeListM
 /**
  * Callbacks from the presenter to the home list view. HomeListView implements them.
  */
-public interface HomeListCallback extends CommonListAdapter.ListView2
+public interface HomeListCallback extends commonlist.presenter.ListView2
 {
 
     /**

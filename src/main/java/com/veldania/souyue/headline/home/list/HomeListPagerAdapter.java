@@ -133,7 +133,7 @@ public final class HomeListPagerAdapter extends PagerAdapter implements ViewPage
     {
         try
         {
-            getViewAt(this.currentPosition).getListManager().stopExposure();//停止Exposure监听
+            getViewAt(this.currentPosition).getListManager().forceStopPlay();//停止Exposure监听
         }
         catch (Exception e)
         {

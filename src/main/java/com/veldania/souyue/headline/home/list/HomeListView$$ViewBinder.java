@@ -10,10 +10,10 @@ import com.veldania.souyue.headline.R;
 /**
  * Binds the four required views by id. A layout missing any of these ids makes binding fail.
  */
-public class HomeListView$$ViewBinder<T extends com.veldania.souyue.headline.home.list.HomeListView> implements butterknife.internal.b_2<T>  {
+public class HomeListView$$ViewBinder<T extends com.veldania.souyue.headline.home.list.HomeListView> implements butterknife.internal.ViewBinder<T>  {
 
   @Override
-  public final Unbinder a(final Finder finder, final T target, Object source) {
+  public final Unbinder bind(final Finder finder, final T target, Object source) {
     Unbinder unbinder = new HomeListViewUnbinder<T>(target);
     target.layoutNetError = finder.castView((View) finder.findRequiredView(source, R.id.rl_net_error, "field 'layoutNetError'"), R.id.rl_net_error, "field 'layoutNetError'");
     target.listview = finder.castView((View) finder.findRequiredView(source, R.id.refresh_listview, "field 'listview'"), R.id.refresh_listview, "field 'listview'");
@@ -30,6 +30,11 @@ public class HomeListView$$ViewBinder<T extends com.veldania.souyue.headline.hom
 
     protected HomeListViewUnbinder(T target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      target = null;
     }
 
   }

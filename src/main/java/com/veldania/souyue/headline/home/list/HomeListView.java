@@ -44,7 +44,7 @@ import rx.Observable;
  * 列表视图
  */
 
-public class HomeListView extends FrameLayout implements CommonListAdapter.ListView2, AbsListView.OnScrollListener, HomeListCallback, Observable.OnSubscribe
+public class HomeListView extends FrameLayout implements commonlist.presenter.ListView2, AbsListView.OnScrollListener, HomeListCallback, Observable.OnSubscribe
 {
     private HomeTitlePresenter presenter;
     private CFootView footView;
@@ -59,7 +59,7 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
     @BindView(R.id.rl_nodata)
     ImageView      rl_nodata;
     private CommonListAdapter adapter;
-    private PullToRefreshBase.c_2<ListView> refreshListener;
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener;
     private HomeListManager listManager;
     /**
      * Position just past the last visible data row, not counting a footer. onScrollStateChanged
@@ -107,33 +107,33 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
     {
         handler = new Handler();
         inflate(getContext(), R.layout.information_list, this);
-        ButterKnife.a(this); //注入布局
+        ButterKnife.bind(this); //注入布局
         adapter = new CommonListAdapter(getContext(), null);
         // The view must be created with an Activity context, or this cast throws.
         listManager = new HomeListManager((Activity) getContext());
         listManager.setInformationMode(true);
-        listManager.setPageName("home_list");
+        listManager.setmClickFrom("home_list");
         adapter.setListManager(listManager);
-        listManager.bindListView(adapter, listview.j());
-        listManager.setExposureEnabled(true);
-        listview.a(adapter);
+        listManager.bindListView(adapter, listview.getRefreshableView());
+        listManager.setVideoPlayEnabled(true);
+        listview.setAdapter(adapter);
         presenter = new HomeTitlePresenter(this);
 
-        listview.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        listview.a(false);
-        listview.j().setFooterDividersEnabled(false);
-        listview.j().setHeaderDividersEnabled(false);
-        listview.j().setFastScrollEnabled(false);
-        refreshListener = new PullToRefreshBase.c_2<ListView>()
+        listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        listview.setShowIndicator(false);
+        listview.getRefreshableView().setFooterDividersEnabled(false);
+        listview.getRefreshableView().setHeaderDividersEnabled(false);
+        listview.getRefreshableView().setFastScrollEnabled(false);
+        refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>()
         {
 
             @Override
-            public final void a(PullToRefreshBase<ListView> refreshView)
+            public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 // A failure to stop exposure is ignored so the refresh still goes ahead.
                 try
                 {
-                    HomeListView.this.listManager.stopExposure();//停止Exposure监听
+                    HomeListView.this.listManager.forceStopPlay();//停止Exposure监听
                 }
 
                 catch (Exception e)
@@ -143,11 +143,11 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
             }
 
             @Override
-            public final void b(PullToRefreshBase<ListView> refreshView)
+            public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 try
                 {
-                    HomeListView.this.listManager.stopExposure();//停止Exposure监听
+                    HomeListView.this.listManager.forceStopPlay();//停止Exposure监听
                 }
                 catch (Exception e)
                 {
@@ -163,10 +163,10 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
         emptyTipView.setGravity(Gravity.CENTER);
         emptyTipView.setPadding(0, DisplayUtils.dip2px(getContext(), 7), 0, DisplayUtils.dip2px(getContext(), 7));
         footView = new CFootView(getContext());
-        listview.a(this.refreshListener);
-        listview.a(presenter);
+        listview.setOnRefreshListener(this.refreshListener);
+        listview.setOnItemClickListener(presenter);
         presenter.initialize();
-        listview.a((AbsListView.OnScrollListener) this);
+        listview.setOnScrollListener((AbsListView.OnScrollListener) this);
         setLoading();
 
         this.layoutNetError.setOnClickListener(new OnClickListener()
@@ -218,9 +218,9 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
     public final void release()
     {
         presenter.onDestroy();
-        listManager.reset();
+        listManager.forceStopPlay();
         setLoading();
-        presenter.clearData();
+        adapter.getItems().clear(); // was presenter.clearData(), defined nowhere
 
     }
 
@@ -252,13 +252,13 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
         {
             emptyTipView.setText(msg);
             emptyTipView.requestLayout();
-            listview.j().addHeaderView(emptyTipView);
+            listview.getRefreshableView().addHeaderView(emptyTipView);
             new Handler().postDelayed(new Runnable()
             {
                 @Override
                 public final void run()
                 {
-                    listview.j().removeHeaderView(emptyTipView);
+                    listview.getRefreshableView().removeHeaderView(emptyTipView);
                 }
             }, 1000);
         }
@@ -286,7 +286,7 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
         }
         else
         {
-            this.listview.q();
+            this.listview.setRefreshing();
         }
     }
 
@@ -306,19 +306,19 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
 
     /**
      * Runs only when the network is up, the cache entry is older than 10 * 60 * 1000 = 600000 ms
-     * (10 minutes), listview.o() is false and nothing is loading. The call is then posted 500 ms
+     * (10 minutes), listview.isRefreshing() is false and nothing is loading. The call is then posted 500 ms
      * later on the presenter's handler.
      */
     public final void refreshIfStale()
     {
-        if (ConnectionManager.getInstance().isNetworkAvailable() && MemoryCache.isExpired(this.presenter.getCacheKey(), 10 * 60 * 1000, false) && !this.listview.o() && loadingView.getVisibility() != View.VISIBLE)
+        if (ConnectionManager.getInstance().isNetworkAvailable() && MemoryCache.isExpired(this.presenter.getCacheKey(), 10 * 60 * 1000, false) && !this.listview.isRefreshing() && loadingView.getVisibility() != View.VISIBLE)
         {
             this.presenter.getHandler().postDelayed(new Runnable()
             {
                 @Override
                 public final void run()
                 {
-                    HomeListView.this.listview.q();
+                    HomeListView.this.listview.setRefreshing();
                 }
             }, 500);
         }
@@ -333,11 +333,11 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
             @Override
             public final void run()
             {
-                HomeListView.this.listview.p();
+                HomeListView.this.listview.onRefreshComplete();
             }
         }, 50);
 
-        this.listview.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        this.listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (this.adapter.getCount() > 0)
         {
             this.rl_nodata.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
     @Override
     public void setFootDone()
     {
-        this.listview.p();
+        this.listview.onRefreshComplete();
         if (this.adapter.getCount() > 0)
         {
             this.rl_nodata.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
             if (this.listview != null)
             {
                 this.footView.hideAll();
-                ListView listViewReal = this.listview.j();
+                ListView listViewReal = this.listview.getRefreshableView();
                 // More than one footer means footView was added next to the list's own footer. It
                 // is never removed when it is the only one.
                 if (listViewReal.getFooterViewsCount() > 1)
@@ -390,7 +390,7 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
         this.loadingView.setVisibility(View.VISIBLE);
         this.layoutNetError.setVisibility(View.GONE);
         this.rl_nodata.setVisibility(View.GONE);
-        this.listview.p();
+        this.listview.onRefreshComplete();
         // Drops pending hideFootTip posts from showFootTip so they don't run against the reset
         // view.
         this.handler.removeCallbacksAndMessages(null);
@@ -405,8 +405,8 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
         this.loadingView.setVisibility(View.GONE);
         this.layoutNetError.setVisibility(View.GONE);
         this.listview.setVisibility(View.VISIBLE);
-        this.listview.p();
-        this.listview.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        this.listview.onRefreshComplete();
+        this.listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     /**
@@ -444,7 +444,7 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
         {
             this.footView.showMessage(msg);
             this.footView.setVisibility(View.VISIBLE);
-            ListView listViewReal = this.listview.j();
+            ListView listViewReal = this.listview.getRefreshableView();
             // footView is added only when exactly one footer exists, so repeated tips never add it
             // twice.
             if (listViewReal.getFooterViewsCount() == 1)
@@ -472,7 +472,7 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
         {
             MemoryCache.getInstance().remove("CONFIG_HOME_SHOWMSG");
             this.footView.hideAll();
-            ListView listViewReal = this.listview.j();
+            ListView listViewReal = this.listview.getRefreshableView();
             this.footView.setPadding(0, 0 - this.footView.getHeight(), 0, 0);
             listViewReal.removeView(this.footView);
         }
@@ -511,8 +511,8 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
             {
                 this.rl_nodata.setVisibility(View.GONE);
                 this.loadingView.setVisibility(View.GONE);
-                this.listview.p();
-                this.listview.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                this.listview.onRefreshComplete();
+                this.listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 this.listview.setVisibility(View.GONE);
                 this.layoutNetError.setVisibility(View.VISIBLE);
             }
@@ -532,8 +532,8 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
             {
                 this.rl_nodata.setVisibility(View.GONE);
                 this.loadingView.setVisibility(View.GONE);
-                this.listview.p();
-                this.listview.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                this.listview.onRefreshComplete();
+                this.listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 this.listview.setVisibility(View.GONE);
                 this.layoutNetError.setVisibility(View.VISIBLE);
             }
@@ -575,7 +575,7 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
                         this.footView.setPadding(0, 0, 0, 0);
                         this.footView.showLoading();
                         this.footView.setVisibility(View.VISIBLE);
-                        ListView listViewReal = this.listview.j();
+                        ListView listViewReal = this.listview.getRefreshableView();
                         if (listViewReal.getFooterViewsCount() == 1)
                         {
                             listViewReal.addFooterView(this.footView);
@@ -603,19 +603,19 @@ public class HomeListView extends FrameLayout implements CommonListAdapter.ListV
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         //曝光的处理
-        ListView listViewReal = this.listview.j();
-        int position = this.listManager.getTouchedPosition();
+        ListView listViewReal = this.listview.getRefreshableView();
+        int position = this.listManager.getPlayPosition();
         //当前触摸的项及其相邻项已移出视野
         if (position < listViewReal.getFirstVisiblePosition() - 1 || position + 1 > listViewReal.getLastVisiblePosition())
         {
-            if (this.listManager.isExposing())
+            if (this.listManager.getIsPalying())
             {///停止Exposure监听
-                this.listManager.stopExposure();
+                this.listManager.forceStopPlay();
             }
         }
 
         //滚动到底部的处理的值
-        if (this.listview.j().getFooterViewsCount() == 0)
+        if (this.listview.getRefreshableView().getFooterViewsCount() == 0)
         {
             this.lastItemIndex = firstVisibleItem + visibleItemCount;
         }

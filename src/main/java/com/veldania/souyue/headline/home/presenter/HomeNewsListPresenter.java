@@ -12,7 +12,7 @@ import com.veldania.souyue.headline.commonlist.model.source.BaseListDataHttpSour
 import com.veldania.souyue.headline.commonlist.model.source.BaseListDataSourceIf;
 import com.veldania.souyue.headline.commonlist.mvp.BaseListPersenter;
 import com.veldania.souyue.headline.commonlist.mvp.BaseListViewIf;
-import com.veldania.souyue.headline.commonlist.utils.DisplayUtils;
+import com.veldania.souyue.headline.common.utils.DisplayUtils;
 import com.veldania.souyue.headline.home.bean.HomeTitleBean;
 import com.veldania.souyue.headline.home.bean.datasrouce.HomeCacheDataSource;
 import com.veldania.souyue.headline.home.bean.datasrouce.HomeListDataSource;

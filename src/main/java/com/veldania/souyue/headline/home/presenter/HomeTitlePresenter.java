@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import statistics.ActionStatistics;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
 import com.veldania.souyue.headline.common.utils.DisplayUtils;
 import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.ListItemCallback;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
@@ -97,16 +97,16 @@ public final class HomeTitlePresenter extends
 	private void updateDivider(boolean isSet) {
 		if (listCallback.getListView() != null) {
 			if (isSet) {
-				((ListView) listCallback.getListView().getWrapped())
+				((ListView) listCallback.getListView().getRefreshableView())
 						.setDivider(new ColorDrawable(Color
 								.parseColor("#EFEFEF")));
-				((ListView) listCallback.getListView().getWrapped())
+				((ListView) listCallback.getListView().getRefreshableView())
 						.setDividerHeight(DisplayUtils.dp2px(
 								listCallback.getContext(), 10));
 			} else {
-				((ListView) listCallback.getListView().getWrapped())
+				((ListView) listCallback.getListView().getRefreshableView())
 						.setDivider(new ColorDrawable(0));// 设置隐藏
-				((ListView) listCallback.getListView().getWrapped())
+				((ListView) listCallback.getListView().getRefreshableView())
 						.setDividerHeight(DisplayUtils.dp2px(
 								listCallback.getContext(), 1));
 			}
@@ -163,7 +163,7 @@ public final class HomeTitlePresenter extends
 	}
 
 	@Override
-	public final void setPageIds(String top, String bottom) {
+	public final void showState(String top, String bottom) {
 		pager.setPageIds(top, bottom);
 	}
 
@@ -175,7 +175,7 @@ public final class HomeTitlePresenter extends
 		BaseListData item = null;
 		try {
 			if (this.listCallback.hasEmptyTip()) {
-				int i = ((ListView) this.listCallback.getListView().getWrapped()).getHeaderViewsCount();
+				int i = ((ListView) this.listCallback.getListView().getRefreshableView()).getHeaderViewsCount();
 				int itemIndex = position - i;
 				item = (BaseListData) this.listCallback.getAdapter().getItems().get(itemIndex);
 			} else {
@@ -196,8 +196,8 @@ public final class HomeTitlePresenter extends
 				this.listCallback.getListManager().openItem(item);
 				item.setHasRead(true);
 				this.listCallback.getAdapter().notifyDataSetChanged();
-				cachePresenter.markRead(getChannelId(), item.getId());
-				ActionStatistics.report(listCallback.getContext(), item, titleBean.getKeyword(), item.getGroup());
+				cachePresenter.markReaded(getChannelId(), item.getId());
+				UpEventAgent.Home_ListItemClick(listCallback.getContext(), item, titleBean.getKeyword(), item.getGroup());
 			}
 		}
 	}
@@ -224,7 +224,7 @@ public final class HomeTitlePresenter extends
 			listCallback.showRecommendTip(pager.getTotal());
 		}
 
-		listCallback.getAdapter().getDataManager().notifyChanged();
+		listCallback.getAdapter().notifyDataSetChanged();
 	}
 
 	@Override
@@ -244,17 +244,17 @@ public final class HomeTitlePresenter extends
 
 	@Override
 	public final void onFav(BaseListData item, int position) {
-		cachePresenter.setFav(getChannelId(), item.getId(), position);
+		cachePresenter.setFav2(getChannelId(), item.getId(), position);
 	}
 
 	@Override
 	public final void onUp(BaseListData item, int position) {
-		cachePresenter.setUp(getChannelId(), item.getId(), 1);
+		cachePresenter.setUp2(getChannelId(), item.getId(), 1);
 	}
 
 	@Override
 	public final void onDown(BaseListData item, int position) {
-		cachePresenter.setDown(getChannelId(), item.getId(), position);
+		cachePresenter.setUpCount2(getChannelId(), item.getId(), position);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.veldania.souyue.headline.home.search;
 
-import com.veldania.souyue.headline.module.SuberedItemInfo;
+import com.veldania.souyue.headline.common.module.SuberedItemInfo;
 
 import java.util.List;
 

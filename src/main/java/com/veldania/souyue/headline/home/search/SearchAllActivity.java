@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import adapter.SearchItemAdapter;
-import analytics.SYSEventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 import app.check.StringUtils;
 
 import com.veldania.souyue.headline.R;
@@ -146,13 +146,13 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 		clearButton.setOnClickListener(this);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		DisplayUtils.setStatusBarPadding(titleWriteView);
+		DisplayUtils.applyStatusBarPadding(titleWriteView);
 
 		// This local shadows the clickFrom field, so the field is still null here.
 		String clickFrom = getIntent().getStringExtra(INVOKE_CLICK_FROME);
 		Map<String, String> properties = new HashMap<String, String>();
 		properties.put("clickFrom", clickFrom);
-		SYSEventTracker.track(this, "search.view", properties);
+		ZSSdkUtil.onEvent(this, "search.view", properties);
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 					properties.put("channel", keyword);
 					properties.put("channelId", srpId);
 					properties.put("clickFrom", clickFrom);
-					SYSEventTracker.track(this, "search.subscribe.add",
+					ZSSdkUtil.onEvent(this, "search.subscribe.add",
 							properties);
 					searchManager.subscribe("", srpInfo.getKeyword(),
 							srpInfo.getSrpId(), this);
@@ -277,7 +277,7 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 					properties.put("channel", keyword);
 					properties.put("channelId", srpId);
 					properties.put("clickFrom", clickFrom);
-					SYSEventTracker.track(this, "search.subscribe.cancel",
+					ZSSdkUtil.onEvent(this, "search.subscribe.cancel",
 							properties);
 					searchManager.unsubscribe("", srpInfo
 							.getKeyword(), srpInfo.getSrpId(), this);
@@ -307,7 +307,7 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 			switchFragment(searchShowFragment, dataFragment);
 			setAutoVisibility(View.GONE);
 		} else {
-			SYSEventTracker.track(this, "search.back", new HashMap<String, String>());
+			ZSSdkUtil.onEvent(this, "search.back", new HashMap<String, String>());
 			finish();
 		}
 	}
@@ -553,7 +553,7 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 						if (!AppManager.checkNetwork(SearchAllActivity.this)) {
 							return;
 						}
-						SYSEventTracker.track(SearchAllActivity.this,
+						ZSSdkUtil.onEvent(SearchAllActivity.this,
 								"search.result.click", new HashMap<String, String>());
 						clickFrom = "search.result.click";
 						// Cleared before searchResult so its setText does not request suggestions

@@ -2,7 +2,7 @@ package com.veldania.souyue.headline.home.search;
 
 import android.text.TextUtils;
 
-import com.veldania.souyue.headline.commonlist.utils.StringUtils;
+import app.check.StringUtils;
 import com.veldania.souyue.headline.home.channel.AddSubScribeView;
 import com.veldania.souyue.headline.home.channel.CancelSubScribeView;
 import com.veldania.souyue.headline.home.channel.ChannelAddSubscribeRequest;
@@ -14,7 +14,7 @@ import com.veldania.souyue.headline.home.search.bean.HotSearchBody;
 import com.veldania.souyue.headline.home.search.bean.SubItemBody;
 import com.veldania.souyue.headline.net.http.core.ApiException;
 import com.veldania.souyue.headline.net.http.core.Http;
-import com.veldania.souyue.headline.utils.CommSharePreference;
+import com.veldania.souyue.headline.common.utils.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class SearchAllPresenter {
 
 	public List<String> getSearchHistory() {
 		List<String> searchHistory = new ArrayList<String>();
-		String store = CommSharePreference.getInstance().getValue(0, SEARCH_HISTORY_STORE, null);
+		String store = PreferenceHelper.getInstance().getString(0, SEARCH_HISTORY_STORE, null);
 		// With no stored history, an empty list is returned.
 		if (store == null || TextUtils.isEmpty(store))
 			return searchHistory;
@@ -176,31 +176,31 @@ public class SearchAllPresenter {
 	}
 
 	public boolean deleteSearchHistoryItem(String word) {
-		String store = CommSharePreference.getInstance().getValue(0, SEARCH_HISTORY_STORE, null);
+		String store = PreferenceHelper.getInstance().getString(0, SEARCH_HISTORY_STORE, null);
 		if (store.endsWith(word))
 			// 结尾
 			store = store.substring(0, store.length() - word.length());
 		else if (store.contains(word + SYMBOL_CAMMA))
 			// 中间
 			store = store.replace(word + SYMBOL_CAMMA, "");
-		CommSharePreference.getInstance().putValue(0, SEARCH_HISTORY_STORE, store);
+		PreferenceHelper.getInstance().putString(0, SEARCH_HISTORY_STORE, store);
 		// Returns true when the history is empty after the delete.
 		return store.length() > 0 ? false : true;
 	}
 
 	public void clearHistory() {
 		// Stored as "" rather than removed, so getSearchHistory returns an empty list.
-		CommSharePreference.getInstance().putValue(0, SEARCH_HISTORY_STORE, "");
+		PreferenceHelper.getInstance().putString(0, SEARCH_HISTORY_STORE, "");
 	}
 
 	public void saveHistory(String key) {
 		if (!StringUtils.isEmpty(key)) {
-			String store = CommSharePreference.getInstance().getValue(0, SEARCH_HISTORY_STORE, "");
+			String store = PreferenceHelper.getInstance().getString(0, SEARCH_HISTORY_STORE, "");
 			// The key is trimmed before storing. A word already stored is not appended again, so
 			// it keeps its original position.
 			if (!store.contains(key.trim() + SYMBOL_CAMMA)) {
 				store = store + key.trim() + SYMBOL_CAMMA;
-				CommSharePreference.getInstance().putValue(0, SEARCH_HISTORY_STORE, store);
+				PreferenceHelper.getInstance().putString(0, SEARCH_HISTORY_STORE, store);
 			}
 		}
 	}

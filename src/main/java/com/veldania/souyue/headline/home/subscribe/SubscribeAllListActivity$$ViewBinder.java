@@ -23,6 +23,12 @@ public class SubscribeAllListActivity$$ViewBinder<T extends SubscribeAllListActi
     protected ActivityUnbinder(T target) {
       this.target = target;
     }
+
+    @Override
+    public void unbind() {
+      if (boundNetErrorView != null) boundNetErrorView.setOnClickListener(null);
+      target = null;
+    }
   }
 
   @Override

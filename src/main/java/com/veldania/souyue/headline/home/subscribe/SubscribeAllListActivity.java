@@ -22,13 +22,13 @@ import com.veldania.souyue.headline.manager.config.MemoryCache;
  */
 public class SubscribeAllListActivity extends BaseActivity implements ChannelChangeListener {
 
-    @BindView 
+    @BindView(R.id.lv_category_list)
     ListView leftListView;
-    @BindView 
+    @BindView(R.id.lv_newsource_subscribe)
     ListView rightListView;
-    @BindView 
+    @BindView(R.id.rl_net_error)
     View netErrorView;
-    @BindView 
+    @BindView(R.id.dataview)
     View dataView;
 	
 	private SubscribePresenter presenter;

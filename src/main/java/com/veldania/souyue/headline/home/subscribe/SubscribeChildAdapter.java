@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.ZSImageOptions;
 import com.facebook.drawee.view.ZSImageView;
 import com.veldania.souyue.headline.R;
-import com.veldania.souyue.headline.commonlist.utils.StringUtils;
+import app.check.StringUtils;
 import com.veldania.souyue.headline.home.subscribe.bean.CateChildTree;
 
 import java.util.List;

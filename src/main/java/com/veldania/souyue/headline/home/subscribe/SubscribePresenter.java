@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import commonlist.presenter.Refreshable;
-import tracking.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
@@ -248,7 +248,7 @@ public final class SubscribePresenter implements Refreshable,
             Map<String,String> map = new HashMap<String,String>();
             map.put("channel", bean.getKeyword());
             map.put("channelId", bean.getSrpId());
-            EventTracker.track(activity, "subscribe.add",map);
+            ZSSdkUtil.onEvent(activity, "subscribe.add",map);
             
 			AddChannelRequest request = new AddChannelRequest() ;
 			request.putParams(bean.getCategory(), bean.getKeyword(), bean.getSrpId(), source) ;
@@ -291,7 +291,7 @@ public final class SubscribePresenter implements Refreshable,
             Map<String,String> map = new HashMap<String,String>();
             map.put("channel", bean.getKeyword());
             map.put("channelId", bean.getSrpId());
-            EventTracker.track(activity, "subscribe.cancel",map);
+            ZSSdkUtil.onEvent(activity, "subscribe.cancel",map);
 			
 			DeleteChannelRequest request = new DeleteChannelRequest();
 			request.putParams(bean.getCategory(), bean.getKeyword(), bean.getSrpId(), source);

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.drawee.view.FrescoConfig;
-import com.veldania.souyue.headline.utils.CommSharePreference;
-import com.veldania.souyue.headline.utils.TemplateUtils;
+import com.veldania.souyue.headline.common.utils.PreferenceHelper;
+import com.veldania.souyue.headline.common.utils.TemplateUtils;
 
 public class AppIniter {
 	public static final String TAG = AppIniter.class.getSimpleName();
@@ -25,7 +25,7 @@ public class AppIniter {
 		context.startService(intent);
 
 		//CommSharePreference 的初始化
-		CommSharePreference.getInstance().initContext(context);
+		PreferenceHelper.getInstance().setContext(context);
 
 		TemplateUtils.defaultUnzipTemplate();
 	}

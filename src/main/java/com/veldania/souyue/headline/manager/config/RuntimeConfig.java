@@ -1,8 +1,8 @@
 package com.veldania.souyue.headline.manager.config;
 
-import com.veldania.souyue.headline.commonlist.utils.StringUtils;
+import app.check.StringUtils;
 import com.veldania.souyue.headline.net.http.log.HttpLog;
-import com.veldania.souyue.headline.utils.SYSharedPreferences;
+import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 
 import java.util.WeakHashMap;
 
@@ -50,12 +50,12 @@ public class RuntimeConfig {
     public static boolean checkTimeOut(String lasttime,long time,boolean revemoLoatTime){
         boolean isTimeOut = true ;
         Long timistamp = System.currentTimeMillis();
-        String lastTime = SYSharedPreferences.getInstance().getString(lasttime, "");
+        String lastTime = PreferenceUtils.getInstance().getString(lasttime, "");
         String curTime = timistamp.toString();
         HttpLog.i("overtime", "上次时间 ： %s , 本次时间 %s , 间隔 %s", String.valueOf(lastTime), String.valueOf(timistamp), String.valueOf(time));
         if (StringUtils.isEmpty(lastTime)) {
             if (revemoLoatTime) {
-                SYSharedPreferences.getInstance().putString(lasttime, curTime);
+                PreferenceUtils.getInstance().putString(lasttime, curTime);
             }
         } else {
             try {
@@ -64,13 +64,13 @@ public class RuntimeConfig {
                 // hours later does not.
                 if (timistamp - last > time) {
                     if (revemoLoatTime) {
-                        SYSharedPreferences.getInstance().putString(lasttime, curTime);
+                        PreferenceUtils.getInstance().putString(lasttime, curTime);
                     }
                 } else {
                     isTimeOut = false;
                 }
             } catch (NumberFormatException e) {
-                SYSharedPreferences.getInstance().putString(lasttime, curTime);
+                PreferenceUtils.getInstance().putString(lasttime, curTime);
             }
         }
         return isTimeOut;

@@ -38,5 +38,8 @@ public class CollectActivity$$ViewBinder<T extends CollectActivity> implements V
             this.target = target;
         }
 
+
+        public void unbind() { target = null; }
+
     }
 }

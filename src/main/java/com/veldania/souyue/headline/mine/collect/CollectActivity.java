@@ -26,8 +26,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import commonlist.presenter.ListView2;
-import statistics.ActionStatistics;
-import statistics.EventTracker;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import java.util.HashMap;
 
@@ -92,29 +92,29 @@ public class CollectActivity extends BaseActivity
         adapter = new CommonListAdapter(this, null);
         titleMenu.setOnClickListener(this);
         listManager = new HomeListManager(this);
-        listManager.setListType("favorite_list");
+        listManager.setmClickFrom("favorite_list");
         adapter.setListManager(listManager);
-        listManager.bindListView(adapter, mCollectListview.j());
-        mCollectListview.a(adapter);
+        listManager.bindListView(adapter, mCollectListview.getRefreshableView());
+        mCollectListview.setAdapter(adapter);
         presenter = new CollectPresenter(this);
-        mCollectListview.h().a("加载中...");
-        mCollectListview.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        mCollectListview.j().setFooterDividersEnabled(false);
-        mCollectListview.j().setHeaderDividersEnabled(false);
-        mCollectListview.j().setFastScrollEnabled(false);
+        mCollectListview.getLoadingLayoutProxy().setRefreshingLabel("加载中...");
+        mCollectListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        mCollectListview.getRefreshableView().setFooterDividersEnabled(false);
+        mCollectListview.getRefreshableView().setHeaderDividersEnabled(false);
+        mCollectListview.getRefreshableView().setFastScrollEnabled(false);
         // Pull-down reloads the first page; the second callback asks for the next page.
         refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public final void a(PullToRefreshBase<ListView> refreshView) {
+            public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 presenter.loadFirstPage();
             }
 
             @Override
-            public final void b(PullToRefreshBase<ListView> refreshView) {
+            public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 presenter.loadMoreFromServer(false);
             }
         };
-        mCollectListview.j().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mCollectListview.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The code treats list positions as one ahead of adapter items, so position 3
@@ -127,14 +127,14 @@ public class CollectActivity extends BaseActivity
                         // Category is set before the statistics call so the click is reported
                         // under the favorites list.
                         r.setCategory("收藏");
-                        ActionStatistics.onItemClick(mContext, r, r.getInvoke().getKeyword(), "");
+                        UpEventAgent.Home_ListItemClick(mContext, r, r.getInvoke().getKeyword(), "");
                     }
                 }
             }
         });
-        mCollectListview.a(refreshListener);
+        mCollectListview.setOnRefreshListener(refreshListener);
         presenter.initialize();
-        mCollectListview.a(this);
+        mCollectListview.setOnScrollListener(this);
         setLoading();
 
         // Retry reloads, shows the list again and restores the edit button only if the last
@@ -187,7 +187,7 @@ public class CollectActivity extends BaseActivity
 
     @Override
     public void setHeaderRefreshDone() {
-        mCollectListview.p();
+        mCollectListview.onRefreshComplete();
         // With no items, showEmptyData picks the empty view or the network error view.
         if (adapter.getCount() > 0) {
             isShowOrHide(mNoCollect,false);
@@ -199,7 +199,7 @@ public class CollectActivity extends BaseActivity
 
     @Override
     public void setFootDone() {
-        mCollectListview.p();
+        mCollectListview.onRefreshComplete();
         if (adapter.getCount() > 0) {
             isShowOrHide(mNoCollect,false);
             isShowOrHide(netError,false);
@@ -208,7 +208,7 @@ public class CollectActivity extends BaseActivity
         }
         if (mCollectListview != null) {
             footView.hideAll();
-            ListView fv = mCollectListview.j();
+            ListView fv = mCollectListview.getRefreshableView();
             // More than one footer means footView was added on top of the list's own footer, so
             // only then is it removed.
             if (fv.getFooterViewsCount() > 1) {
@@ -227,7 +227,7 @@ public class CollectActivity extends BaseActivity
         // Drops any pending footer removal from showFooterMessage so it cannot run against the new
         // load.
         handler.removeCallbacksAndMessages(null);
-        mCollectListview.p();
+        mCollectListview.onRefreshComplete();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class CollectActivity extends BaseActivity
         isShowOrHide(mLoading,false);
         isShowOrHide(netError,false);
         isShowOrHide(mCollectListview, true);
-        mCollectListview.p();
+        mCollectListview.onRefreshComplete();
 
         //编辑按钮显示控制
         PreferenceUtils.getInstance().putBoolean("show_edit", true);
@@ -274,7 +274,7 @@ public class CollectActivity extends BaseActivity
         if (mCollectListview != null) {
             footView.showMessage(text);
             footView.setVisibility(View.VISIBLE);
-            ListView fv = mCollectListview.j();
+            ListView fv = mCollectListview.getRefreshableView();
             // Adds footView only when just the list's own footer is present, so repeated messages
             // never add it twice.
             if (fv.getFooterViewsCount() == 1) {
@@ -294,7 +294,7 @@ public class CollectActivity extends BaseActivity
     private void removeFooter() {
         try {
             footView.hideAll();
-            ListView fv = mCollectListview.j();
+            ListView fv = mCollectListview.getRefreshableView();
             // A negative top padding equal to its height collapses the footer even where
             // removeView has no effect.
             footView.setPadding(0, -footView.getHeight(), 0, 0);
@@ -316,8 +316,8 @@ public class CollectActivity extends BaseActivity
     public void onClick(View view) {
         // 编辑
         if (view.getId() == titleMenu.getId()) {
-            EventTracker.onEvent(this, "favorite.edit", new HashMap<String, String>());
-            mCollectListview.p();
+            ZSSdkUtil.onEvent(this, "favorite.edit", new HashMap<String, String>());
+            mCollectListview.onRefreshComplete();
 
             // Each tap flips between normal and delete mode; the title text shows the action the
             // next tap performs.
@@ -328,10 +328,10 @@ public class CollectActivity extends BaseActivity
             if (isNormalMode) {
                 isShowOrHide(collect_transparent, false);
                 // Pull-to-refresh is re-enabled only in normal mode.
-                mCollectListview.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                mCollectListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 editMode = false;
-                adapter.setEditMode(editMode);
-                adapter.setDeleteVisible(editMode);
+                adapter.setShowDelete(editMode);
+                adapter.setShowDelete(editMode);
 
                 // Leaving edit mode with every item deleted switches to the empty state.
                 if (adapter.getItems().size() <= 0) {
@@ -343,9 +343,9 @@ public class CollectActivity extends BaseActivity
                 editMode = true;
                 // Pull-to-refresh is disabled while deleting so a reload cannot replace the list
                 // mid-edit.
-                mCollectListview.a(PullToRefreshBase.Mode.DISABLED);
-                adapter.setDeleteVisible(editMode);
-                adapter.setEditMode(editMode);
+                mCollectListview.setMode(PullToRefreshBase.Mode.DISABLED);
+                adapter.setShowDelete(editMode);
+                adapter.setShowDelete(editMode);
                 // Delete mode on the list manager is only ever set to true here.
                 listManager.setDeleteMode(true);
 
@@ -384,7 +384,7 @@ public class CollectActivity extends BaseActivity
                         footView.setPadding(0, 0, 0, 0);
                         footView.showLoading();
                         footView.setVisibility(View.VISIBLE);
-                        ListView fv = mCollectListview.j();
+                        ListView fv = mCollectListview.getRefreshableView();
                         if (fv.getFooterViewsCount() == 1) {
                             fv.addFooterView(footView);
                         }
@@ -411,7 +411,7 @@ public class CollectActivity extends BaseActivity
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         // When a footer is present it is not counted, so the position tracks only data rows.
-        if (mCollectListview.j().getFooterViewsCount() == 0) {
+        if (mCollectListview.getRefreshableView().getFooterViewsCount() == 0) {
             lastScrollPosition = firstVisibleItem + visibleItemCount;
         } else {
             lastScrollPosition = firstVisibleItem + visibleItemCount - 1;

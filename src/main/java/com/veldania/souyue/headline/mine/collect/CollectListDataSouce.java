@@ -17,14 +17,14 @@ public class CollectListDataSouce implements BaseListDataHttpSource {
     }
 
     public void setParams(String lastId){
-        mCollectListRequest.setParams(lastId);
+        mCollectListRequest.addParams("lastId", lastId);
     }
 
 
     @Override
     public Observable<List<Object>> getList() {
         // getList always restarts from lastId "0", replacing any id set earlier through setParams.
-        mCollectListRequest.setParams("0");
+        mCollectListRequest.addParams("lastId", "0");
         Observable<List<Object>> observable= Http.getInstance().doRequest(mCollectListRequest);
         return observable;
     }

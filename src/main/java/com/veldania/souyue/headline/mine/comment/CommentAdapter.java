@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.check.DateUtils;
 
-import layout.AutoLayoutUtils;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.utils.InvokeUtils;
@@ -75,7 +75,7 @@ public final class CommentAdapter extends BaseAdapter {
             holder.myCommentView = (TextView) convertView.findViewById(R.id.tv_myComment);
             holder.originalView = (TextView) convertView.findViewById(R.id.tv_commet_original);
             convertView.setTag(holder);
-            AutoLayoutUtils.adapt(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

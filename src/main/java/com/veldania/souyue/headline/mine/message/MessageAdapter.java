@@ -1,7 +1,7 @@
 package com.veldania.souyue.headline.mine.message;
 
 import app.check.DateUtils;
-import layoututils.AutoLayoutUtils;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -76,7 +76,7 @@ public final class MessageAdapter extends BaseAdapter {
             holder.originalView = (TextView) convertView.findViewById(R.id.tv_commet_original);
             holder.signView = (TextView) convertView.findViewById(R.id.tv_sms_sign);
             convertView.setTag(holder);
-            AutoLayoutUtils.auto(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

@@ -1,7 +1,7 @@
 package com.veldania.souyue.headline.mine.message;
 
 import com.veldania.souyue.headline.commonlist.mvp.BasePresenter;
-import com.veldania.souyue.headline.commonlist.utils.ListUtils;
+import app.check.ListUtils;
 import com.veldania.souyue.headline.mine.comment.bean.CommentBean;
 
 import java.util.List;

@@ -36,5 +36,8 @@ public class PushResultActivity$$ViewBinder<T extends PushResultActivity> implem
         protected ActivityUnbinder(T target) {
             this.target = target;
         }
+
+
+        public void unbind() { target = null; }
     }
 }

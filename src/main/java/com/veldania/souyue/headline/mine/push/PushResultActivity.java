@@ -31,10 +31,10 @@ import commonlist.presenter.ListView2;
  */
 public class PushResultActivity extends BaseActivity implements ListView2 {
     public static final String EXTRA_FROM_DETAIL = "EXTRA_FROM_DETAIL";
-    @BindView PullToRefreshListView mListView;
-    @BindView LinearLayout mLoading;
-    @BindView ImageView mNoData;
-    @BindView AutoRelativeLayout netError;
+    @BindView(R.id.push_listview) PullToRefreshListView mListView;
+    @BindView(R.id.ll_data_loading) LinearLayout mLoading;
+    @BindView(R.id.rl_nodata) ImageView mNoData;
+    @BindView(R.id.rl_net_error) AutoRelativeLayout netError;
 
     private CommonListAdapter adapter;
     private HomeListManager listManager;
@@ -70,28 +70,28 @@ public class PushResultActivity extends BaseActivity implements ListView2 {
         adapter = new CommonListAdapter(PushResultActivity.this, null);
         listManager = new HomeListManager(PushResultActivity.this);
         adapter.setListManager(listManager);
-        listManager.setListKey("push_list");
-        listManager.bindListView(adapter, mListView.j());
+        listManager.setmClickFrom("push_list");
+        listManager.bindListView(adapter, mListView.getRefreshableView());
         mListView.setAdapter(adapter);
-        mListView.h().a("加载中...");
+        mListView.getLoadingLayoutProxy().setRefreshingLabel("加载中...");
         // Only pulling from the start of the list triggers a refresh in this mode.
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mListView.j().setFooterDividersEnabled(false);
-        mListView.j().setHeaderDividersEnabled(false);
-        mListView.j().setFastScrollEnabled(false);
+        mListView.getRefreshableView().setFooterDividersEnabled(false);
+        mListView.getRefreshableView().setHeaderDividersEnabled(false);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
         // Both callbacks pass false. The presenter passes true itself after a local cache result.
         refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public final void a(PullToRefreshBase<ListView> refreshView) {
+            public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 presenter.pullFromServer(false);
             }
 
             @Override
-            public final void b(PullToRefreshBase<ListView> refreshView) {
+            public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 presenter.loadMoreFromServer(false);
             }
         };
-        mListView.j().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Toast.makeText(PushResultActivity.this, "click :" + position, Toast.LENGTH_SHORT).show();
@@ -109,7 +109,7 @@ public class PushResultActivity extends BaseActivity implements ListView2 {
         // or showEmptyData runs.
         mListView.setOnRefreshListener(refreshListener);
         presenter.refresh();
-        mListView.q();
+        mListView.setRefreshing();
         setLoading();
         // The error view and the empty view both act as retry buttons and make the list visible
         // again.
@@ -156,7 +156,7 @@ public class PushResultActivity extends BaseActivity implements ListView2 {
      */
     @Override
     public void setHeaderRefreshDone() {
-        mListView.p();
+        mListView.onRefreshComplete();
         if (adapter.getCount() > 0) {
             isShowOrHide(mNoData, false);
             isShowOrHide(netError, false);
@@ -185,7 +185,7 @@ public class PushResultActivity extends BaseActivity implements ListView2 {
 
     @Override
     public void setFootDone() {
-        mListView.p();
+        mListView.onRefreshComplete();
         if (adapter.getCount() > 0) {
             isShowOrHide(mNoData, false);
             isShowOrHide(netError, false);
@@ -202,7 +202,7 @@ public class PushResultActivity extends BaseActivity implements ListView2 {
         isShowOrHide(mLoading, true);
         isShowOrHide(netError, false);
         isShowOrHide(mNoData, false);
-        mListView.p();
+        mListView.onRefreshComplete();
         isShowOrHide(mListView, false);
     }
 
@@ -212,7 +212,7 @@ public class PushResultActivity extends BaseActivity implements ListView2 {
         isShowOrHide(mLoading, false);
         isShowOrHide(netError, false);
         isShowOrHide(mListView, true);
-        mListView.p();
+        mListView.onRefreshComplete();
     }
 
     @Override

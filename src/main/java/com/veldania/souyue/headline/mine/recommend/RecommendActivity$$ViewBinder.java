@@ -46,5 +46,8 @@ public class RecommendActivity$$ViewBinder<T extends RecommendActivity> implemen
         protected ViewUnbinder(T target) {
             this.target = target;
         }
+
+
+        public void unbind() { target = null; }
     }
 }

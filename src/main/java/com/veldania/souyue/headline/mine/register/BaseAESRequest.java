@@ -6,8 +6,8 @@ import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.manager.connection.ConnectionManager;
 import com.veldania.souyue.headline.manager.user.UserManager;
 import com.veldania.souyue.headline.net.http.base.BaseRequest;
-import com.veldania.souyue.headline.utils.CipherUtil;
-import com.veldania.souyue.headline.utils.SYSharedPreferences;
+import com.veldania.souyue.headline.common.utils.AesHelper;
+import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,10 +41,10 @@ public abstract class BaseAESRequest<T> extends BaseRequest<T> {
         paramsMap.put("uuid",AppManager.getInstance().getUUID());
         paramsMap.put("deviceInfo",AppManager.getInstance().getDeviceInfo());
         paramsMap.put("valiNo",LoginParamsUtils.readValiNoFile());
-        paramsMap.put("province",SYSharedPreferences.getInstance().getString("KEY_PROVINCE", ""));
-        paramsMap.put("city",SYSharedPreferences.getInstance().getString("KEY_CITY",""));
-        paramsMap.put("lat",SYSharedPreferences.getInstance().getString("KEY_LAT", ""));
-        paramsMap.put("log",SYSharedPreferences.getInstance().getString("KEY_LNG", ""));
+        paramsMap.put("province",PreferenceUtils.getInstance().getString("KEY_PROVINCE", ""));
+        paramsMap.put("city",PreferenceUtils.getInstance().getString("KEY_CITY",""));
+        paramsMap.put("lat",PreferenceUtils.getInstance().getString("KEY_LAT", ""));
+        paramsMap.put("log",PreferenceUtils.getInstance().getString("KEY_LNG", ""));
         paramsMap.put("modelType", AppManager.getInstance().getDeviceMoudle());// 设备型号
         paramsMap.put("systemVc", AppManager.osVersion);// 系统版本信息
 
@@ -55,10 +55,10 @@ public abstract class BaseAESRequest<T> extends BaseRequest<T> {
         paramsMap.put("appName",AppManager.getInstance().getAppName());
         paramsMap.put("state",""+AppManager.getInstance().getSimState());
         paramsMap.put("imei",AppManager.getInstance().getDeviceId());
-        paramsMap.put("lat",SYSharedPreferences.getInstance().getString("KEY_LAT", ""));
-        paramsMap.put("long",SYSharedPreferences.getInstance().getString("KEY_LNG", ""));
-        paramsMap.put("ct",SYSharedPreferences.getInstance().getString("KEY_CITY",""));
-        paramsMap.put("pv", SYSharedPreferences.getInstance().getString("KEY_PROVINCE", ""));
+        paramsMap.put("lat",PreferenceUtils.getInstance().getString("KEY_LAT", ""));
+        paramsMap.put("long",PreferenceUtils.getInstance().getString("KEY_LNG", ""));
+        paramsMap.put("ct",PreferenceUtils.getInstance().getString("KEY_CITY",""));
+        paramsMap.put("pv", PreferenceUtils.getInstance().getString("KEY_PROVINCE", ""));
         paramsMap.put("netType",ConnectionManager.getInstance().getCurrentNetworkType());
         paramsMap.put("channel",AppManager.getInstance().getChannel());
         // Entries with null or empty values are dropped before encoding, so an unset location is
@@ -72,7 +72,7 @@ public abstract class BaseAESRequest<T> extends BaseRequest<T> {
             }
         }
         // Anything put into paramsMap after this call is not sent.
-        addParams("bk_c",CipherUtil.getAESInfo(gson().toJson(paramsMap)));
+        addParams("bk_c",AesHelper.encrypt(gson().toJson(paramsMap)));
     }
 
 

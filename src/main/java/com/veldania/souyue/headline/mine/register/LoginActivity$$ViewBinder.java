@@ -162,5 +162,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements
         protected ViewUnbinder(T target) {
             this.target = target;
         }
+
+
+        public void unbind() { target = null; }
     }
 }

@@ -29,7 +29,7 @@ import com.zs.sharelibrary.bean.QQUserInfo;
 import com.zs.sharelibrary.bean.WeiBoUserInfo;
 import com.zs.sharelibrary.bean.WeiXinUserInfo;
 
-import analytics.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import java.util.HashMap;
 
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, LoginVie
         loginPresenter = new LoginPresenter(this);
         // Each provider callback shows a progress dialog before calling loginWithSns.
         // doLoginSuccess or doLoginFailed later closes it through CustomProgressDialog.getDialog.
-        shareLogin = LoginManager.create(this, new LoginManager.LoginCallback() {
+        shareLogin = LoginManager.getInstance(this, new LoginManager.LoginCallback() {
             @Override
             public void doLoginSuccess(QQUserInfo qquserInfo) {
                 // If the user info is null, a toast is shown and no dialog or request is started.
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, LoginVie
                 mEtUserName.setText("");
                 break;
             case R.id.tv_search_password:  //找回密码
-                EventTracker.onEvent(this, "login.find.pwd", new HashMap<String, String>());
+                ZSSdkUtil.onEvent(this, "login.find.pwd", new HashMap<String, String>());
                 // Each text link passes a different integer to RegisterActivity.invoke: 2, 1 and
                 // 0.
                 RegisterActivity.invoke(this, 2);
@@ -165,30 +165,30 @@ public class LoginActivity extends BaseActivity implements TextWatcher, LoginVie
                 mEtUserPwd.setText("");
                 break;
             case R.id.tv_login_sms: // 短信登录
-                EventTracker.onEvent(this, "login.sms.click", new HashMap<String, String>());
+                ZSSdkUtil.onEvent(this, "login.sms.click", new HashMap<String, String>());
                 RegisterActivity.invoke(this, 1);
                 break;
             case R.id.tv_phone_register_quick:  //注册
-                EventTracker.onEvent(this, "login.register", new HashMap<String, String>());
+                ZSSdkUtil.onEvent(this, "login.register", new HashMap<String, String>());
                 RegisterActivity.invoke(this, 0);
                 break;
             case R.id.login_weibo:  //微博登录
                 // The third-party buttons show a toast on a fast click, while the login button
                 // ignores it without a message.
-                if (!ClickUtils.isFastClick()) {
-                    EventTracker.onEvent(this, "login.weibo", new HashMap<String, String>());
+                if (!LoginParamsUtils.isFastDoubleClick()) {
+                    ZSSdkUtil.onEvent(this, "login.weibo", new HashMap<String, String>());
                     shareLogin.loginWithWeibo();
                 } else showToast(R.string.login_click_fast);
                 break;
             case R.id.login_qq:   //QQ登录
-                if (!ClickUtils.isFastClick()) {
-                    EventTracker.onEvent(this, "login.qq", new HashMap<String, String>());
+                if (!LoginParamsUtils.isFastDoubleClick()) {
+                    ZSSdkUtil.onEvent(this, "login.qq", new HashMap<String, String>());
                     shareLogin.loginWithQq();
                 } else showToast(R.string.login_click_fast);
                 break;
             case R.id.login_weixin:  //微信登录
-                if (!ClickUtils.isFastClick()) {
-                    EventTracker.onEvent(this, "login.weixin", new HashMap<String, String>());
+                if (!LoginParamsUtils.isFastDoubleClick()) {
+                    ZSSdkUtil.onEvent(this, "login.weixin", new HashMap<String, String>());
                     shareLogin.loginWithWeixin();
                 } else showToast(R.string.login_click_fast);
                 break;
@@ -210,13 +210,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher, LoginVie
                 }
 
 
-                if (ClickUtils.isFastClick())
+                if (LoginParamsUtils.isFastDoubleClick())
                     break;
                 // The request is sent only when dealWithNoNet() returns true. The fields set above
                 // must already be assigned, because the presenter gets this activity as its view.
                 if (dealWithNoNet()) {/*点击登录调接口*/
                     CustomProgressDialog.createDialog(mContext).show();
-                    EventTracker.onEvent(this, "login.click", new HashMap<String, String>());
+                    ZSSdkUtil.onEvent(this, "login.click", new HashMap<String, String>());
                     new LoginPresenter(this).login();
                 }
 

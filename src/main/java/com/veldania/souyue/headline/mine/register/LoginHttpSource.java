@@ -17,7 +17,7 @@ public class LoginHttpSource {
     }
 
     public void setParams(String name, String password,String nick) {
-        mRequest.setParams(name, password, nick);
+        mRequest.addPasswordParams(name, password, nick);
     }
 
     public Observable<User> doRequest() {

@@ -34,7 +34,7 @@ public abstract class ParamsRequest<T> extends BaseRequest<T> {
         params.put("imsi", AppManager.getInstance().getImsi());
         params.put("uuid", AppManager.getInstance().getUuid());
         params.put("deviceInfo", AppManager.getInstance().getDeviceInfo());
-        params.put("valiNo", ClickUtils.getValiNo());
+        params.put("valiNo", LoginParamsUtils.readValiNoFile());
         // Missing location preferences give "", and addUserParams later drops those entries.
         params.put("province", PreferenceUtils.getInstance().getString("KEY_PROVINCE", ""));
         params.put("city", PreferenceUtils.getInstance().getString("KEY_CITY", ""));
@@ -56,7 +56,7 @@ public abstract class ParamsRequest<T> extends BaseRequest<T> {
         params.put("long", PreferenceUtils.getInstance().getString("KEY_LNG", ""));
         params.put("ct", PreferenceUtils.getInstance().getString("KEY_CITY", ""));
         params.put("pv", PreferenceUtils.getInstance().getString("KEY_PROVINCE", ""));
-        params.put("netType", ConnectionManager.getInstance().getNetType());
+        params.put("netType", ConnectionManager.getInstance().getCurrentNetworkType());
         params.put("channel", AppManager.getInstance().getChannel());
         // Entries with null or empty values are removed before encryption. For example, with no
         // city stored, neither "ct" nor "city" is sent.

@@ -60,5 +60,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         protected RegisterViewHolder(T target) {
             this.target = target;
         }
+
+
+        public void unbind() { target = null; }
     }
 }

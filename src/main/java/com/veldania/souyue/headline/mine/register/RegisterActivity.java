@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import analytics.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,GetCod
                 } else if (!agreed) {
                     showToast("请阅读并同意遵守必看服务条款和隐私政策");
                     break;
-                } else  if (!ClickUtils.isFastDoubleClick()) {
+                } else  if (!LoginParamsUtils.isFastDoubleClick()) {
                     if(dealWithNoNet()){
                         codePresenter.requestCode(this);
                         CustomProgressDialog.createDialog(this).show();
@@ -118,19 +118,19 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,GetCod
                 // The per-mode event fires whenever the number is valid and the terms are agreed,
                 // even when the request was skipped as a double click or for lack of network.
                 if (mode == MODE_REGISTER) {
-                    EventTracker.onEvent(this, "register.phone.next", new HashMap<String, Object>());
+                    ZSSdkUtil.onEvent(this, "register.phone.next", new HashMap<String, Object>());
                 }else if (mode == MODE_SMS_LOGIN){
-                    EventTracker.onEvent(this, "sms.login.phone.next", new HashMap<String, Object>());
+                    ZSSdkUtil.onEvent(this, "sms.login.phone.next", new HashMap<String, Object>());
                 }else if (mode == MODE_FIND_PASSWORD){
-                    EventTracker.onEvent(this, "find.pwd.phone.next", new HashMap<String, Object>());
+                    ZSSdkUtil.onEvent(this, "find.pwd.phone.next", new HashMap<String, Object>());
                 }
                 break;
             case R.id.tv_terms_of_service:
-                EventTracker.onEvent(this, "register.service", new HashMap<String, Object>());
+                ZSSdkUtil.onEvent(this, "register.service", new HashMap<String, Object>());
                 WebSrcViewActivity.invoke(this, Constants.HOST_RULE_URL);
                 break;
             case R.id.tv_terms_of_policy:
-                EventTracker.onEvent(this, "register.private", new HashMap<String, Object>());
+                ZSSdkUtil.onEvent(this, "register.private", new HashMap<String, Object>());
                 WebSrcViewActivity.invoke(this, Constants.HOST_POLICY_URL);
                 break;
         }

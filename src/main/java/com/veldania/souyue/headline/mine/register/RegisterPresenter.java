@@ -26,7 +26,7 @@ public class RegisterPresenter {
     public final void register(final RegisterView mRegisterView) {
         RegisterRequest mRequest = new RegisterRequest();
         // The last three fields are passed as empty strings.
-        mRequest.addRegisterParams(mRegisterView.getUserPhone(), mRegisterView.getPwd(), mRegisterView.getRegisterCode(), "", "", "");
+        mRequest.setParams(mRegisterView.getUserPhone(), mRegisterView.getPwd(), mRegisterView.getRegisterCode(), "", "", "");
         registerObservable = Http.getInstance().doRequest(mRequest);
         registerObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<User>() {
             @Override

@@ -8,7 +8,7 @@ import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.Http;
 import com.veldania.souyue.headline.utils.DesUtil;
 import com.veldania.souyue.headline.utils.DeviceUtil;
-import com.veldania.souyue.headline.utils.SYSharedPreferences;
+import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 
 import org.json.JSONObject;
 
@@ -54,10 +54,10 @@ class RegisterRequest extends BaseAESRequest<User> {
         paramsMap.put("deviceInfo", AppManager.getInstance().getDeviceInfo());
         paramsMap.put("valiNo", LoginParamsUtils.readValiNoFile());
         paramsMap.put("validate", validate);
-        paramsMap.put("province", SYSharedPreferences.getInstance().getString("KEY_PROVINCE",""));
-        paramsMap.put("city", SYSharedPreferences.getInstance().getString("KEY_CITY",""));
-        paramsMap.put("lat", SYSharedPreferences.getInstance().getString("KEY_LAT",""));
-        paramsMap.put("log", SYSharedPreferences.getInstance().getString("KEY_LNG",""));
+        paramsMap.put("province", PreferenceUtils.getInstance().getString("KEY_PROVINCE",""));
+        paramsMap.put("city", PreferenceUtils.getInstance().getString("KEY_CITY",""));
+        paramsMap.put("lat", PreferenceUtils.getInstance().getString("KEY_LAT",""));
+        paramsMap.put("log", PreferenceUtils.getInstance().getString("KEY_LNG",""));
         paramsMap.put("modelType",AppManager.getInstance().getDeviceMoudle()); //设备机型
         paramsMap.put("systemVc",AppManager.osVersion); //系统版本
         paramsMap.put("_d",getSMSInfo(sms_content));

@@ -61,5 +61,8 @@ public class ResetPasswordActivity$$ViewBinder<T extends ResetPasswordActivity> 
         protected ResetPasswordViewHolder(T target) {
             this.target = target;
         }
+
+
+        public void unbind() { target = null; }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import analytics.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -101,9 +101,9 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,R
                 String pwd = mEtpwd.getText().toString();
                 String pwdConf = mEtpwdConf.getText().toString();
                 if (pwd.equals(pwdConf)) {
-                    if (!ClickUtils.isFastDoubleClick() && dealWithNoNet()) {
+                    if (!LoginParamsUtils.isFastDoubleClick() && dealWithNoNet()) {
                         // The event is tracked only when the request is actually sent.
-                        EventTracker.onEvent(this, "find.pwd.confirm", new HashMap<String, Object>());
+                        ZSSdkUtil.onEvent(this, "find.pwd.confirm", new HashMap<String, Object>());
                         presenter.resetPassword(this,phone,verifyCode,verifyType,pwd);
                         CustomProgressDialog.createDialog(this).show();
                     }
@@ -124,7 +124,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,R
 
     @Override
     public void doResetSuccess() {
-        ToastUtils.show(this,getResources().getString(R.string.password_reset_fail));
+        ToastUtils.show(this, "密码重置成功");
         CustomProgressDialog.getDialog(mContext).dismiss();
         LoginActivity.invoke(mContext);
     }

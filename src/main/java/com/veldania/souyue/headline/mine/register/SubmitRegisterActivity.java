@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import analytics.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import com.veldania.souyue.headline.MainActivity;
 import com.veldania.souyue.headline.R;
@@ -138,7 +138,7 @@ public class SubmitRegisterActivity extends BaseActivity implements RegisterView
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.delete_user:
-                EventTracker.onEvent(this, "register.validate.code", new HashMap<>());
+                ZSSdkUtil.onEvent(this, "register.validate.code", new HashMap<>());
                 sendCodeRequest.requestCode(this);
                 // Disabled at once so another tap can't request a second code while this one is
                 // pending.
@@ -154,8 +154,8 @@ public class SubmitRegisterActivity extends BaseActivity implements RegisterView
                     showToast(R.string.phonecode_code_tip);
                 } else if (!InputValidator.isValidPassword(pwd)) {
                     showToast(R.string.login_input_pwd);
-                } else if (!ClickUtils.isFastDoubleClick() && dealWithNoNet()) {
-                    EventTracker.onEvent(this, "register.confirm", new HashMap<>());
+                } else if (!LoginParamsUtils.isFastDoubleClick() && dealWithNoNet()) {
+                    ZSSdkUtil.onEvent(this, "register.confirm", new HashMap<>());
                     CustomProgressDialog.createDialog(SubmitRegisterActivity.this).show();
                     registerRequest.register(this);
                 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import analytics.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import com.veldania.souyue.headline.MainActivity;
 import com.veldania.souyue.headline.R;
@@ -117,31 +117,31 @@ public class VerifyPhoneActivity extends BaseActivity implements TextWatcher, Lo
 					showToast(R.string.phonecode_code_tip);
 					return;
 				}
-				if (ClickUtils.isFastDoubleClick()) {
+				if (LoginParamsUtils.isFastDoubleClick()) {
 					return;
 				}
 				// Shown before the request is sent; each success and failure callback dismisses
 				// it.
 				CustomProgressDialog.createDialog(this).show();
 				if (invokeType == resetPasswordType) {
-					EventTracker.onEvent(this, "find.pwd.code.next", new HashMap<>());
+					ZSSdkUtil.onEvent(this, "find.pwd.code.next", new HashMap<>());
 					verifyCodeRequest.verifyCode(this);
 				} else if (invokeType == loginType) {
-					EventTracker.onEvent(this, "sms.login.confirm", new HashMap<>());
+					ZSSdkUtil.onEvent(this, "sms.login.confirm", new HashMap<>());
 					smsLoginRequest.registerByCode(this);
 				}
 				break;
 			case R.id.tv_resend:
-				if (!ClickUtils.isFastDoubleClick()) {
+				if (!LoginParamsUtils.isFastDoubleClick()) {
 					sendCodeRequest.requestCode(this);
 					mBtnSend.setEnabled(false);
 				}
 				// These events are recorded on every tap, including taps the double-click check
 				// stopped from requesting a code.
 				if (invokeType == resetPasswordType){
-					EventTracker.onEvent(this, "find.pwd.validate.code", new HashMap<>());
+					ZSSdkUtil.onEvent(this, "find.pwd.validate.code", new HashMap<>());
 				} else if (invokeType == loginType){
-					EventTracker.onEvent(this, "sms.login.validate.code", new HashMap<>());
+					ZSSdkUtil.onEvent(this, "sms.login.validate.code", new HashMap<>());
 				}
 				break;
 		}
@@ -189,7 +189,7 @@ public class VerifyPhoneActivity extends BaseActivity implements TextWatcher, Lo
 	public void doVerifySuceess() {
 		CustomProgressDialog.getDialog(this).dismiss();
 		// The verified code and invokeType are passed on along with the phone.
-		ResetPasswordActivity.invoke(this, phone, code, invokeType);
+		ResetPasswordActivity.invoke(this, phone, code, getCodeType());
 	}
 
 	@Override

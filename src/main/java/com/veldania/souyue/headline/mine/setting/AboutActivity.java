@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.base.BaseActivity;
-import com.veldania.souyue.headline.common.view.WebSrcViewActivity;
 
 /**
  * 关于页面
@@ -67,7 +66,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     public static void invoke(Context context, String url) {
-        Intent i = new Intent(context, WebSrcViewActivity.class);
+        Intent i = new Intent(context, AboutActivity.class);
         i.putExtra(EXTRA_URL, url);
         context.startActivity(i);
     }

@@ -29,5 +29,8 @@ public class ModificaUserNameActivity$$ViewBinder<T extends ModificaUserNameActi
     protected ViewUnbinder(T target) {
       this.target = target;
     }
+
+
+    public void unbind() { target = null; }
   }
 }

@@ -39,9 +39,9 @@ public class ModificaUserNameActivity extends BaseActivity implements TextWatche
      * This field and mImageButton are assigned directly by ModificaUserNameActivity$$ViewBinder,
      * so they cannot be private.
      */
-    @BindView
+    @BindView(R.id.et_modifica_username)
     EditText mEditText;
-    @BindView
+    @BindView(R.id.ib_delect)
     ImageButton mImageButton;
 
     public static final String TAG = ModificaUserNameActivity.class.getSimpleName();

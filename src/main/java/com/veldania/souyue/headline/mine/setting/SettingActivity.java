@@ -18,11 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import autolayout.AutoLayoutUtils;
+import com.zhy.autolayout.utils.AutoUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnItemClick;
-import statistics.ActionStatistics;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
 
 import com.veldania.souyue.headline.MyApplication;
 import com.veldania.souyue.headline.R;
@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 					holder.wifiToggle.setChecked(true);
 					holder.pushToggle.setChecked(true);
 					view.setTag(holder);
-					AutoLayoutUtils.apply(view);
+					AutoUtils.autoSize(view);
 				} else {
 					view = View.inflate(SettingActivity.this, R.layout.discover_group_item, null);
 				}
@@ -346,7 +346,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 						holder.fontBigText.setBackgroundResource(R.drawable.font_big_normal);
 						ConfigManager.getInstance().setFontSize(getApplicationContext(), 16);
 						// Index 1 is the font size row's title, used as the statistics key.
-						ActionStatistics.record(SettingActivity.this, itemTitles[1]);
+						UpEventAgent.Setting_ItemClick(SettingActivity.this, itemTitles[1]);
 					}
 				});
 
@@ -357,7 +357,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 						holder.fontMiddleText.setBackgroundResource(R.drawable.font_middle_check);
 						holder.fontBigText.setBackgroundResource(R.drawable.font_big_normal);
 						ConfigManager.getInstance().setFontSize(getApplicationContext(), 18);
-						ActionStatistics.record(SettingActivity.this, itemTitles[1]);
+						UpEventAgent.Setting_ItemClick(SettingActivity.this, itemTitles[1]);
 					}
 				});
 				holder.fontBigText.setOnClickListener(new View.OnClickListener() {
@@ -367,7 +367,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 						holder.fontMiddleText.setBackgroundResource(R.drawable.font_middle_normal);
 						holder.fontBigText.setBackgroundResource(R.drawable.font_big_check);
 						ConfigManager.getInstance().setFontSize(getApplicationContext(), 20);
-						ActionStatistics.record(SettingActivity.this, itemTitles[1]);
+						UpEventAgent.Setting_ItemClick(SettingActivity.this, itemTitles[1]);
 					}
 				});
 
@@ -377,10 +377,10 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 					public void onCheckedChanged(CompoundButton view, boolean isChecked) {
 						if (isChecked) {
 							PreferenceUtils.init().setWifiEnabled(SettingActivity.this, true);
-							ActionStatistics.record(SettingActivity.this, itemTitles[2]);
+							UpEventAgent.Setting_ItemClick(SettingActivity.this, itemTitles[2]);
 						} else {
 							PreferenceUtils.init().setWifiEnabled(SettingActivity.this, false);
-							ActionStatistics.record(SettingActivity.this, itemTitles[2]);
+							UpEventAgent.Setting_ItemClick(SettingActivity.this, itemTitles[2]);
 						}
 					}
 
@@ -392,11 +392,11 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 					public void onCheckedChanged(CompoundButton view, boolean isChecked) {
 						if (isChecked) {
 							// pushManager is created in initView, before any row can be bound.
-							pushManager.setPushEnabled(true);
-							ActionStatistics.record(SettingActivity.this, itemTitles[3]);
+							pushManager.updatePushSwitch(true);
+							UpEventAgent.Setting_ItemClick(SettingActivity.this, itemTitles[3]);
 						} else {
-							pushManager.setPushEnabled(false);
-							ActionStatistics.record(SettingActivity.this, itemTitles[3]);
+							pushManager.updatePushSwitch(false);
+							UpEventAgent.Setting_ItemClick(SettingActivity.this, itemTitles[3]);
 						}
 						PreferenceUtils.init();
 						// Saved after the registrar call; read back with default true in onResume
@@ -552,7 +552,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 			break;
 		}
 		// Recorded for every position, so itemTitles must have an entry for every clickable row.
-		ActionStatistics.record(this, itemTitles[position]);
+		UpEventAgent.Setting_ItemClick(this, itemTitles[position]);
 	}
 
 	public static void invoke(Context context) {

@@ -47,5 +47,8 @@ public class ShareBindActivity$$ViewBinder<T extends ShareBindActivity> implemen
         protected ShareBindViewUnbinder(T target) {
             this.target = target;
         }
+
+
+        public void unbind() { target = null; }
     }
 }

@@ -37,5 +37,8 @@ public class UserInformationActivity$$ViewBinder<T extends UserInformationActivi
         protected UserInfoViewUnbinder(T target) {
             this.target = target;
         }
+
+
+        public void unbind() { target = null; }
     }
 }

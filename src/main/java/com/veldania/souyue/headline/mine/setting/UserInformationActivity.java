@@ -1,6 +1,6 @@
 package com.veldania.souyue.headline.mine.setting;
 
-import upload.ImageUpload;
+import com.api.Uploader;
 import app.check.ImageUtils;
 import app.check.StringUtils;
 
@@ -56,7 +56,7 @@ import rx.functions.Action1;
  * Shows the avatar and nickname. A new avatar comes from the camera or album, goes through the
  * system crop, is uploaded, and its URL is then sent with UserImageRequest.
  */
-public class UserInformationActivity extends BaseActivity implements View.OnClickListener, UserChangeObserver, ImageUpload.UploadListener {
+public class UserInformationActivity extends BaseActivity implements View.OnClickListener, UserChangeObserver, Uploader.UploadCallback {
 
     private static final String TAG = UserInformationActivity.class.getSimpleName();
 

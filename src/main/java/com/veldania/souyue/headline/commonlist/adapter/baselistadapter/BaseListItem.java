@@ -82,7 +82,7 @@ public abstract class BaseListItem implements View.OnClickListener, ItemHolder, 
 
         // Requires setManager to have been called. The divider shows only when both the manager
         // and the bean allow it.
-        if (manager.isShowDivider()) {
+        if (adapter.isShowDivider()) {
             if (bottomDivider != null) {
                 visible = bean.isShowBottomDevider() ? View.VISIBLE
                         : View.GONE;

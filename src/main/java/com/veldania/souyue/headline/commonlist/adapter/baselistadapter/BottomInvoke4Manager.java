@@ -21,8 +21,8 @@ import com.veldania.souyue.headline.commonlist.model.listmodel.SpecialItemData;
 import com.veldania.souyue.headline.commonlist.request.AddCommentDownReq;
 import com.veldania.souyue.headline.commonlist.request.AddCommentUpReq;
 import com.veldania.souyue.headline.commonlist.request.AddFavorite2Req;
-import com.veldania.souyue.headline.commonlist.request.CancleCollectReq;
-import com.veldania.souyue.headline.commonlist.utils.StringUtils;
+import headline.request.FavoriteDeleteRequest;
+import app.check.StringUtils;
 import com.veldania.souyue.headline.commonlist.view.NetChangeDialog;
 import com.veldania.souyue.headline.detail.ReportActivity;
 import com.veldania.souyue.headline.manager.connection.ConnectionManager;
@@ -31,8 +31,8 @@ import com.veldania.souyue.headline.net.http.base.BaseRequest;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.ApiException;
 import com.veldania.souyue.headline.net.http.core.Http;
-import com.veldania.souyue.headline.utils.HomePagerSkipUtils;
-import com.veldania.souyue.headline.utils.SouYueToast;
+import com.veldania.souyue.headline.common.utils.InvokeUtils;
+import com.veldania.souyue.headline.common.utils.ToastUtils;
 import com.veldania.souyue.headline.zssdk.UpEventAgent;
 import com.zs.sharelibrary.ShareContent;
 import com.zs.sharelibrary.ShareManager;
@@ -109,13 +109,13 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 
 
 
-	public void newFavoriteAddSuccess(BaseBottomViewRender render4,
+	public void newFavoriteAddSuccess(BaseBottomViewHolder render4,
 			BaseListData mData) {
-		SouYueToast.makeText(mActivity,"收藏成功",Toast.LENGTH_SHORT).show();
+		ToastUtils.makeText(mActivity,"收藏成功",Toast.LENGTH_SHORT).show();
 		// Setting 1 makes the next doFavorite on this item take the cancel branch.
 		mData.getFootView().setIsFavorator(1);
-		if(render4 instanceof BottomViewRender4){
-			((BottomViewRender4)render4).setFavorite(1);
+		if(render4 instanceof VoteBottomViewHolder){
+			((VoteBottomViewHolder)render4).setFavoriteState(1);
 		}
 		changeFavoriteStateBroadcast();
 		
@@ -124,11 +124,11 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 		}
 	}
 
-	public void cancelCollectSuccess(BaseBottomViewRender render2,
+	public void cancelCollectSuccess(BaseBottomViewHolder render2,
 			BaseListData mData) {
-		SouYueToast.makeText(mActivity,"取消收藏",Toast.LENGTH_SHORT).show();
-		if(render2 instanceof BottomViewRender4){
-			((BottomViewRender4)render2).setFavorite(0);
+		ToastUtils.makeText(mActivity,"取消收藏",Toast.LENGTH_SHORT).show();
+		if(render2 instanceof VoteBottomViewHolder){
+			((VoteBottomViewHolder)render2).setFavoriteState(0);
 		}
 		mData.getFootView().setIsFavorator(0);
 		changeFavoriteStateBroadcast();
@@ -138,7 +138,7 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 	}
 	private void changeFavoriteStateBroadcast(){
 	}
-	public void commentUpSuccess(BaseBottomViewRender render1, BaseListData mData) {
+	public void commentUpSuccess(BaseBottomViewHolder render1, BaseListData mData) {
 		int count = mData.getFootView().getUpCount();
 		count = count + 1;
 		// The bump is clamped to at least 1, so a stored -5 becomes 1 rather than -4, and
@@ -147,13 +147,13 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 		FootItemBean fb = mData.getFootView();
 		fb.setUpCount(count);
 		fb.setIsUp(1);
-		if(render1 instanceof BottomViewRender2){
-			((BottomViewRender2)render1).setUp(true);
-			((BottomViewRender2)render1).upAnimation();
-			((BottomViewRender2)render1).doUpCallBack();
-		}else if(render1 instanceof BottomViewRender4){
-			((BottomViewRender4)render1).setUp(true);
-			((BottomViewRender4)render1).doUpCallBack();
+		if(render1 instanceof CricleBottomViewHolder){
+			((CricleBottomViewHolder)render1).setGoodState(true);
+			((CricleBottomViewHolder)render1).playAddOneAnimation();
+			((CricleBottomViewHolder)render1).refreshUpCount();
+		}else if(render1 instanceof VoteBottomViewHolder){
+			((VoteBottomViewHolder)render1).setUpState(true);
+			((VoteBottomViewHolder)render1).refreshUpCount();
 		}
 		// The listener is told after the bean and render are updated, and gets the clamped count.
 		if(onFavAndUpStateChangeListener != null){
@@ -166,13 +166,13 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 
 
 	@Override
-	public void doUp(BottomViewRender listViewRender, View view, BaseListData basedata) 
+	public void doUp(BaseBottomViewHolder listViewRender, View view, BaseListData basedata) 
 	{
 	    // The event is logged before the network check, so it is counted even when the request is
 	    // not sent.
 	    OnListEventUp(basedata);
 		if(!ConnectionManager.getInstance().isNetworkAvailable()){
-			SouYueToast.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_LONG).show();
+			ToastUtils.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -187,7 +187,7 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 		req.addKeyValueTag("render", listViewRender);
 		req.addKeyValueTag("data", basedata);
 		Observable<HttpJsonResponse> upObservable = Http.getInstance().doRequest(req);
-		upObservable.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpJsonResponse>() {
+		upObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpJsonResponse>() {
 
 			@Override
 			public void onCompleted() {
@@ -203,12 +203,12 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 						// end silently, and errors that are not an ApiException show the network
 						// error instead.
 						if(ae.getResCode() < 700){
-							  SouYueToast.makeText(mActivity, "点赞失败，请重试", Toast.LENGTH_SHORT).show();
+							  ToastUtils.makeText(mActivity, "点赞失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 						break;
 					}
 				} else {
-					SouYueToast.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_SHORT).show();
+					ToastUtils.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -217,7 +217,7 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 				BaseRequest br = response.getBaseRequest();
 				// The render and item are read back from the request tags, not from the enclosing
 				// call, so the tag names here must match the ones added above.
-				BaseBottomViewRender    render1 = (BaseBottomViewRender) br.getKeyValueByTag("render");
+				BaseBottomViewHolder    render1 = (BaseBottomViewHolder) br.getKeyValueByTag("render");
 				BaseListData mData = (BaseListData) br.getKeyValueByTag("data");
 				commentUpSuccess(render1,mData);
 			}
@@ -227,11 +227,11 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 	}
 
 	@Override
-	public void doDown(final BottomViewRender listViewRender, final BaseListData basedata) 
+	public void doDown(final BaseBottomViewHolder listViewRender, final BaseListData basedata) 
 	{
 		
 		if(!ConnectionManager.getInstance().isNetworkAvailable()){
-			SouYueToast.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_LONG).show();
+			ToastUtils.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_LONG).show();
 			return;
 		}
 		boolean mHasDown = false;
@@ -268,12 +268,12 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 							switch(ae.getResCode()){
 							default:
 								if(ae.getResCode() < 700){
-									SouYueToast.makeText(mActivity, "踩失败，请重试", Toast.LENGTH_SHORT).show();
+									ToastUtils.makeText(mActivity, "踩失败，请重试", Toast.LENGTH_SHORT).show();
 								}
 								break;
 							}
 						} else {
-							SouYueToast.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_SHORT).show();
+							ToastUtils.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_SHORT).show();
 						}
 						
 					}
@@ -281,7 +281,7 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 					@Override
 					public void onNext(HttpJsonResponse response) {
 						BaseRequest br = response.getBaseRequest();
-						BaseBottomViewRender render = (BaseBottomViewRender)br.getKeyValueByTag("render3");
+						BaseBottomViewHolder render = (BaseBottomViewHolder)br.getKeyValueByTag("render3");
 						BaseListData mData = (BaseListData)br.getKeyValueByTag("data3");
 						commentDownSuccess(render,mData);
 					}
@@ -291,7 +291,7 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 	}
 
 
-	public void commentDownSuccess(BaseBottomViewRender render, BaseListData mData) {
+	public void commentDownSuccess(BaseBottomViewHolder render, BaseListData mData) {
 		
 		// Clearing the in-flight flag here lets the next down tap send a request again.
 		mUpDowning = false;
@@ -303,9 +303,9 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 		count = count > 0 ? count : 1;
 		fb.setDownCount(count);
 		fb.setIsDown(1);
-		if(render instanceof BottomViewRender4){
-			((BottomViewRender4)render).setDown(true);	
-			((BottomViewRender4)render).doDownCallBack();
+		if(render instanceof VoteBottomViewHolder){
+			((VoteBottomViewHolder)render).setDownState(true);	
+			((VoteBottomViewHolder)render).refreshDownCount();
 		}
 		
 	
@@ -316,7 +316,7 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 	public void doComment(BaseListData basedata) {
 		OnListEventComment(basedata);
 		if(!ConnectionManager.getInstance().isNetworkAvailable()){
-			SouYueToast.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_LONG).show();
+			ToastUtils.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_LONG).show();
 			return;
 		}else {
 			// Playback is stopped only when the detail page is actually opened.
@@ -329,16 +329,16 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 		invoke.setChan(mChannel);
 		// 记录用户从哪个页面点击进入详情
 		invoke.setClickedFrom(mClickFrom);
-		HomePagerSkipUtils.skip(mActivity, invoke);
+		InvokeUtils.invoke(mActivity, invoke);
 		invoke.setFalg(0, false);
 		
 	}
 
 	@Override
-	public void doFavorite(final BottomViewRender listViewRender,final BaseListData basedata) {
+	public void doFavorite(final BaseBottomViewHolder listViewRender,final BaseListData basedata) {
 		 OnListEventFav(basedata);
 		if(!ConnectionManager.getInstance().isNetworkAvailable()){
-			SouYueToast.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_LONG).show();
+			ToastUtils.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_LONG).show();
 			return;
 		}
 		int  mDetailType = 1;
@@ -362,7 +362,7 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 			}
 			String title = basedata.getTitle();
 			String content = basedata.getDesc();
-			title = StringUtils.replaceBlank(StringUtils.shareTitle(title, content));
+			title = String.valueOf(StringUtils.titleOrDesc(title, content)).replaceAll("\\s*|\t|\r|\n", "");
 			
 			AddFavorite2Req req =  new AddFavorite2Req();
 			req.setId(40011);
@@ -385,27 +385,27 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 						switch(ae.getResCode()){
 						default:
 							if(ae.getResCode() < 700){
-								SouYueToast.makeText(mActivity, "收藏失败，请重试", Toast.LENGTH_SHORT).show();	
+								ToastUtils.makeText(mActivity, "收藏失败，请重试", Toast.LENGTH_SHORT).show();	
 							}
 							break;
 						}
 					} else {
-						SouYueToast.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_SHORT).show();
+						ToastUtils.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_SHORT).show();
 					}
 				}
 
 				@Override
 				public void onNext(HttpJsonResponse response) {
 					BaseRequest br = response.getBaseRequest();
-					BaseBottomViewRender   render1 = (BaseBottomViewRender) br.getKeyValueByTag("render1");
+					BaseBottomViewHolder   render1 = (BaseBottomViewHolder) br.getKeyValueByTag("render1");
 					BaseListData mData = (BaseListData)br.getKeyValueByTag("data1");
 					newFavoriteAddSuccess(render1,mData);
 				}
 			});
 		} else {
-			CancleCollectReq req = new CancleCollectReq();
+			FavoriteDeleteRequest req = new FavoriteDeleteRequest();
             req.setId(10010);
-            req.setParamsForOpenFlag(basedata.getDocId(), basedata.getDocType() + "",basedata.getInvoke().getUrl(), mDetailType, 3);
+            req.fillParams(basedata.getDocId(), basedata.getDocType() + "",basedata.getInvoke().getUrl(), mDetailType, 3);
             req.addKeyValueTag("render2", listViewRender);
             req.addKeyValueTag("data2", basedata);
             Observable<HttpJsonResponse> cancelObservable = Http.getInstance().doRequest(req);
@@ -423,13 +423,13 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 						switch(ae.getResCode()){
 						default:
 							if(ae.getResCode() < 700){
-								SouYueToast.makeText(mActivity, "取消失败，请重试", Toast.LENGTH_SHORT).show();
+								ToastUtils.makeText(mActivity, "取消失败，请重试", Toast.LENGTH_SHORT).show();
 								
 							}
 							break;
 						}
 					} else {
-						 SouYueToast.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_SHORT).show();;
+						 ToastUtils.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_SHORT).show();;
 					}
 				}
 
@@ -438,7 +438,7 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 				  try
 	                {
 	                    BaseRequest br = response.getBaseRequest();
-	                    BaseBottomViewRender  render2 = (BaseBottomViewRender) br.getKeyValueByTag("render2");
+	                    BaseBottomViewHolder  render2 = (BaseBottomViewHolder) br.getKeyValueByTag("render2");
 	                    BaseListData mData = (BaseListData)br.getKeyValueByTag("data2");
 	                    cancelCollectSuccess(render2,mData);
 	                }
@@ -456,7 +456,7 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 	{
 		OnListEventShare(basedata);
 		if(!ConnectionManager.getInstance().isNetworkAvailable()){
-			SouYueToast.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_LONG).show();
+			ToastUtils.makeText(mActivity, R.string.souyue_neterror, Toast.LENGTH_LONG).show();
 			return;
 		}
 		if(isFastDoubleClick())return;
@@ -598,9 +598,9 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 
 		String title = mListData.getTitle();
 		String content = mListData.getDesc();
-		content = StringUtils.shareTitle(content, null);
+		content = StringUtils.titleOrDesc(content, null);
 
-		ShareContent content_ = new ShareContent(StringUtils.shareTitle(title, null),
+		ShareContent content_ = new ShareContent(StringUtils.titleOrDesc(title, null),
 				StringUtils.isNotEmpty(mShortUrl) ? mShortUrl : mListData.getInvoke().getUrl(),
 				imageBitmap, content, imageUrl);
 		content_.setKeyword(mListData.getInvoke().getKeyword());
@@ -624,7 +624,7 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 			ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clipData = ClipData.newPlainText("article url", mShortUrl);
 			clipboardManager.setPrimaryClip(clipData);
-			SouYueToast.makeText(mActivity, "复制成功", Toast.LENGTH_SHORT).show();
+			ToastUtils.makeText(mActivity, "复制成功", Toast.LENGTH_SHORT).show();
 		}
 			
 			
@@ -847,15 +847,15 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 	        {
 	            videoRender.pausePlay();
 	            NetChangeDialog dialog = NetChangeDialog.getInstance(mActivity,
-	                    new NetChangeDialog.NetClickListener() {
+	                    new NetChangeDialog.DialogClickListener() {
 
 	                        @Override
-	                        public void continuePlay() {
+	                        public void onContinue() {
 	                           videoRender.startPlay();
 	                        }
 
 	                        @Override
-	                        public void canclePlay() {
+	                        public void onCancel() {
 	                            forceStopPlay();
 	                        }
 	                    });

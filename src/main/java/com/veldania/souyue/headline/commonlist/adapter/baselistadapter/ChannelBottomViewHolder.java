@@ -81,13 +81,13 @@ public final class ChannelBottomViewHolder extends BaseBottomViewHolder implemen
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            if (listener instanceof IBottomInvoke3) {
+            if (listener instanceof ItemClickListener) {
                 // A channel name click calls onItemAction; a menu button click calls onItemClick
                 // with the tagged position.
                 if (v.getId() == channelText.getId()) {
-                    ((IBottomInvoke3) listener).onItemAction(item);
+                    ((ItemClickListener) listener).onItemAction(item);
                 } else if (v.getId() == addButton.getId()) {
-                    ((IBottomInvoke3) listener).onItemClick(v, (Integer) addButton.getTag(), item);
+                    ((ItemClickListener) listener).onItemClick(v, (Integer) addButton.getTag(), item);
                 }
             } else {
                 ListItemUtils.showToast(context, "IBottomInvoke3 error can not convert");

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 
 import holder.HotItemHolder;
-import util.ListSizes;
+import app.check.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public final class CommonListAdapter extends BaseItemAdapter
 	public void prependItems(List data)
 	{
 		// Inserting at index 0 keeps the given items in their order, ahead of the existing rows.
-		if (ListSizes.size(data) > 0)
+		if (ListUtils.size(data) > 0)
 		{
 			items.addAll(0, data);
 		}
@@ -145,11 +145,11 @@ public final class CommonListAdapter extends BaseItemAdapter
 		case 4:
 			return new SpecialHolder(context, itemType, footType, this);
 		case 5:
-			return new FocusItemHolder(context, itemType, footType, this);
+			return new FocusItemViewHolder(context, itemType, footType, this);
 		case 6:
 			return new JokeViewHolder(context, itemType, footType, this);
 		case 7:
-			return new DiscoverItemHolder(context, itemType, footType, this);
+			return new FocusItemViewHolder(context, itemType, footType, this);
 		case 8:
 			return new BannerListItem(context, itemType, footType, this);
 		case 9:

@@ -39,4 +39,11 @@ public final class FocusItemViewHolder extends BaseListItem {
         // An empty title or description hides the title view.
         ListItemUtils.setTextOrHide(this.titleView, getTitleOrDesc(itemBean));
 	}
+
+	/** Stops the row's animated image (GIF), if one is running. */
+	public void stopGif() {
+		if (imageView.getController() != null && imageView.getController().getAnimatable() != null) {
+			imageView.getController().getAnimatable().stop();
+		}
+	}
 }

@@ -13,5 +13,5 @@ public interface FootStateListener {
     /**
      * footView holder事件
      */
-    void onFootBind(FocusItemHolder holder, int position);
+    void onFootBind(FocusItemViewHolder holder, int position);
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.view.ZSImageView;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.commonlist.model.listmodel.DefaultItemBean;
-import com.veldania.souyue.headline.commonlist.utils.DisplayUtils;
+import com.veldania.souyue.headline.common.utils.DisplayUtils;
 
 /**
  * 首页列表新闻类型 4张小图
@@ -30,12 +30,12 @@ public class FourImageRender extends ListTypeRender {
 	public FourImageRender(Context context, int _default_item_type,
 			int _default_all_text, BaseListViewAdapter adapter) {
 		super(context, _default_item_type, _default_all_text, adapter);
-		 mMarginLeft = DisplayUtils.dip2px(context, MARGIN_LEFT);
-	        mMarginTop = DisplayUtils.dip2px(context, MARGIN_TOP);
+		 mMarginLeft = DisplayUtils.dpToPx(context, MARGIN_LEFT);
+	        mMarginTop = DisplayUtils.dpToPx(context, MARGIN_TOP);
 	        deviceWidth = DisplayUtils.getScreenWidth(context);
 	        // Each image is a third of the screen width left after 48dp of spacing. For example,
 	        // on a 1080px screen where 48dp is 144px, the width is (1080 - 144) / 3 = 312px.
-	        width = (deviceWidth - DisplayUtils.dip2px(context, 48)) / 3;
+	        width = (deviceWidth - DisplayUtils.dpToPx(context, 48)) / 3;
 	        // The height is two thirds of the width, so each image is 3:2. In the example above
 	        // that is 208px.
 	        height = width * 2 / 3;

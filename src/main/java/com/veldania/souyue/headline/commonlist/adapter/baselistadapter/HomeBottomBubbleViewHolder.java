@@ -88,8 +88,8 @@ public final class HomeBottomBubbleViewHolder extends BaseBottomViewHolder imple
         	 // Only the add button is handled. A click is reported through onItemLongClick, so the
         	 // listener must implement IItemLongClickListener.
         	 if (v.getId() == addButton.getId()) {
-                 if (listener instanceof IItemLongClickListener) {
-                     ((IItemLongClickListener) listener).onItemLongClick(v, (Integer) addButton.getTag(), item);
+                 if (listener instanceof ItemLongClickListener) {
+                     ((ItemLongClickListener) listener).onItemLongClick(v, (Integer) addButton.getTag(), item);
                  } else {
                      ListItemUtils.showToast(context, "IBottomInvoke5 error can not convert");
                  }

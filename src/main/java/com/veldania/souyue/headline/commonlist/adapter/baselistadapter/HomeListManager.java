@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.ListView;
 
-import statistics.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.utils.InvokeUtils;
@@ -28,7 +28,7 @@ import headline.request.FavoriteDeleteRequest;
 import headline.request.HistoryDeleteRequest;
 import headline.request.NewsDisLikeRequest;
 import com.veldania.souyue.headline.manager.connection.ConnectionManager;
-import com.veldania.souyue.headline.mine.collect.CollectActivity;
+import commonlist.presenter.ListView2;
 import com.veldania.souyue.headline.net.http.core.Http;
 import systemevents.HomeKeyWatcher;
 import systemevents.ScreenStateMonitor;
@@ -52,7 +52,7 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
 
     private Activity activity;
     private boolean isReadOnly;
-    private FocusItemHolder bigImageRender;
+    private FocusItemViewHolder bigImageRender;
     private int gifPlayPosition;
     private View searchAnchorView;
     private SearchItemData searchItem;
@@ -112,8 +112,8 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
             // view.
             int channelType = (bottom != null) ? bottom.getChannelInvokeType() : 0;
             invoke.setType(channelType);
-            invoke.setChan(channel);
-            invoke.setClickedFrom(clickedFrom);
+            invoke.setChan(mChannel);
+            invoke.setClickedFrom(mClickFrom);
             InvokeUtils.invoke(this.activity, invoke);
         }
     }
@@ -125,7 +125,7 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
             HashMap map = new HashMap<>();
             map.put("title", data.getTitle());
             map.put("docId", data.getDocId());
-            EventTracker.onEvent(activity, "home.item.no.interest", map);
+            ZSSdkUtil.onEvent(activity, "home.item.no.interest", map);
             ToastUtils.showToast(activity, "将为您减少此类文章推荐");
             // View.setAlpha needs API 11, hence the SDK check. Full opacity is restored before the
             // slide-out starts.
@@ -217,6 +217,11 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
         deleteMode = true;
     }
 
+    /** The home page's lists take row actions; other lists may be read-only. */
+    public void setInformationMode(boolean informationMode) {
+        isReadOnly = !informationMode;
+    }
+
     public boolean isDeleteMode() {
         return deleteMode;
     }
@@ -249,9 +254,9 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
 
                 listAdapter.items.remove(position);
                 listAdapter.notifyDataSetChanged();
-                if(listAdapter.items.size() == 0){
-                // This cast only holds when the hosting activity is a CollectActivity.
-                CollectActivity act = (CollectActivity) activity;
+                if(listAdapter.items.size() == 0 && activity instanceof ListView2){
+                // The host list screen (CollectActivity) shows its empty state.
+                ListView2 act = (ListView2) activity;
                 act.showEmptyData();
                 }
             }
@@ -260,7 +265,7 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
     }
 
     @Override
-    public void onFootBind(FocusItemHolder holder, int position) {
+    public void onFootBind(FocusItemViewHolder holder, int position) {
         // Remembers the last bound focus holder and its position. onFootStateChange stops that
         // holder's GIF when the state differs from this position.
         this.bigImageRender = holder;
@@ -374,8 +379,8 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
     public void openItem(BaseListData data) {
         BaseInvoke invoke = data.getInvoke();
         if (invoke != null) {
-            invoke.setChan(channel);
-            invoke.setClickedFrom(clickedFrom);
+            invoke.setChan(mChannel);
+            invoke.setClickedFrom(mClickFrom);
             stopPlay();
             InvokeUtils.invoke(activity, invoke);
         }

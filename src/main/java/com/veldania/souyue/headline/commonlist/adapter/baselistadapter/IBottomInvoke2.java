@@ -12,7 +12,7 @@ public interface IBottomInvoke2 {
     /**
      * 圈子顶
      */
-    void doCircleUp(BottomViewRender btrender,View v,BaseListData datas);
+    void doCircleUp(BaseBottomViewHolder btrender,View v,BaseListData datas);
 
     /**
      * 圈子评论

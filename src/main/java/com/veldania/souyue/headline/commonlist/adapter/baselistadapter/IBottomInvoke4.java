@@ -13,12 +13,12 @@ public interface IBottomInvoke4 {
     /**
      * 顶
      */
-    void doUp(BottomViewRender btrender,View v,BaseListData datas);
+    void doUp(BaseBottomViewHolder btrender,View v,BaseListData datas);
 
     /**
      * 踩
      */
-    void doDown(BottomViewRender btrender,BaseListData datas);
+    void doDown(BaseBottomViewHolder btrender,BaseListData datas);
 
     /**
      * 评论
@@ -33,6 +33,6 @@ public interface IBottomInvoke4 {
     /**
      * 收藏
      */
-    void doFavorite(BottomViewRender btrender,BaseListData datas);
+    void doFavorite(BaseBottomViewHolder btrender,BaseListData datas);
 
 }

@@ -13,7 +13,7 @@ import com.veldania.souyue.headline.commonlist.model.listmodel.FootItemBean;
 import java.text.DecimalFormat;
 import java.util.Map;
 
-import util.TimeFormatter;
+import app.check.DateUtils;
 
 public final class ListItemUtils {
 
@@ -161,7 +161,7 @@ public final class ListItemUtils {
 			view.setVisibility(View.GONE);
 		} else {
 			view.setVisibility(View.VISIBLE);
-			view.setText(TimeFormatter.friendlyTimeAgo(data));
+			view.setText(DateUtils.friendlyTimeAgo(data));
 		}
 	}
 

@@ -44,7 +44,7 @@ public final class OneImageHolder extends BaseListItem
 		// The image takes a third of the screen width after 48dp is removed. For example, on a
 		// 1080px screen where 48dp is 144px, (1080 - 144) / 3 = 312 wide and 312 * 2 / 3 = 208
 		// high.
-		imageWidth = (screenWidth - DisplayUtils.dipToPx(context, 16 + 16 + 16)) / 3;
+		imageWidth = (screenWidth - DisplayUtils.dpToPx(context, 16 + 16 + 16)) / 3;
 		imageHeight = imageWidth * 2 / 3;
 		// The adapter must be a CommonListAdapter, or this cast throws.
 		adapter2 = ((CommonListAdapter) adapter);

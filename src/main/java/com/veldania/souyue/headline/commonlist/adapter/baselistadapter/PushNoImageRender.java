@@ -10,8 +10,8 @@ import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 import com.veldania.souyue.headline.commonlist.model.listmodel.FootItemBean;
-import com.veldania.souyue.headline.commonlist.utils.TimeUtils;
-import com.veldania.souyue.headline.utils.HomePagerSkipUtils;
+import app.check.StringUtils;
+import com.veldania.souyue.headline.common.utils.InvokeUtils;
 
 /**
  * 搜了推消息类型 文，无图
@@ -58,7 +58,7 @@ public class PushNoImageRender extends ListTypeRender {
         pushContent.setText(datas.getDesc());
         FootItemBean footView = datas.getFootView();
         // Every push item must carry a foot view.
-        pushTime.setText(TimeUtils.getTime(footView.getCtime()));
+        pushTime.setText(StringUtils.friendlyTime(footView.getCtime()));
 
     }
 
@@ -78,7 +78,7 @@ public class PushNoImageRender extends ListTypeRender {
             if (invoke != null) {
                 // Marks the navigation as coming from the push list before skipping.
                 invoke.setClickedFrom("push_list");
-                HomePagerSkipUtils.skip(mContext, invoke);
+                InvokeUtils.invoke(mContext, invoke);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 import com.veldania.souyue.headline.commonlist.model.listmodel.DefaultItemBean;
 import com.veldania.souyue.headline.commonlist.model.listmodel.FootItemBean;
 
-import util.TimeFormat;
+import app.check.StringUtils;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public final class PushOneImageHolder extends BaseListItem
 		contentView.setText(bean.getDesc());
 		FootItemBean footItemBean = bean.getFootView();
 		// getFootView() must not return null here.
-		timeView.setText(TimeFormat.format(footItemBean.getCtime()));
+		timeView.setText(StringUtils.friendlyTime(footItemBean.getCtime()));
 		// The item must be a DefaultItemBean as well as a BaseListData. Only the first image is
 		// loaded, and none when the list is null or empty.
 		List<String> imagelist = ((DefaultItemBean) adapter.getItem(position)).getImage();
@@ -90,7 +90,7 @@ public final class PushOneImageHolder extends BaseListItem
 			if (invoke != null)
 			{
 				invoke.setClickedFrom("push_list");
-				InvokeUtils.openInvoke(context, invoke);
+				InvokeUtils.invoke(context, invoke);
 			}
 		}
 

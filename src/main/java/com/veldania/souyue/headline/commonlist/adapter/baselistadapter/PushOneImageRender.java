@@ -11,8 +11,8 @@ import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 import com.veldania.souyue.headline.commonlist.model.listmodel.DefaultItemBean;
 import com.veldania.souyue.headline.commonlist.model.listmodel.FootItemBean;
-import com.veldania.souyue.headline.commonlist.utils.TimeUtils;
-import com.veldania.souyue.headline.utils.HomePagerSkipUtils;
+import app.check.StringUtils;
+import com.veldania.souyue.headline.common.utils.InvokeUtils;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class PushOneImageRender extends ListTypeRender {
         pushContent.setText(datas.getDesc());
         FootItemBean footView = datas.getFootView();
         // Every push item must carry a foot view.
-        pushTime.setText(TimeUtils.getTime(footView.getCtime()));
+        pushTime.setText(StringUtils.friendlyTime(footView.getCtime()));
         // The same item is read again as a DefaultItemBean, so push items of this type must be of
         // that class.
         DefaultItemBean bean = (DefaultItemBean) mAdaper.getItem(position);
@@ -85,7 +85,7 @@ public class PushOneImageRender extends ListTypeRender {
             if (invoke != null) {
                 // Marks the navigation as coming from the push list before skipping.
                 invoke.setClickedFrom("push_list");
-                HomePagerSkipUtils.skip(mContext, invoke);
+                InvokeUtils.invoke(mContext, invoke);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 import com.veldania.souyue.headline.commonlist.model.listmodel.FootItemBean;
 
-import util.TimeFormat;
+import app.check.StringUtils;
 
 /**
  * Text-only push row. It reuses the push_three_image layout with the image area hidden.
@@ -57,7 +57,7 @@ public final class PushTextHolder extends BaseListItem
 		contentView.setText(bean.getDesc());
 		FootItemBean footItemBean = bean.getFootView();
 		// getFootView() must not return null here.
-		timeView.setText(TimeFormat.format(footItemBean.getCtime()));
+		timeView.setText(StringUtils.friendlyTime(footItemBean.getCtime()));
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public final class PushTextHolder extends BaseListItem
 			if (invoke != null)
 			{
 				invoke.setClickedFrom("push_list");
-				InvokeUtils.openInvoke(context, invoke);
+				InvokeUtils.invoke(context, invoke);
 			}
 		}
 	}

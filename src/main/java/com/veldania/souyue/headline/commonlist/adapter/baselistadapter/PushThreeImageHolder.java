@@ -13,7 +13,7 @@ import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 import com.veldania.souyue.headline.commonlist.model.listmodel.DefaultItemBean;
 import com.veldania.souyue.headline.commonlist.model.listmodel.FootItemBean;
 
-import util.TimeFormat;
+import app.check.StringUtils;
 
 /**
  * Push row with up to three images. The whole row is the click target.
@@ -72,7 +72,7 @@ public final class PushThreeImageHolder extends BaseListItem
 		contentView.setText(bean.getDesc());
 		FootItemBean footItemBean = bean.getFootView();
 		// getFootView() must not return null here.
-		timeView.setText(TimeFormat.format(footItemBean.getCtime()));
+		timeView.setText(StringUtils.friendlyTime(footItemBean.getCtime()));
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public final class PushThreeImageHolder extends BaseListItem
 			if (invoke != null)
 			{
 				invoke.setClickedFrom("push_list");
-				InvokeUtils.openInvoke(context, invoke);
+				InvokeUtils.invoke(context, invoke);
 			}
 		}
 	}

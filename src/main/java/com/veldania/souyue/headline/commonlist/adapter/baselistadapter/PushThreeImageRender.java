@@ -12,8 +12,8 @@ import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 import com.veldania.souyue.headline.commonlist.model.listmodel.DefaultItemBean;
 import com.veldania.souyue.headline.commonlist.model.listmodel.FootItemBean;
-import com.veldania.souyue.headline.commonlist.utils.TimeUtils;
-import com.veldania.souyue.headline.utils.HomePagerSkipUtils;
+import app.check.StringUtils;
+import com.veldania.souyue.headline.common.utils.InvokeUtils;
 
 /**
  * 推送三图样式render
@@ -67,7 +67,7 @@ public class PushThreeImageRender extends ListTypeRender {
         pushTitle.setText(datas.getTitle());
         pushContent.setText(datas.getDesc());
         FootItemBean foot = datas.getFootView();
-        pushTime.setText(TimeUtils.getTime(foot.getCtime()));
+        pushTime.setText(StringUtils.friendlyTime(foot.getCtime()));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class PushThreeImageRender extends ListTypeRender {
                 // The source is tagged before the skip so the opened page sees a push-list origin.
                 // With no invoke, the click does nothing.
                 invoke.setClickedFrom(ConstantsUtils.SOURCE_PUSH_LIST);
-                HomePagerSkipUtils.skip(mContext, invoke);
+                InvokeUtils.invoke(mContext, invoke);
             }
         }
     }

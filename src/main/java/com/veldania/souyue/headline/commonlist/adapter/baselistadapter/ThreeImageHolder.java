@@ -41,12 +41,12 @@ public final class ThreeImageHolder extends BaseListItem
 		super(context, viewType, bottomType, adapter);
 
 		// The 5dp side margin of the middle image, counted twice in the width sum below.
-		horizontalSpacing = DisplayUtils.dipToPx(context, 5);
-		verticalSpacing = DisplayUtils.dipToPx(context, 5);
+		horizontalSpacing = DisplayUtils.dpToPx(context, 5);
+		verticalSpacing = DisplayUtils.dpToPx(context, 5);
 		screenWidth = DisplayUtils.getScreenWidth(context);
 		// 39dp of padding and gaps is removed before dividing by three. For example, on a 1080px
 		// screen where 39dp is 117px, (1080 - 117) / 3 = 321 wide and 321 * 2 / 3 = 214 high.
-		imageWidth = (screenWidth - DisplayUtils.dipToPx(context,
+		imageWidth = (screenWidth - DisplayUtils.dpToPx(context,
 		        10 + 10 + 5 + 5 + 9)) / 3;
 		imageHeight = imageWidth * 2 / 3;
 		adapter3 = ((CommonListAdapter) adapter);

@@ -164,10 +164,10 @@ public final class VoteBottomViewHolder extends BaseBottomViewHolder implements 
     public void onClick(View v) {
         if (listener != null) {
             // Any other listener type only gets a toast.
-            if (!(listener instanceof IItemActionNew)) {
+            if (!(listener instanceof ItemActionListener)) {
                 ListItemUtils.showToast(context, "IBottomInvoke4 error can not convert");
             } else {
-                IItemActionNew itemActionNew = (IItemActionNew) listener;
+                ItemActionListener itemActionNew = (ItemActionListener) listener;
 
                 if (v.getId() ==  R.id.lay1) {
                     // Already upvoted: only a toast and no callback, so one row can't be upvoted

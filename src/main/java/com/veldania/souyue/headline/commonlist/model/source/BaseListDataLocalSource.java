@@ -7,11 +7,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
-import com.veldania.souyue.headline.commonlist.model.listmodel.ListDeserializer;
+import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListDataDeserializer;
 import com.veldania.souyue.headline.commonlist.model.listmodel.db.DBList;
 import com.veldania.souyue.headline.commonlist.model.listmodel.db.ReadedDBData;
 import com.veldania.souyue.headline.commonlist.model.listmodel.db.UpAndFavDb;
-import com.veldania.souyue.headline.commonlist.utils.ListUtils;
+import app.check.ListUtils;
 import com.veldania.souyue.headline.db.DBAdapter;
 import com.veldania.souyue.headline.db.dao.DbListDao;
 import com.veldania.souyue.headline.db.dao.DbReadedDao;
@@ -50,7 +50,7 @@ public class BaseListDataLocalSource<T> implements BaseListDataSourceIf<T> {
         GsonBuilder gb = new GsonBuilder();
         // BaseListData JSON is parsed by ListDeserializer, including the cached rows read back in
         // getCachedDataAsync.
-        gb.registerTypeAdapter(BaseListData.class, new ListDeserializer());
+        gb.registerTypeAdapter(BaseListData.class, new BaseListDataDeserializer());
         mGson = gb.create();
         mCacheNewsDbDao = DBAdapter.instance().getCacheNewsDbDao();
         mReadedNewsDao = DBAdapter.instance().getReadedNewsDao();

@@ -28,7 +28,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.commonlist.mvp.BasePresenter;
-import com.veldania.souyue.headline.commonlist.utils.StringUtils;
+import app.check.StringUtils;
 import com.veldania.souyue.headline.detail.ReportActivity;
 import com.veldania.souyue.headline.detail.comment.CommentDelRequest;
 import com.veldania.souyue.headline.detail.comment.CommentsForCircleAndNews;
@@ -39,7 +39,7 @@ import com.veldania.souyue.headline.detail.video.view.ICommentView;
 import com.veldania.souyue.headline.manager.user.UserManager;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.Http;
-import com.veldania.souyue.headline.utils.SouYueToast;
+import com.veldania.souyue.headline.common.utils.ToastUtils;
 import com.zs.sharelibrary.ShareContent;
 import com.zs.sharelibrary.ShareManager;
 
@@ -164,7 +164,7 @@ public abstract class DetailCommentPersenter implements BasePresenter, TextWatch
                             DetailCommentPersenter.this.postsList.remove(posts);
                         }
                         postAdapter.notifyDataSetChanged();
-                        SouYueToast.makeText(mBaseView.getContext(), mBaseView.getContext().getResources()
+                        ToastUtils.makeText(mBaseView.getContext(), mBaseView.getContext().getResources()
                                 .getString(R.string.post_delete_success));
                         // When the last comment is deleted, show the empty-state view.
                         if (postAdapter.getCount() == 0) {
@@ -174,7 +174,7 @@ public abstract class DetailCommentPersenter implements BasePresenter, TextWatch
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        SouYueToast.makeText(mBaseView.getContext(), mBaseView.getContext().getResources()
+                        ToastUtils.makeText(mBaseView.getContext(), mBaseView.getContext().getResources()
                                 .getString(R.string.post_delete_fail));
                         throwable.printStackTrace();
                     }
@@ -270,10 +270,10 @@ public abstract class DetailCommentPersenter implements BasePresenter, TextWatch
             public void doShareResult(int whichPlatformSuccess, ShareContent content) {
                 // Only 1 counts as success; every other value is reported as a failure.
                 if (whichPlatformSuccess == 1) {
-                    SouYueToast.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.share_success));
+                    ToastUtils.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.share_success));
                     ClickCallShareBackSuccess();
                 } else {
-                    SouYueToast.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.share_fail));
+                    ToastUtils.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.share_fail));
                 }
             }
         });
@@ -424,13 +424,13 @@ public abstract class DetailCommentPersenter implements BasePresenter, TextWatch
             @Override
             public void call(HttpJsonResponse jsonObject) {
                 mBaseView.setHasFavorited(false);
-                SouYueToast.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.favorite_cancel_success));
+                ToastUtils.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.favorite_cancel_success));
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
-                SouYueToast.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.favorite_cancel_fail));
+                ToastUtils.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.favorite_cancel_fail));
 
             }
         });
@@ -443,13 +443,13 @@ public abstract class DetailCommentPersenter implements BasePresenter, TextWatch
             @Override
             public void call(HttpJsonResponse jsonObject) {
                 mBaseView.setHasFavorited(true);
-                SouYueToast.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.favorite_success));
+                ToastUtils.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.favorite_success));
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
-                SouYueToast.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.favorite_fail));
+                ToastUtils.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.favorite_fail));
 
             }
         });
@@ -468,7 +468,7 @@ public abstract class DetailCommentPersenter implements BasePresenter, TextWatch
                         // With empty content nothing happens here: isReply stays true and the
                         // popup stays open.
                         if (StringUtils.isNotEmpty(mCommentContent)) {
-                            SouYueToast.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.reply_success));
+                            ToastUtils.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.reply_success));
                             Reply reply = new Reply();
                             reply.setUser_id(UserManager.getInstance().getUser().getUserId());
                             String nickname = mBaseActivity.getString(R.string.default_nickname);
@@ -502,7 +502,7 @@ public abstract class DetailCommentPersenter implements BasePresenter, TextWatch
                         // comment unless a reply is chosen again.
                         isReply = false;
                         disEditAndHideKeyboard();
-                        SouYueToast.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.reply_fail));
+                        ToastUtils.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.reply_fail));
                     }
                 });
     }
@@ -543,7 +543,7 @@ public abstract class DetailCommentPersenter implements BasePresenter, TextWatch
                 // 新评论插入到热门评论之后
                 DetailCommentPersenter.this.postsList.add(postsListHot.size(), newComment);
                 postAdapter.notifyDataSetChanged();
-                SouYueToast.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.comment_detail_success));
+                ToastUtils.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.comment_detail_success));
                 disEditAndHideKeyboard();
                 mBaseView.setNoCommentVisible(View.GONE);
                 mBaseView.addCountCount();//评论数+1
@@ -552,7 +552,7 @@ public abstract class DetailCommentPersenter implements BasePresenter, TextWatch
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                SouYueToast.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.comment_detail_fail));
+                ToastUtils.makeText(mBaseView.getContext(), mBaseView.getContext().getResources().getString(R.string.comment_detail_fail));
                 disEditAndHideKeyboard();
             }
         });

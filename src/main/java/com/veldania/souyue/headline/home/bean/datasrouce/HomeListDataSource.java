@@ -2,7 +2,7 @@ package com.veldania.souyue.headline.home.bean.datasrouce;
 
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 import com.veldania.souyue.headline.commonlist.model.source.BaseListDataHttpSource;
-import com.veldania.souyue.headline.commonlist.utils.ListUtils;
+import app.check.ListUtils;
 import com.veldania.souyue.headline.home.bean.HomeTitleBean;
 import com.veldania.souyue.headline.home.request.HomeListRequest;
 import com.veldania.souyue.headline.net.http.core.Http;
@@ -63,9 +63,9 @@ public class HomeListDataSource implements BaseListDataHttpSource {
                 List<BaseListData> newsList = (List<BaseListData>) objects.get(3);
                 List<BaseListData> allView = (List<BaseListData>) objects.get(4);
                 List<BaseListData> hotSearchList = (List<BaseListData>) objects.get(5);
-                upDateCount = ListUtils.getSize(topList)
-                        + ListUtils.getSize(focusList) + ListUtils.getSize(newsList) + ListUtils
-                        .getSize(allView) + ListUtils.getSize(hotSearchList);
+                upDateCount = ListUtils.size(topList)
+                        + ListUtils.size(focusList) + ListUtils.size(newsList) + ListUtils
+                        .getSize(allView) + ListUtils.size(hotSearchList);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.veldania.souyue.headline.home.bean.datasrouce;
 
-import com.veldania.souyue.headline.commonlist.utils.ListUtils;
+import app.check.ListUtils;
 import com.veldania.souyue.headline.home.bean.HomeTitleBean;
 import com.veldania.souyue.headline.home.bean.HomeTitleBody;
 import com.veldania.souyue.headline.home.channel.ChannelManager;

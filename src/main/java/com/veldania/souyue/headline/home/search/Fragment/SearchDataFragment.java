@@ -25,7 +25,7 @@ import com.veldania.souyue.headline.home.search.commenlist.CommenListView;
 import java.util.HashMap;
 import java.util.List;
 
-import tracking.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 import rx.Subscriber;
 
 /**
@@ -179,7 +179,7 @@ public class SearchDataFragment extends Fragment {
             ((SearchAllActivity) getActivity()).setAutoVisibility(View.GONE);
             ((SearchAllActivity) getActivity()).setTopViewRed(false);
             final HashMap<String, String> hashMap = new HashMap<String, String>();
-            EventTracker.onEvent(getActivity(), "search.result.view", hashMap);
+            ZSSdkUtil.onEvent(getActivity(), "search.result.view", hashMap);
         }
     }
 
@@ -201,7 +201,7 @@ public class SearchDataFragment extends Fragment {
                 listView.pullToRefreshListView != null){
             // The result of j() is cast to ListView; setSelection(0) jumps to the first row
             // without animation.
-            ListView refreshableView = (ListView) listView.pullToRefreshListView.j();
+            ListView refreshableView = (ListView) listView.pullToRefreshListView.getRefreshableView();
             if (refreshableView != null) {
                 refreshableView.setSelection(0);
             }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tracking.EventTracker;
+import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 import adapter.SearchItemAdapter;
 
 /**
@@ -101,7 +101,7 @@ public class SearchShowFragment extends Fragment implements View.OnClickListener
                 String keyword = result;
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("title", keyword);
-                EventTracker.onEvent(activity, "search.history.click", hashMap);
+                ZSSdkUtil.onEvent(activity, "search.history.click", hashMap);
                 ((SearchAllActivity) getActivity()).setClickFrome("search_history");
                 ((SearchAllActivity) getActivity()).searchResult(result);
                 // The keyword is saved to history only after the search has been started.
@@ -127,7 +127,7 @@ public class SearchShowFragment extends Fragment implements View.OnClickListener
                     String keyword = info.getKeyword();
                     HashMap<String, String> hashMap = new HashMap<String, String>();
                     hashMap.put("title", keyword);
-                    EventTracker.onEvent(activity, "search.hot.item", hashMap);
+                    ZSSdkUtil.onEvent(activity, "search.hot.item", hashMap);
                     ((SearchAllActivity) activity).setIsFromUser(false);
                     ((SearchAllActivity) getActivity()).setClickFrome("search_realtime");
                     ((SearchAllActivity) activity).searchResult(info.getKeyword());
@@ -140,7 +140,7 @@ public class SearchShowFragment extends Fragment implements View.OnClickListener
         historyManager = new SearchDataManager();
         // Starts empty and is replaced by a page view once the hot search results arrive.
         hotSearchList = new ArrayList<HotSearchInfo>();
-        historyManager.requestHotSearch(this);
+        historyManager.requestHotSearchList(this);
 
         loadHistory();
         
@@ -189,14 +189,14 @@ public class SearchShowFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.hot_search_change:
                 // 换一批
-                EventTracker.onEvent(activity, "search.hot.change", new HashMap<String, String>());
+                ZSSdkUtil.onEvent(activity, "search.hot.change", new HashMap<String, String>());
                 // Moves to the next page and wraps around: with pageCount 5, page 4 becomes 5 % 5
                 // = 0.
                 hotPage = ++hotPage % pageCount;
                 showHotPage();
                 break;
             case R.id.search_history_clear:
-                EventTracker.onEvent(activity, "search.history.clean", new HashMap<String, String>());
+                ZSSdkUtil.onEvent(activity, "search.history.clean", new HashMap<String, String>());
                 // The stored history is emptied; loadHistory then reads it back, hides the history
                 // section, and replaces the empty list set just above.
                 PreferenceHelper.getInstance().putString(0L, "searchHistory", "");

@@ -45,5 +45,11 @@ public class CommenListView$$ViewBinder<T extends CommenListView> implements Vie
         protected Binding(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            if (netErrorView != null) netErrorView.setOnClickListener(null);
+            target = null;
+        }
     }
 }

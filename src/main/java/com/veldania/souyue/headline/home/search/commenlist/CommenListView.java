@@ -22,7 +22,7 @@ import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.CommonLis
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 import com.veldania.souyue.headline.manager.connection.ConnectionManager;
 
-import statistics.ActionStatistics;
+import com.veldania.souyue.headline.zssdk.UpEventAgent;
 
 import commonlist.presenter.ListView2;
 
@@ -39,21 +39,21 @@ public class CommenListView extends RelativeLayout
 
 	public static final String TAG = CommenListView.class.getSimpleName();
 
-	@BindView
+	@BindView(R.id.comment_pull_listview)
 	public PullToRefreshListView pullToRefreshListView;
 	public CommonListAdapter adapter;
 
 	private HomeListManager listManager;
 
 	private View rootView;
-	@BindView
+	@BindView(R.id.rl_net_error)
 	View netErrorView;
 	private View noResultView;
 	private Activity activity;
 	private boolean pullDown;
 	private CommenListPresenter presenter;
 
-	@BindView
+	@BindView(R.id.loading)
     View loading;
 	public CommenListView(Activity context) {
 		super(context);
@@ -72,9 +72,9 @@ public class CommenListView extends RelativeLayout
 		setNetErrorVisible(false);
 		adapter = new CommonListAdapter(context, null);
 		listManager = new HomeListManager(context);
-		listManager.setListName("search_list");
+		listManager.setmClickFrom("search_list");
 		adapter.setListManager(listManager);
-		listManager.attach(adapter, (ListView) pullToRefreshListView.j());
+		listManager.bindListView(adapter, (ListView) pullToRefreshListView.getRefreshableView());
 		pullToRefreshListView.setAdapter(adapter);
 		// The adapter must exist before reload() runs, because reload() clears whatever
 		// getAdapter() returns.
@@ -126,13 +126,13 @@ public class CommenListView extends RelativeLayout
     private void updateDivider(boolean removed){
         if(pullToRefreshListView != null){
             if(removed) {
-                adapter.getItemConfig().setShowDivider(false);
-                ((ListView) pullToRefreshListView.j()).setDivider(new ColorDrawable(Color.parseColor("#EFEFEF")));
-                ((ListView) pullToRefreshListView.j()).setDividerHeight(DisplayUtils.dip2px(pullToRefreshListView.getContext(), 10.0F));
+                adapter.setShowDivider(false);
+                ((ListView) pullToRefreshListView.getRefreshableView()).setDivider(new ColorDrawable(Color.parseColor("#EFEFEF")));
+                ((ListView) pullToRefreshListView.getRefreshableView()).setDividerHeight(DisplayUtils.dip2px(pullToRefreshListView.getContext(), 10.0F));
             }else{
-                adapter.getItemConfig().setShowDivider(true);
-                ((ListView) pullToRefreshListView.j()).setDivider(new ColorDrawable(0));
-                ((ListView) pullToRefreshListView.j()).setDividerHeight(DisplayUtils.dip2px(pullToRefreshListView.getContext(), 1.0F));
+                adapter.setShowDivider(true);
+                ((ListView) pullToRefreshListView.getRefreshableView()).setDivider(new ColorDrawable(0));
+                ((ListView) pullToRefreshListView.getRefreshableView()).setDividerHeight(DisplayUtils.dip2px(pullToRefreshListView.getContext(), 1.0F));
             }
         }
     }
@@ -193,7 +193,7 @@ public class CommenListView extends RelativeLayout
 		if(null != baseListData){
 			listManager.openItem(baseListData);
 			baseListData.setCategory("频道");
-			ActionStatistics.handleClick(activity, baseListData, baseListData
+			UpEventAgent.Home_ListItemClick(activity, baseListData, baseListData
 					.getInvoke().getKeyword(), "");
 			// The item is marked read after opening, and the list is redrawn so it shows as read.
 			baseListData.setHasRead(true);
@@ -214,12 +214,12 @@ public class CommenListView extends RelativeLayout
 
 	@Override
 	public void setHeaderRefreshDone() {
-			pullToRefreshListView.p();
+			pullToRefreshListView.onRefreshComplete();
 	}
 
 	@Override
 	public void setFootDone() {
-			pullToRefreshListView.p();
+			pullToRefreshListView.onRefreshComplete();
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class CommenListView extends RelativeLayout
 		// Pulling stays off until the next search() restores the mode. The connection check
 		// decides which panel replaces the list.
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		if (ConnectionManager.a().b()) {
+		if (ConnectionManager.getInstance().isNetworkAvailable()) {
 			setNetErrorVisible(false);
 			setNoResultVisible(true);
 		} else {

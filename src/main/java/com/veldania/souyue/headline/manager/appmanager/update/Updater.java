@@ -6,7 +6,7 @@ import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.mine.setting.setManage.CheckVersionRequest;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.Http;
-import com.veldania.souyue.headline.utils.SouYueToast;
+import com.veldania.souyue.headline.common.utils.ToastUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -82,7 +82,7 @@ public class Updater {
             // types stay silent.
             if (fromType != AUTO_UPDATE) {
                 if (fromType == MAMUAL_UPDATE) {
-                    SouYueToast.makeText(MyApplication.getApp(),"已经是最新版本，无需更新", 500).show();
+                    ToastUtils.makeText(MyApplication.getApp(),"已经是最新版本，无需更新", 500).show();
                 }
             }
         }

@@ -6,6 +6,7 @@ import app.login.TokenRequest;
 import cache.LocalListStore;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -20,7 +21,6 @@ import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.utils.FileNameUtils;
 import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
-import com.veldania.souyue.headline.common.view.WebSrcViewActivity;
 import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.manager.connection.ConnectionManager;
 import com.veldania.souyue.headline.manager.user.User;
@@ -128,6 +128,7 @@ public final class Http
      * Unknown env values fall back to the online host.
      */
     public static String HOST() {
+        if (System.getProperty("headline.host") != null) return System.getProperty("headline.host");
         String host = "http://api.news.example/headline/"; // online:线上
         switch (env)
         {
@@ -310,7 +311,7 @@ public final class Http
      * @param <T>     响应结构类型
      * @return 观察者
      */
-    public final <T> Observable<T> doRequest(IRequest request)
+    public final Observable doRequest(IRequest request)
     {
         // Only the codes commented GET and POST are executed. Any other code emits a
         // ConnectException.
@@ -333,10 +334,10 @@ public final class Http
                 }
 
             default:
-                return Observable.create(new Observable.OnSubscribe<T>()
+                return Observable.create(new Observable.OnSubscribe<Object>()
                 {
                     @Override
-                    public void call(Subscriber<? super T> subscriber)
+                    public void call(Subscriber<? super Object> subscriber)
                     {
                         subscriber.onError(new ConnectException("Http error .."));
 
@@ -547,7 +548,7 @@ public final class Http
                                                            // 604, failing the stream before parse.
                                                            dealCommonResponse(response);
 
-                                                           return request.parse(response);
+                                                           return (T) request.parse(response);
 
                                                        }
                                                    }
@@ -602,7 +603,7 @@ public final class Http
 
                             dealCommonResponse(response);
 
-                            return request.parse(response);
+                            return (T) request.parse(response);
 
                         }
                     });
@@ -635,7 +636,7 @@ public final class Http
                             json.setId(request.getId());
                             dealCommonResponse(json);
 
-                            return request.parse(json);
+                            return (T) request.parse(json);
                         }
                     }));
                     break;
@@ -652,7 +653,7 @@ public final class Http
                             response.setId(request.getId());
                             response.setBaseRequest(request);
                             dealCommonResponse(response);
-                            return request.parse(response);
+                            return (T) request.parse(response);
                         }
                     });
 
@@ -957,7 +958,7 @@ public final class Http
                             webUrl += "?preusername="+ PreferenceUtils.get("preusername","");
 
                         }
-                        WebSrcViewActivity.invoke(ac, webUrl);
+                        ac.startActivity(new Intent().setClassName(ac, "com.veldania.souyue.headline.common.view.WebSrcViewActivity").putExtra("WebSrcViewActivity_EXTRA_URL", webUrl)); // = WebSrcViewActivity.invoke(ac, webUrl)
 
                         PreferenceUtils.init();
                         PreferenceUtils.remove("preusername");

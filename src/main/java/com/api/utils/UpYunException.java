@@ -1,0 +1,11 @@
+package com.api.utils;
+
+/** A refused or failed UpYun upload, with UpYun's code and message. */
+public class UpYunException extends Exception {
+    public final int code;
+
+    public UpYunException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+}

@@ -1,0 +1,33 @@
+package com.veldania.souyue.headline.net.http.base;
+
+/**
+ * Progress of a download: sizes in MB, progress in percent, finished on the last emission.
+ */
+public class DownloadCallBack
+{
+    private BaseDownloadRequest mBaseRequest;
+    private int mTotalFileSize;
+    private int mCurrentFileSize;
+    private int mProgress;
+    private boolean mFinished;
+
+    public BaseDownloadRequest getBaseRequest() { return mBaseRequest; }
+
+    public void setBaseRequest(BaseDownloadRequest baseRequest) { mBaseRequest = baseRequest; }
+
+    public int getTotalFileSize() { return mTotalFileSize; }
+
+    public void setTotalFileSize(int totalFileSize) { mTotalFileSize = totalFileSize; }
+
+    public int getCurrentFileSize() { return mCurrentFileSize; }
+
+    public void setCurrentFileSize(int currentFileSize) { mCurrentFileSize = currentFileSize; }
+
+    public int getProgress() { return mProgress; }
+
+    public void setProgress(int progress) { mProgress = progress; }
+
+    public boolean isFinished() { return mFinished; }
+
+    public void setFinished(boolean finished) { mFinished = finished; }
+}

@@ -1,0 +1,75 @@
+package com.veldania.souyue.headline.net.http.parse;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Reads and writes bodies of any type as JSON with Gson.
+ */
+public final class GsonConverterFactory extends Converter.Factory
+{
+    private static final MediaType JSON = MediaType.parse("application/json; charset=UTF-8");
+
+    private final Gson gson;
+
+    public static GsonConverterFactory create()
+    {
+        return create(new Gson());
+    }
+
+    public static GsonConverterFactory create(Gson gson)
+    {
+        return new GsonConverterFactory(gson);
+    }
+
+    private GsonConverterFactory(Gson gson)
+    {
+        this.gson = gson;
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit)
+    {
+        final TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new Converter<ResponseBody, Object>()
+        {
+            @Override
+            public Object convert(ResponseBody value) throws IOException
+            {
+                try
+                {
+                    return adapter.fromJson(value.charStream());
+                }
+                finally
+                {
+                    value.close();
+                }
+            }
+        };
+    }
+
+    @Override
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+            Annotation[] methodAnnotations, Retrofit retrofit)
+    {
+        return new Converter<Object, RequestBody>()
+        {
+            @Override
+            public RequestBody convert(Object value)
+            {
+                return RequestBody.create(JSON, gson.toJson(value));
+            }
+        };
+    }
+}

@@ -1,0 +1,111 @@
+package com.veldania.souyue.headline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.veldania.souyue.headline.common.view.SplashActivity;
+import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
+import com.veldania.souyue.headline.home.list.HomeListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import homedata.HomeCachePresenter;
+import stubserver.StubServer;
+
+/** The start: splash, then the home page with the server's tabs and rows, or the built-in ones offline. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    private String savedHost;
+
+    @After
+    public void restoreHost() {
+        if (savedHost != null) System.setProperty("headline.host", savedHost);
+    }
+
+    /** Runs the main looper (50 ms of clock a step) until the condition holds, at most 15 s. */
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    static MainActivity splashToMain() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    static List<String> tabs(ViewPager pager) {
+        List<String> t = new ArrayList<>();
+        for (int i = 0; pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
+            t.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
+        }
+        return t;
+    }
+
+    static HomeListView page(ViewPager pager, String title) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View v = pager.getChildAt(i);
+            if (v instanceof HomeListView && title.equals(((HomeListView) v).getTitle2())) return (HomeListView) v;
+        }
+        return null;
+    }
+
+    static List<String> rowTitles(HomeListView list) {
+        List<String> t = new ArrayList<>();
+        if (list != null) for (BaseListData d : list.getAdapter().getItems()) t.add(d.getTitle());
+        return t;
+    }
+
+    @Test
+    public void splashLandsOnHomeWithServerTabsAndFirstChannelRows() throws Exception {
+        StubServer.ensureStarted();
+        MainActivity main = splashToMain();
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        waitUntil(() -> tabs(pager).size() == 5 && rowTitles(page(pager, "推荐")).contains("小微企业贷款利率继续下行"));
+        assertEquals("[推荐, 热点, 科技, 体育, 财经]", tabs(pager).toString());
+        List<String> rows = rowTitles(page(pager, "推荐"));
+        assertEquals("top item first", "折叠屏手机进入轻薄时代", rows.get(1));
+    }
+
+    @Test
+    public void offlineShowsBuiltInTabsAndCachedRows() throws Exception {
+        savedHost = StubServer.ensureStarted();
+        System.setProperty("headline.host", "http://127.0.0.1:9/headline/");
+        BaseListData cached = new BaseListData();
+        cached.setId(7);
+        cached.setJsonResource("{\"id\":7,\"viewType\":1,\"title\":\"昨天缓存的新闻\",\"invoke\":{\"type\":10,\"docId\":\"a7\"}}");
+        List<BaseListData> rows = new ArrayList<>();
+        rows.add(cached);
+        new HomeCachePresenter().saveList("100null", rows);
+
+        MainActivity main = splashToMain();
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        waitUntil(() -> tabs(pager).size() == 7 && rowTitles(page(pager, "推荐")).contains("昨天缓存的新闻"));
+        assertEquals("[推荐, 热点, 视频, 娱乐, 体育, 社会, 财经]", tabs(pager).toString());
+    }
+}

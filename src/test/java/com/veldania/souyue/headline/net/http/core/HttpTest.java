@@ -1,0 +1,105 @@
+package com.veldania.souyue.headline.net.http.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.veldania.souyue.headline.MyApplication;
+import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
+import com.veldania.souyue.headline.commonlist.request.BaseListRequest;
+import com.veldania.souyue.headline.commonlist.request.CancleCollectReq;
+import com.veldania.souyue.headline.home.bean.HomeTitleBean;
+import com.veldania.souyue.headline.home.bean.HomeTitleBody;
+import com.veldania.souyue.headline.home.request.HomeListRequest;
+import com.veldania.souyue.headline.home.request.HomeTitleRequest;
+import com.veldania.souyue.headline.manager.user.User;
+import com.veldania.souyue.headline.manager.user.UserManager;
+import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.login.TokenRequest;
+import rx.observers.TestSubscriber;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Requests of the start and the home page through Http to the stub server, and the error path. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpTest {
+
+    @BeforeClass
+    public static void server() {
+        stubserver.StubServer.ensureStarted();
+    }
+
+    /** Runs the main looper until the subscriber (results come on the main thread) is done. */
+    private static <T> TestSubscriber<T> await(rx.Observable<T> o) throws InterruptedException {
+        TestSubscriber<T> ts = new TestSubscriber<>();
+        o.subscribe(ts);
+        for (int i = 0; i < 500 && ts.getCompletions() == 0 && ts.getOnErrorEvents().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return ts;
+    }
+
+    private static User guest() throws InterruptedException {
+        TokenRequest request = new TokenRequest();
+        request.addUserParams(MyApplication.getApp());
+        TestSubscriber<HttpJsonResponse> ts = await(Http.getInstance().doRequest(request));
+        ts.assertNoErrors();
+        User user = new Gson().fromJson(ts.getOnNextEvents().get(0).getBody(), User.class);
+        user.setUserType("0");
+        return user;
+    }
+
+    @Test
+    public void startGetsAGuestToken() throws InterruptedException {
+        User user = guest();
+        assertFalse(user.getToken().isEmpty());
+        assertTrue(user.getUserId() > 0);
+    }
+
+    @Test
+    public void homeGetsChannelsThenNews() throws InterruptedException {
+        UserManager.getInstance().setUser(guest());
+        HomeTitleRequest channels = new HomeTitleRequest();
+        channels.setParams();
+        TestSubscriber<HomeTitleBody> ts = await(Http.getInstance().doRequest(channels));
+        ts.assertNoErrors();
+        List<HomeTitleBean> tabs = ts.getOnNextEvents().get(0).getDataList();
+        assertFalse(tabs.isEmpty());
+
+        HomeTitleBean tab = tabs.get(0);
+        HomeListRequest news = new HomeListRequest();
+        news.setParams(tab.getSrpId(), tab.getKeyword(), tab.getCategory() + "", "", "0");
+        TestSubscriber<List<Object>> list = await(Http.getInstance().doRequest(news));
+        list.assertNoErrors();
+        List<?> items = (List<?>) list.getOnNextEvents().get(0).get(BaseListRequest.HOME_DATA_INDEX_NEWSLIST);
+        assertFalse(items.isEmpty());
+        assertNotNull(((BaseListData) items.get(0)).getTitle());
+    }
+
+    @Test
+    public void anErrorStatusReachesOnErrorAndShowsTheMessage() throws InterruptedException {
+        UserManager.getInstance().setUser(guest());
+        CancleCollectReq request = new CancleCollectReq();
+        request.setParamsForOpenFlag("no-such-doc", "1", "", 1, 3);
+        TestSubscriber<Object> ts = await(Http.getInstance().doRequest(request));
+        assertEquals(1, ts.getOnErrorEvents().size());
+        ApiException e = (ApiException) ts.getOnErrorEvents().get(0);
+        assertTrue(e.getResCode() >= 700);
+        assertEquals(e.getErrorMessege(), ShadowToast.getTextOfLatestToast());
+    }
+}

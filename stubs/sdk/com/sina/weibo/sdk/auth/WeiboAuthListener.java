@@ -1,0 +1,12 @@
+// Stand-in for com.sina.weibo.sdk.auth.WeiboAuthListener (old Weibo SDK, not served).
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+    void onComplete(Bundle values);
+    void onWeiboException(WeiboException e);
+    void onCancel();
+}

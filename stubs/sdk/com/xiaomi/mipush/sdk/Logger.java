@@ -1,0 +1,12 @@
+// Stand-in for com.xiaomi.mipush.sdk.Logger (MiPush SDK, not served): holds the app's logger.
+package com.xiaomi.mipush.sdk;
+
+import android.content.Context;
+
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+
+public class Logger {
+    public static LoggerInterface logger;
+
+    public static void setLogger(Context context, LoggerInterface l) { logger = l; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.zhy.autolayout.AutoRelativeLayout (AutoLayout library, not served): a plain RelativeLayout, design size = screen size.
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class AutoRelativeLayout extends RelativeLayout {
+    public AutoRelativeLayout(Context context) { super(context); }
+    public AutoRelativeLayout(Context context, AttributeSet attrs) { super(context, attrs); }
+    public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+    public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) { super(context, attrs, defStyleAttr, defStyleRes); }
+}
