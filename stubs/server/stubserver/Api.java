@@ -563,18 +563,19 @@ final class Api {
         String ch = s(r.st.channelOf(n), "srpId");
         List<JsonObject> l = visible(r, x -> x != n && Store.inChannel(x, ch));
         for (JsonObject x : visible(r, x -> x != n)) if (!l.contains(x)) l.add(x);
-        return l.subList(0, Math.min(max, l.size()));
+        return new ArrayList<>(l.subList(0, Math.min(max, l.size())));
     }
 
     /** The gallery screen's body (content, images, relate, data, shortUrl). */
     private static JsonElement gallery(Req r, JsonObject n) throws Fail {
-        if (!n.has("gallery")) throw new Fail(704, "图集不存在");
         JsonArray content = new JsonArray(), images = new JsonArray(), relate = new JsonArray();
-        for (JsonElement e : n.getAsJsonArray("gallery")) {
-            content.add(e);
-            images.add(e.getAsJsonObject().get("url"));
-        }
-        for (JsonObject x : related(r, n, 5)) {
+        if (n.has("gallery")) for (JsonElement e : n.getAsJsonArray("gallery")) content.add(e);
+        else for (JsonElement e : n.getAsJsonArray("image")) content.add(obj("url", e, "desc", s(n, "desc"))); // an article's pictures
+        if (content.size() == 0) throw new Fail(704, "图集不存在");
+        for (JsonElement e : content) images.add(e.getAsJsonObject().get("url"));
+        List<JsonObject> rel = related(r, n, 99);
+        rel.sort((a, b) -> Boolean.compare(b.has("gallery"), a.has("gallery")));
+        for (JsonObject x : rel.subList(0, Math.min(5, rel.size()))) {
             JsonObject c = r.st.channelOf(x);
             relate.add(obj("url", s(x, "docId"), "srpid", s(c, "srpId"), "keyword", s(c, "keyword"), "title", s(x, "title"),
                     "newstime", time(x.get("pubTime").getAsLong(), "yyyy-MM-dd HH:mm"), "source", s(x, "source"),

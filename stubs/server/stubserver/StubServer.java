@@ -80,9 +80,18 @@ public final class StubServer {
             String host = System.getProperty("headline.host");
             if (host != null && answers(host)) return host;
             try {
-                shared = start(0);
+                shared = new StubServer(0);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
+            }
+            // started from a daemon thread, so its dispatcher thread is a daemon and ends with the JVM
+            Thread t = new Thread(shared.http::start);
+            t.setDaemon(true);
+            t.start();
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
         System.setProperty("headline.host", shared.base);

@@ -18,14 +18,4 @@ public final class HttpConfig
         sLogLevel = logLevel;
         sReportSeconds = reportSeconds;
     }
-
-    public static int getLogLevel()
-    {
-        return sLogLevel;
-    }
-
-    public static int getReportSeconds()
-    {
-        return sReportSeconds;
-    }
 }

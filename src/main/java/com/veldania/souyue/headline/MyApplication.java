@@ -52,7 +52,12 @@ public class MyApplication extends Application
         }
         registerActivityLifecycleCallbacks(new ActivityTracker());
         AppManager.init();
-        // main process: Fresco and the X5 web core
+        // main process: Fresco and the X5 web core. On a JVM host (no native library dir) SoLoader
+        // gets an empty one, so Fresco starts without native libraries instead of failing.
+        if (getApplicationInfo().nativeLibraryDir == null)
+        {
+            getApplicationInfo().nativeLibraryDir = getDir("lib", MODE_PRIVATE).getPath();
+        }
         ProcessInitializer.init(this);
         // InitService, the per-user preferences' context, the default detail template
         new AppIniter().init(this);

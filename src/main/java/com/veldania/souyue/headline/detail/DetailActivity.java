@@ -537,7 +537,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         case R.id.tv_jump_comment_window:
             mCommentList.setSelection(1);
             mDetailPresenter.handleClick(mLlDetail);
-            ZSSdkUtil.onEvent(this, "detail.comment.post", new HashMap<String, Object>());
+            ZSSdkUtil.onEvent(this, "detail.comment.post", new HashMap<String, String>());
             break;
 		case R.id.ib_detail_discuss: {
 			// 查看评论详情
@@ -551,7 +551,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		}
 		case R.id.ib_detail_share:
 			mDetailPresenter.getShareHelper().showShareMenu();
-			ZSSdkUtil.onEvent(this, "detail.share", new HashMap<String, Object>());
+			ZSSdkUtil.onEvent(this, "detail.share", new HashMap<String, String>());
 			break;
 		case R.id.ib_detail_danmu:
 			mDetailPresenter.setDingChecked(false);
@@ -576,7 +576,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		} else {
 			mDetailPresenter.hideLoading();
 		}
-		ZSSdkUtil.onEvent(this, "detail.favorite", new HashMap<String, Object>());
+		ZSSdkUtil.onEvent(this, "detail.favorite", new HashMap<String, String>());
 	}
 
 	@JavascriptInterface
@@ -792,7 +792,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		Map<String, Object> attr = new HashMap<String, Object>();
+		HashMap<String, String> attr = new HashMap<String, String>();
 		switch(v.getId()){
 			case R.id.detail_common_titlebar:
 				backToTitle();
@@ -821,7 +821,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		// The slide event is logged only when the base class reports it handled the fling.
 		boolean fling = super.onFling(e1, e2, velocityX, velocityY);
 		if (fling) {
-			ZSSdkUtil.onEvent(this, "detail.slide.right", new HashMap<String, Object>());
+			ZSSdkUtil.onEvent(this, "detail.slide.right", new HashMap<String, String>());
 		}
 		return fling;
 	}

@@ -529,8 +529,8 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
                         imageView = new ImageView(activity);
                         // Each indicator is 20dp by 3dp. The left margin of 10 is in pixels, not
                         // dp.
-                        lp = new LinearLayout.LayoutParams(DisplayUtils.dp2px(activity, 20),
-                                DisplayUtils.dp2px(activity, 3));
+                        lp = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(activity, 20),
+                                DisplayUtils.dpToPx(activity, 3));
                         lp.leftMargin = 10;
                         indicatorViews[i] = imageView;
                         imageView.setLayoutParams(lp);

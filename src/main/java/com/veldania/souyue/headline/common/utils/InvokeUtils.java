@@ -72,6 +72,15 @@ public final class InvokeUtils {
         return true;
     }
 
+    /** Opens a keyword's channel home (ChannelHomeActivity). */
+    public static boolean openChannel(Context context, String keyword, String clickedFrom) {
+        BaseInvoke invoke = new BaseInvoke();
+        invoke.setType(INVOKE_CHANNEL);
+        invoke.setKeyword(keyword);
+        invoke.setClickedFrom(clickedFrom);
+        return invoke(context, invoke);
+    }
+
     private static Intent detail(Context context, BaseInvoke invoke) {
         if (TextUtils.isEmpty(invoke.getDocId())) {
             return null;

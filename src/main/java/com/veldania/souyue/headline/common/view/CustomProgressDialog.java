@@ -2,6 +2,9 @@ package com.veldania.souyue.headline.common.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.veldania.souyue.headline.R;
 
@@ -30,6 +33,28 @@ public class CustomProgressDialog extends Dialog {
     /** The dialog last made by createDialog, or a new unshown one (so dismiss() is always safe). */
     public static synchronized CustomProgressDialog getDialog(Context context) {
         return current != null ? current : new CustomProgressDialog(context);
+    }
+
+    /** Replaces the "Loading…" text. */
+    public CustomProgressDialog setMessage(String message) {
+        TextView text = findText(getWindow().getDecorView());
+        if (text != null) {
+            text.setText(message);
+        }
+        return this;
+    }
+
+    private static TextView findText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.ApiException;
 import com.veldania.souyue.headline.net.http.core.Http;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
-import com.veldania.souyue.headline.utils.ValifyUtils;
+import com.veldania.souyue.headline.common.utils.InputValidator;
 import com.veldania.souyue.headline.zssdk.UpEventAgent;
 import com.zs.sharelibrary.ShareContent;
 import com.zs.sharelibrary.ShareManager;
@@ -637,7 +637,7 @@ public class DetailPresenterImpl implements DetailPresenter, TextWatcher ,View.O
         String nickname = mActivity.getString(R.string.default_nickname);
         if (UserManager.getInstance().isLogin()) {
             nickname = UserManager.getInstance().getUser().getNickName();
-            if (!StringUtils.isEmpty(nickname) && ValifyUtils.isPhoneNum(nickname)) {
+            if (!StringUtils.isEmpty(nickname) && InputValidator.isPhoneNumber(nickname)) {
                 // Phone-number nicknames are masked by keeping the first 3 and the characters at
                 // 7..10. For example, "12345678901" becomes "123" + four_star + "8901".
                 // substring(7, 11) needs at least 11 characters.

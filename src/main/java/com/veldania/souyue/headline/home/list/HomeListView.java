@@ -161,7 +161,7 @@ public class HomeListView extends FrameLayout implements commonlist.presenter.Li
         emptyTipView.setBackgroundColor(Color.parseColor("#FFECDB"));
         emptyTipView.setTextSize(14);
         emptyTipView.setGravity(Gravity.CENTER);
-        emptyTipView.setPadding(0, DisplayUtils.dip2px(getContext(), 7), 0, DisplayUtils.dip2px(getContext(), 7));
+        emptyTipView.setPadding(0, DisplayUtils.dpToPx(getContext(), 7), 0, DisplayUtils.dpToPx(getContext(), 7));
         footView = new CFootView(getContext());
         listview.setOnRefreshListener(this.refreshListener);
         listview.setOnItemClickListener(presenter);

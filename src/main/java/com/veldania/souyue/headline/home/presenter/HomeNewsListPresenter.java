@@ -91,9 +91,9 @@ public class HomeNewsListPresenter extends BaseListPersenter<String> implements 
         // Before the list view exists, the divider is left as it is.
         if (mHomeListView.getListView() != null) {
             if (enable) {
-                mHomeListView.getListView().getRefreshableView().setDividerHeight(DisplayUtils.dip2px(mHomeListView.getContext(), 10.0F));
+                mHomeListView.getListView().getRefreshableView().setDividerHeight(DisplayUtils.dpToPx(mHomeListView.getContext(), 10.0F));
             } else {
-                mHomeListView.getListView().getRefreshableView().setDividerHeight(DisplayUtils.dip2px(mHomeListView.getContext(), 1.0F));
+                mHomeListView.getListView().getRefreshableView().setDividerHeight(DisplayUtils.dpToPx(mHomeListView.getContext(), 1.0F));
             }
         }
     }

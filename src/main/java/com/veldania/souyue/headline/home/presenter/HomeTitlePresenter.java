@@ -101,13 +101,13 @@ public final class HomeTitlePresenter extends
 						.setDivider(new ColorDrawable(Color
 								.parseColor("#EFEFEF")));
 				((ListView) listCallback.getListView().getRefreshableView())
-						.setDividerHeight(DisplayUtils.dp2px(
+						.setDividerHeight(DisplayUtils.dpToPx(
 								listCallback.getContext(), 10));
 			} else {
 				((ListView) listCallback.getListView().getRefreshableView())
 						.setDivider(new ColorDrawable(0));// 设置隐藏
 				((ListView) listCallback.getListView().getRefreshableView())
-						.setDividerHeight(DisplayUtils.dp2px(
+						.setDividerHeight(DisplayUtils.dpToPx(
 								listCallback.getContext(), 1));
 			}
 		}

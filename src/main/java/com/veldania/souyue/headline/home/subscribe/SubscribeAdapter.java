@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.home.subscribe.bean.CateTree;
-import com.veldania.souyue.headline.utils.ViewHolder;
+import com.veldania.souyue.headline.common.utils.ViewFinder;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class SubscribeAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.subscribe_list_item, null);
         }
         CateTree cateTree = mCateTrees.get(position);
-        TextView tv_left = (TextView) ViewHolder.get(convertView, R.id.tv_left);
+        TextView tv_left = (TextView) ViewFinder.find(convertView, R.id.tv_left);
         tv_left.setText(cateTree.getCateName());
         // Both branches set background and text colour because rows are reused through convertView
         // and would keep the previous row's colours.

@@ -322,6 +322,15 @@ public final class AppManager
         }
     }
 
+    /**
+     * Settings' "version" row: checks the server for a newer version (fromType as in Updater, 2 =
+     * asked by the user, who is told when there is none).
+     */
+    public void showPage(int fromType)
+    {
+        new com.veldania.souyue.headline.manager.appmanager.update.Updater().checkVersion(fromType);
+    }
+
     public boolean isAppRunning()
     {
         for (WeakReference<Activity> ref : mActivityStack)

@@ -178,8 +178,8 @@ public class RecommendActivity extends BaseActivity implements AdapterView.OnIte
             if (view == null) {
                 view = View.inflate(RecommendActivity.this, R.layout.recommend_item, null);
             }
-            ImageView iv = (ImageView) ViewFinder.findView(view, R.id.iv_recom_icon);
-            TextView tv = (TextView) ViewFinder.findView(view, R.id.tv_recom_text);
+            ImageView iv = (ImageView) ViewFinder.find(view, R.id.iv_recom_icon);
+            TextView tv = (TextView) ViewFinder.find(view, R.id.tv_recom_text);
             iv.setImageResource(shareIcons[position]);
             tv.setText(shareNames[position]);
             return view;

@@ -128,11 +128,11 @@ public class CommenListView extends RelativeLayout
             if(removed) {
                 adapter.setShowDivider(false);
                 ((ListView) pullToRefreshListView.getRefreshableView()).setDivider(new ColorDrawable(Color.parseColor("#EFEFEF")));
-                ((ListView) pullToRefreshListView.getRefreshableView()).setDividerHeight(DisplayUtils.dip2px(pullToRefreshListView.getContext(), 10.0F));
+                ((ListView) pullToRefreshListView.getRefreshableView()).setDividerHeight(DisplayUtils.dpToPx(pullToRefreshListView.getContext(), 10.0F));
             }else{
                 adapter.setShowDivider(true);
                 ((ListView) pullToRefreshListView.getRefreshableView()).setDivider(new ColorDrawable(0));
-                ((ListView) pullToRefreshListView.getRefreshableView()).setDividerHeight(DisplayUtils.dip2px(pullToRefreshListView.getContext(), 1.0F));
+                ((ListView) pullToRefreshListView.getRefreshableView()).setDividerHeight(DisplayUtils.dpToPx(pullToRefreshListView.getContext(), 1.0F));
             }
         }
     }

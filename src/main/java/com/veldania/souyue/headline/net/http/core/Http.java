@@ -730,6 +730,7 @@ public final class Http
                     // write is printed and does not break the stream.
                     if (request.enableOffline() && response.isOk())
                     {
+                        response.setBaseRequest(request); // dealCache falls back to its url()
                         dealCache(request.getCacheKey(), response);
                     }
                 }

@@ -102,4 +102,20 @@ public class HttpTest {
         assertTrue(e.getResCode() >= 700);
         assertEquals(e.getErrorMessege(), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aStaleTokenFailsTheCallAndFetchesANewGuestToken() throws InterruptedException {
+        User stale = guest();
+        stale.setToken("stale");
+        UserManager.getInstance().setUser(stale);
+        HomeTitleRequest channels = new HomeTitleRequest();
+        channels.setParams();
+        TestSubscriber<Object> ts = await(Http.getInstance().doRequest(channels));
+        assertEquals(601, ((ApiException) ts.getOnErrorEvents().get(0)).getResCode());
+        for (int i = 0; i < 500 && "stale".equals(UserManager.getInstance().getToken()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse("stale".equals(UserManager.getInstance().getToken()));
+    }
 }

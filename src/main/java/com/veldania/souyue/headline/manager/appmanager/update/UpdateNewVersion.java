@@ -1,0 +1,108 @@
+package com.veldania.souyue.headline.manager.appmanager.update;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.veldania.souyue.headline.common.utils.ToastUtils;
+import com.veldania.souyue.headline.manager.appmanager.CurrentActivityHolder;
+import com.veldania.souyue.headline.net.http.base.DownloadCallBack;
+import com.veldania.souyue.headline.net.http.core.Http;
+
+import java.io.File;
+
+import rx.Subscriber;
+
+/**
+ * Offers a newer version on the current screen; "update" downloads the APK (UpdateDownloadRequest)
+ * into the app's cache and opens the installer. A forced update cannot be dismissed.
+ */
+public class UpdateNewVersion
+{
+    private final Context mContext;
+    private final boolean mMustUpdate;
+    private final UpdateBean mBean;
+    private final int mFromType;
+
+    public UpdateNewVersion(Context context, boolean mustUpdate, UpdateBean bean, int fromType)
+    {
+        mContext = context;
+        mMustUpdate = mustUpdate;
+        mBean = bean;
+        mFromType = fromType;
+    }
+
+    /**
+     * Needs a screen in front; without one nothing is shown (the next check offers it again).
+     */
+    public void update()
+    {
+        Activity activity = CurrentActivityHolder.getInstance().getActivity();
+        if (activity == null || activity.isFinishing())
+        {
+            return;
+        }
+        AlertDialog.Builder b = new AlertDialog.Builder(activity)
+                .setTitle("发现新版本 " + mBean.getVersion())
+                .setMessage(mBean.getDesc() == null ? "" : mBean.getDesc())
+                .setCancelable(!mMustUpdate)
+                .setPositiveButton("立即更新", new DialogInterface.OnClickListener()
+                {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which)
+                    {
+                        download();
+                    }
+                });
+        if (!mMustUpdate)
+        {
+            b.setNegativeButton("以后再说", null);
+        }
+        b.show();
+    }
+
+    private void download()
+    {
+        final File dir = new File(mContext.getCacheDir(), "apk");
+        dir.mkdirs();
+        final String name = "headline-" + mBean.getVersion() + ".apk";
+        String url = mBean.getUrl();
+        if (url == null || url.length() == 0)
+        {
+            return;
+        }
+        if (!url.startsWith("http"))
+        {
+            url = Http.HOST() + url;
+        }
+        ToastUtils.show(mContext, "正在下载新版本…");
+        Http.getInstance().doDownload(new UpdateDownloadRequest(dir.getPath(), name, url))
+                .subscribe(new Subscriber<DownloadCallBack>()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                    }
+
+                    @Override
+                    public void onNext(DownloadCallBack callBack)
+                    {
+                        if (callBack.isFinished())
+                        {
+                            Intent intent = new Intent(Intent.ACTION_VIEW)
+                                    .setDataAndType(Uri.fromFile(new File(dir, name)), "application/vnd.android.package-archive")
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            mContext.startActivity(intent);
+                        }
+                    }
+                });
+    }
+}
