@@ -17,7 +17,7 @@ public final class GroupChildrenRequest extends BaseRequest {
 
     @Override
     public Object parse(HttpJsonResponse jsonRes) {
-        JsonObject jsonObject = jsonRes.getBody();
+        com.google.gson.JsonElement jsonObject = jsonRes.getBodyElement();
         // The anonymous TypeToken keeps the element type, so Gson builds HomeGroupChild objects
         // rather than generic maps.
         List<HomeGroupChild> list = gson().fromJson(jsonObject, new TypeToken<List<HomeGroupChild>>() {}.getType());

@@ -201,4 +201,12 @@ public final class StringUtils {
         return style;
     }
 
+    /**
+     * The start..end part (a reply's "name :") in the name color, the rest as it is.
+     */
+    public static SpannableStringBuilder setColorfulText(String text, int start, int end) {
+        SpannableStringBuilder style = new SpannableStringBuilder(text);
+        style.setSpan(new ForegroundColorSpan(0xFF406599), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return style;
+    }
 }

@@ -217,7 +217,9 @@ public final class GuidePresenter implements Refreshable {
         public int getCount() {
             // Integer division counts only full pages of nine. For example, 20 guides give 2
             // pages, and items 18 and 19 fall on no page.
-            return guides.size() / 9;
+            // A last, partly filled page counts too (with 8 guides the integer division gave no
+            // page at all).
+            return (guides.size() + 8) / 9;
         }
 
         @Override
@@ -234,7 +236,7 @@ public final class GuidePresenter implements Refreshable {
             // subList is a view backed by guides, so changes to its beans are seen through
             // getGuides.
             page.setGuideData(guides.subList(position * 9,
-                    position * 9 + 9));
+                    Math.min(position * 9 + 9, guides.size())));
             container.addView(page);
             return page;
         }

@@ -247,11 +247,11 @@ public class ShareManager implements ShareItemClickListener{
     	}
     	if(TextUtils.isEmpty(content.getPicUrl())){
 
-    		String httpUrl = "";
+    		String httpUrl = System.getProperty("headline.host", "");
 
     		int env = Integer.parseInt(context.getResources().getString(R.string.http_env));
 
-    		switch (env) {
+    		if (httpUrl.isEmpty()) switch (env) {
     		case 0: {
     			httpUrl = "http://203.0.113.1:8889/headline/";
     			break;

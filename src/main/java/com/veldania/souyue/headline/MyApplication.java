@@ -39,16 +39,13 @@ public class MyApplication extends Application
     {
         super.onCreate();
         app = this;
-        if (RxJavaPlugins.getInstance().getErrorHandler().getClass() != GlobalErrorHandler.class)
+        try
         {
-            try
-            {
-                RxJavaPlugins.getInstance().registerErrorHandler(new GlobalErrorHandler());
-            }
-            catch (IllegalStateException e)
-            {
-                // one handler per process; an earlier instance registered it
-            }
+            RxJavaPlugins.getInstance().registerErrorHandler(new GlobalErrorHandler());
+        }
+        catch (IllegalStateException e)
+        {
+            // one handler per process; an earlier instance registered it
         }
         registerActivityLifecycleCallbacks(new ActivityTracker());
         AppManager.init();

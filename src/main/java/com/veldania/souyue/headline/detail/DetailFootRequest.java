@@ -32,4 +32,11 @@ public final class DetailFootRequest extends BaseRequest<TemplateFootData> {
 	public int method() {
 		return 3985;
 	}
+
+	public void setParams(String docType, String keyword, String srpId, String docId) {
+		addParams("docType", docType);
+		addParams("keyword", keyword);
+		addParams("srpId", srpId);
+		addParams("docId", docId);
+	}
 }

@@ -48,6 +48,7 @@ public final class DetailRepository {
     }
 
     public final Observable<DownloadCallBack> downloadTemplate(String filePath, String fileName, String url) {
+        new java.io.File(filePath).mkdirs(); // 首次更新时模板目录可能还不存在
         downloadRequest = new DetailDownloadRequest(filePath, fileName, url);
         return Http.getInstance().doDownload(downloadRequest);
     }

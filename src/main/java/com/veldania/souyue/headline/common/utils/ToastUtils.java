@@ -80,8 +80,8 @@ public final class ToastUtils
     }
 
     /**
-     * Centered toast of a string resource; the icon and offsets are kept from the old custom toast
-     * only as position (xOffset, yOffset).
+     * Toast of a string resource, centered and moved by the offsets (a plain toast: the icon is not
+     * drawn).
      */
     public static void show(Context context, int resId, int duration, int iconRes, int xOffset, int yOffset)
     {

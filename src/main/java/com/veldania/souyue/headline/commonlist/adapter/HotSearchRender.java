@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veldania.souyue.headline.R;
-import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.BaseListViewAdapter;
+import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.BaseItemAdapter;
 import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.ListTypeRender;
 import com.veldania.souyue.headline.commonlist.model.listmodel.HotSearchItemData;
 import com.veldania.souyue.headline.home.search.SearchAllActivity;
@@ -24,7 +24,7 @@ public class HotSearchRender extends ListTypeRender {
 	private TextView mTv6;
 
 	public HotSearchRender(Context context, int layoutResId, int resId,
-			BaseListViewAdapter adapter) {
+			BaseItemAdapter adapter) {
 		super(context, layoutResId, resId, adapter);
 	}
 

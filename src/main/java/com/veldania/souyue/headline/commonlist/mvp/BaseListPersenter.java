@@ -3,7 +3,7 @@ package com.veldania.souyue.headline.commonlist.mvp;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.ListViewAdapter;
+import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.CommonListAdapter;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 import com.veldania.souyue.headline.commonlist.model.listmodel.CrouselItemBean;
 import com.veldania.souyue.headline.commonlist.model.listmodel.db.DBList;
@@ -160,7 +160,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
     /**读取本地数据*/
     public void readFromLocal(){
         //只有Adapter数据为空时才加载本地数据
-        if (ListUtils.isEmpty(getBaseListView().getAdapter().getDatas())&&dataSource!=null){
+        if (ListUtils.isEmpty(getBaseListView().getAdapter().getItems())&&dataSource!=null){
             sendAction(0);
             getBaseListView().setLoading();
             // Long.MAX_VALUE sits in the slot where pushFromLocal passes the last shown id, so
@@ -511,7 +511,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
         if (position==0){
             setDatas(toplist,focusList,newslist);
         }else if (position>0){
-            getBaseListView().getAdapter().addLast(newslist);
+            getBaseListView().getAdapter().appendItems(newslist);
         }else if (position<0){
             addFirst(toplist,focusList,newslist);
         }
@@ -526,7 +526,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
      * newslist leaves the old rows in place.
      */
     protected void setDatas(List<BaseListData> toplist,List<BaseListData> focusList, List<BaseListData> newslist) {
-        ListViewAdapter adapter = getBaseListView().getAdapter();
+        CommonListAdapter adapter = getBaseListView().getAdapter();
         if(focusList != null  && focusList.size() >0){
             CrouselItemBean be=new CrouselItemBean();
             be.setViewType(20);
@@ -534,10 +534,10 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
             toplist.add(0,be);
         }
         if(newslist!=null){
-            adapter.setData(newslist);
+            adapter.setItems(newslist);
         }
         if(toplist!=null){
-            adapter.addFirst(toplist);
+            adapter.prependItems(toplist);
         }
 
     }
@@ -554,8 +554,8 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
             be.setLocalTop(true);
             toplist.add(0,be);
         }
-        ListViewAdapter adapter = getBaseListView().getAdapter();
-        List<BaseListData> datas = adapter.getDatas();
+        CommonListAdapter adapter = getBaseListView().getAdapter();
+        List<BaseListData> datas = adapter.getItems();
         boolean clearOldSingleData=false;
         for (BaseListData d:newslist) {
             if(d.getLocalDataType()==2){
@@ -593,14 +593,14 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
                     }
                 }
             }
-            List<BaseListData> datas1 =getBaseListView().getAdapter().getDatas();
+            List<BaseListData> datas1 =getBaseListView().getAdapter().getItems();
             for (BaseListData d:delete) {
                 boolean remove = datas1.remove(d);
                 HttpLog.e("remove","删除数据data ...  =+ "+d.getTitle()+" id = "+d.getId()+"..... "+remove);
             }
         }
-        getBaseListView().getAdapter().addFirst(newslist);
-        getBaseListView().getAdapter().addFirst(toplist);
+        getBaseListView().getAdapter().prependItems(newslist);
+        getBaseListView().getAdapter().prependItems(toplist);
     }
     /**
      * isLast false inserts each spacer at index 0.
@@ -623,7 +623,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
      */
     public String getFirstId() {
         String count = "";
-        List<BaseListData> datas=getBaseListView().getAdapter().getDatas();
+        List<BaseListData> datas=getBaseListView().getAdapter().getItems();
         if(datas==null){
             count="0";
         }else{
@@ -654,7 +654,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
      */
     public String getLastId() {
         String count = "";
-        List<BaseListData> datas=getBaseListView().getAdapter().getDatas();
+        List<BaseListData> datas=getBaseListView().getAdapter().getItems();
         if(datas==null){
             count="0";
         }else{

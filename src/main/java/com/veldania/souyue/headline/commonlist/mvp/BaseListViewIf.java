@@ -1,6 +1,6 @@
 package com.veldania.souyue.headline.commonlist.mvp;
 
-import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.ListViewAdapter;
+import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.CommonListAdapter;
 
 /**
  * List页面必须实现接口,ListView Adapter,message
@@ -9,7 +9,7 @@ public interface BaseListViewIf {
     /**
      * Implemented by each list screen; the presenter edits rows through getAdapter().
      */
-    ListViewAdapter getAdapter();
+    CommonListAdapter getAdapter();
     void showMessage(String msg);
     void setHeaderRefreshDone();
     void setFootDone();

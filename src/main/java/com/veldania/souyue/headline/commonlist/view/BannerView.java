@@ -217,9 +217,9 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
             int current = currentPosition;
             for (int i = 0; i < dots.length; i++) {
                 if (i == current) {
-                    dots[current].setBackgroundResource(R.drawable.banner_indication_unfocus);
+                    dots[current].setBackgroundResource(R.drawable.banner_indication_focus);
                 } else {
-                    dots[i].setBackgroundResource(R.drawable.banner_indication_focus);
+                    dots[i].setBackgroundResource(R.drawable.banner_indication_unfocus);
                 }
             }
         }

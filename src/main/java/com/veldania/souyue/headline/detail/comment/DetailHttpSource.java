@@ -63,7 +63,7 @@ public class DetailHttpSource {
 	public void setCommentAddParams(String docType,String docId,
 	                             String srpId,String keyword,
 	                             String content,String operFlag){
-		mCommentAddRequest.setParams(docType,docId,srpId,keyword,content,operFlag);
+		mCommentAddRequest.fillParams(docType,docId,srpId,keyword,content,operFlag);
 	}
 	public Observable<JsonObject> doCommentAddRequest(){
 		return Http.getInstance().doRequest(mCommentAddRequest);

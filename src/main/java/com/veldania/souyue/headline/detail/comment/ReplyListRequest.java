@@ -39,4 +39,12 @@ public final class ReplyListRequest extends BaseRequest {
 		return cbean;
 	}
 
+
+	/**
+	 * The comment whose replies are asked for (operFlag 3, as for the other comment calls).
+	 */
+	public void setParams(String commentId) {
+		addParams("commentId", commentId);
+		addParams("operFlag", "3");
+	}
 }

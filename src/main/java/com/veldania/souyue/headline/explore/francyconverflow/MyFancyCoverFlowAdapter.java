@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for the editor-recommend cover flow. Its count is unbounded and positions wrap around
  * the list.
  */
-public class MyFancyCoverFlowAdapter extends FancyCoverFlowAdapter {
+public class MyFancyCoverFlowAdapter extends BaseCoverFlowAdapter {
 
     private Context mContext;
     public List<ExploreInfo.RecommendListBean> mList;
@@ -38,7 +38,7 @@ public class MyFancyCoverFlowAdapter extends FancyCoverFlowAdapter {
     }
 
     @Override
-    public View getCoverFlowItem(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_fancycoverflow, null);

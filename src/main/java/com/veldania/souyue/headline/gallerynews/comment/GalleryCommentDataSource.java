@@ -72,7 +72,7 @@ public class GalleryCommentDataSource implements ICommentHttpSource
 	public void setCommentAddParams(String srcType, String docId, String action,
 									String commentData, String replyId, String intUpId)
 	{
-		mCommentAddRequest.setParams(srcType, docId, action, commentData, replyId, intUpId);
+		mCommentAddRequest.fillParams(srcType, docId, action, commentData, replyId, intUpId);
 	}
 
 	@Override

@@ -254,7 +254,7 @@ public class ChannelActivity extends BaseActivity
 
             String keywords = removedItem.getKeyword();
             String srpId = removedItem.getSrpId();
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("channel", keywords);
             params.put("channelId", srpId);
             ZSSdkUtil.onEvent(this, "channel.delete", params);
@@ -382,7 +382,7 @@ public class ChannelActivity extends BaseActivity
 
                 } else {
                     String eventId = "channel.manager";
-                    Map<String, String> parameterMap = new HashMap<String, String>();
+                    HashMap<String, String> parameterMap = new HashMap<String, String>();
                     ZSSdkUtil.onEvent(this, eventId, parameterMap);
                     enterEditMode();
 
@@ -394,7 +394,7 @@ public class ChannelActivity extends BaseActivity
                 break;
             case R.id.search_channel: // 搜索
                 String eventId = "channel.search";
-                Map<String, String> parameterMap = new HashMap<String, String>();
+                HashMap<String, String> parameterMap = new HashMap<String, String>();
                 ZSSdkUtil.onEvent(this, eventId, parameterMap);
                 SearchAllActivity.invoke(this, this.hotSearch, false, "channel_manager");
                 break;
@@ -444,7 +444,7 @@ public class ChannelActivity extends BaseActivity
         }
 
         String eventId = "channel.order";
-        Map<String, String> parameterMap = new HashMap<String, String>();
+        HashMap<String, String> parameterMap = new HashMap<String, String>();
         ZSSdkUtil.onEvent(this, eventId, parameterMap);
 
         AppManager.refresh();
@@ -503,7 +503,7 @@ public class ChannelActivity extends BaseActivity
                 }
                 if (position == this.recommendList.size() - 1) {
                     String eventId = "channel.more";
-                    Map<String, String> parameterMap = new HashMap<String, String>();
+                    HashMap<String, String> parameterMap = new HashMap<String, String>();
                     ZSSdkUtil.onEvent(this, eventId, parameterMap);
                     SubscribeAllListActivity.invoke(this);
                     break;
@@ -526,7 +526,7 @@ public class ChannelActivity extends BaseActivity
 
                 String srpId = channel.getSrpId();
                 String keyWord = channel.getTitle();
-                Map<String, String> params = new HashMap<String, String>();
+                HashMap<String, String> params = new HashMap<String, String>();
                 params.put("channelId", srpId);
                 params.put("channel", keyWord);
                 ZSSdkUtil.onEvent(this, "channel.subscribe", params);
@@ -534,6 +534,8 @@ public class ChannelActivity extends BaseActivity
                 // State 2 marks the channel as newly added before it is appended to the subscribed
                 // grid.
                 channel.setmState(2);
+                // it now sits in the subscribed grid; a later order save writes it back as such
+                channel.setUserType(ChannelItem.TYPE_USER);
                 this.channelAdapter.addItem(channel, false);
 
                 // The fly animation starts after a short delay, once the subscribed grid has had a

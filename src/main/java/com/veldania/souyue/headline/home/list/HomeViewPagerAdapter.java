@@ -82,8 +82,8 @@ public class HomeViewPagerAdapter extends PagerAdapter implements
         HomeListView homeListView = (HomeListView) object;
         // The view is torn down and detached before it returns to the pool for reuse by
         // instantiateItem.
-        homeListView.onDestroy();
-        HttpLog.e("destroyItem",homeListView.getTitle());
+        homeListView.release();
+        HttpLog.e("destroyItem",homeListView.getTitle2());
         container.removeView((View) object);
         mListViewPools.add(homeListView);
     }
@@ -127,7 +127,7 @@ public class HomeViewPagerAdapter extends PagerAdapter implements
     public  void refreshTab(){
         try{
             final HomeListView currentListView = getCurrentListView(mPreIndex);
-            currentListView.startAutoRefresh();
+            currentListView.refreshIfStale();
         }catch (Exception e){
 
         }
@@ -183,10 +183,10 @@ public class HomeViewPagerAdapter extends PagerAdapter implements
         try{
 			if (mPreIndex == -1){
 				HomeListView currentListView = getCurrentListView(0);
-				currentListView.pullFromServer();
+				currentListView.onLoadFinished();
 			}else {
 				HomeListView currentListView = getCurrentListView(mPreIndex);
-				currentListView.pullFromServer();
+				currentListView.onLoadFinished();
 			}
 
 		}catch (Exception e){}

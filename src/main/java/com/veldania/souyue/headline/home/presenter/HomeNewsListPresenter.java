@@ -210,7 +210,7 @@ public class HomeNewsListPresenter extends BaseListPersenter<String> implements 
         }
         // Playback is stopped after every data change. The cast assumes the adapter's manager is a
         // HomeListManager.
-        HomeListManager listManager = (HomeListManager) getBaseListView().getAdapter().getManager();
+        HomeListManager listManager = (HomeListManager) getBaseListView().getAdapter().getListManager();
         listManager.forceStopPlay();
     }
 

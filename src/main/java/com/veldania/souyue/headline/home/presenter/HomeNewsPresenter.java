@@ -129,7 +129,7 @@ public class HomeNewsPresenter extends BroadcastReceiver implements Refreshable,
 
 	@Override
 	public final void refresh() {
-		view.hideLoading();
+		view.showLoading(); // the two calls were swapped: loading showed after the titles came
 		HttpLog.e("getTitle", "start");
 		loadTitles(false);
 		loadHeaderText();
@@ -165,7 +165,7 @@ public class HomeNewsPresenter extends BroadcastReceiver implements Refreshable,
 										.getInstance()
 										.put("CONFIG_HOME_GETTITLE_ERROR",
 												false);
-								view.showLoading();
+								view.hideLoading();
 								refreshing = false;
 							}
 						}
@@ -181,7 +181,7 @@ public class HomeNewsPresenter extends BroadcastReceiver implements Refreshable,
 									.getInstance()
 									.put("CONFIG_HOME_GETTITLE_ERROR",
 											true);
-							view.showLoading();
+							view.hideLoading();
 							refreshing = false;
 						}
 					});

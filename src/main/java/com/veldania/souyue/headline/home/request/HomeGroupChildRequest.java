@@ -25,7 +25,7 @@ public class HomeGroupChildRequest extends BaseRequest<List<HomeGroupChild>> {
 	@Override
 	public List<HomeGroupChild> parse(HttpJsonResponse response) {
 		// The whole response body is parsed as a JSON array of children.
-		return gson().fromJson(response.getBody(), new TypeToken<List<HomeGroupChild>>(){}.getType());
+		return gson().fromJson(response.getBodyElement(), new TypeToken<List<HomeGroupChild>>(){}.getType());
 	}
 
 }

@@ -41,7 +41,7 @@ import com.veldania.souyue.headline.home.search.Fragment.SearchShowFragment;
 import com.veldania.souyue.headline.home.search.bean.SrpInfo;
 import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.manager.config.MemoryCache;
-import com.veldania.souyue.headline.mine.register.ClickUtils;
+import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.BaseListManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 
 		// This local shadows the clickFrom field, so the field is still null here.
 		String clickFrom = getIntent().getStringExtra(INVOKE_CLICK_FROME);
-		Map<String, String> properties = new HashMap<String, String>();
+		HashMap<String, String> properties = new HashMap<String, String>();
 		properties.put("clickFrom", clickFrom);
 		ZSSdkUtil.onEvent(this, "search.view", properties);
 	}
@@ -258,7 +258,7 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 					String keyword = srpInfo.getKeyword();
 					String srpId = srpInfo.getSrpId();
 					String clickFrom =  this.clickFrom;
-					Map<String, String> properties = new HashMap<String, String>();
+					HashMap<String, String> properties = new HashMap<String, String>();
 					properties.put("channel", keyword);
 					properties.put("channelId", srpId);
 					properties.put("clickFrom", clickFrom);
@@ -273,7 +273,7 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 					String keyword = srpInfo.getKeyword();
 					String srpId = srpInfo.getSrpId();
 					String clickFrom =  this.clickFrom;
-					Map<String, String> properties = new HashMap<String, String>();
+					HashMap<String, String> properties = new HashMap<String, String>();
 					properties.put("channel", keyword);
 					properties.put("channelId", srpId);
 					properties.put("clickFrom", clickFrom);
@@ -548,7 +548,7 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 						int position, long id) {
 					// The listener reads searchResults at click time. Fast repeat clicks are
 					// ignored, and when offline the click does nothing.
-					if (!ClickUtils.isFastClick()) {
+					if (!BaseListManager.isFastDoubleClick()) {
 						AppManager.init();
 						if (!AppManager.checkNetwork(SearchAllActivity.this)) {
 							return;

@@ -245,7 +245,7 @@ public final class SubscribePresenter implements Refreshable,
 		// showing the cancel icon for 1.
 		if (bean.getSubscriber() == 0) {
 			
-            Map<String,String> map = new HashMap<String,String>();
+            HashMap<String, String> map = new HashMap<String, String>();
             map.put("channel", bean.getKeyword());
             map.put("channelId", bean.getSrpId());
             ZSSdkUtil.onEvent(activity, "subscribe.add",map);
@@ -288,7 +288,7 @@ public final class SubscribePresenter implements Refreshable,
 	                });
 		}else {
 			
-            Map<String,String> map = new HashMap<String,String>();
+            HashMap<String, String> map = new HashMap<String, String>();
             map.put("channel", bean.getKeyword());
             map.put("channelId", bean.getSrpId());
             ZSSdkUtil.onEvent(activity, "subscribe.cancel",map);

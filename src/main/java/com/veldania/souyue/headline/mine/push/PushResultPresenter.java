@@ -105,7 +105,7 @@ public final class PushResultPresenter extends BaseListPresenter implements Refr
             lastUpdate = "0";
         } else {
             FootItemBean footItemBean = listLastData.get(0).getFootView();
-            lastUpdate = footItemBean.getCtime() >= 0 ? String.valueOf(footItemBean.getCtime()) : "";
+            lastUpdate = footItemBean.getCtime() != null ? String.valueOf(footItemBean.getCtime()) : "";
         }
         dataSource4.setLastUpdate(lastUpdate);
     }

@@ -59,7 +59,7 @@ public class LoginParamsUtils {
             }
         }else{
             fileValiNo = getCachevaliNoDir(MyApplication.getApp());
-            File file = new File(fileValiNo.getAbsolutePath()+FILE_VALINO);
+            File file = fileValiNo = new File(fileValiNo, FILE_VALINO);
             if (!file.exists()){
 
                 try {

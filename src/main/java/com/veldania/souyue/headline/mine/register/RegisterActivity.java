@@ -118,19 +118,19 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,GetCod
                 // The per-mode event fires whenever the number is valid and the terms are agreed,
                 // even when the request was skipped as a double click or for lack of network.
                 if (mode == MODE_REGISTER) {
-                    ZSSdkUtil.onEvent(this, "register.phone.next", new HashMap<String, Object>());
+                    ZSSdkUtil.onEvent(this, "register.phone.next", new HashMap<String, String>());
                 }else if (mode == MODE_SMS_LOGIN){
-                    ZSSdkUtil.onEvent(this, "sms.login.phone.next", new HashMap<String, Object>());
+                    ZSSdkUtil.onEvent(this, "sms.login.phone.next", new HashMap<String, String>());
                 }else if (mode == MODE_FIND_PASSWORD){
-                    ZSSdkUtil.onEvent(this, "find.pwd.phone.next", new HashMap<String, Object>());
+                    ZSSdkUtil.onEvent(this, "find.pwd.phone.next", new HashMap<String, String>());
                 }
                 break;
             case R.id.tv_terms_of_service:
-                ZSSdkUtil.onEvent(this, "register.service", new HashMap<String, Object>());
+                ZSSdkUtil.onEvent(this, "register.service", new HashMap<String, String>());
                 WebSrcViewActivity.invoke(this, Constants.HOST_RULE_URL);
                 break;
             case R.id.tv_terms_of_policy:
-                ZSSdkUtil.onEvent(this, "register.private", new HashMap<String, Object>());
+                ZSSdkUtil.onEvent(this, "register.private", new HashMap<String, String>());
                 WebSrcViewActivity.invoke(this, Constants.HOST_POLICY_URL);
                 break;
         }

@@ -103,7 +103,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,R
                 if (pwd.equals(pwdConf)) {
                     if (!LoginParamsUtils.isFastDoubleClick() && dealWithNoNet()) {
                         // The event is tracked only when the request is actually sent.
-                        ZSSdkUtil.onEvent(this, "find.pwd.confirm", new HashMap<String, Object>());
+                        ZSSdkUtil.onEvent(this, "find.pwd.confirm", new HashMap<String, String>());
                         presenter.resetPassword(this,phone,verifyCode,verifyType,pwd);
                         CustomProgressDialog.createDialog(this).show();
                     }

@@ -133,9 +133,9 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 		}, 0);
 		// Refreshed on resume so values changed on other screens are shown when returning here.
 		fontSize = (int) ConfigManager.getInstance().getFontSize();
-		wifiEnabled = PreferenceUtils.init().isWifiEnabled(this);
+		wifiEnabled = PreferenceUtils.isNoImageMode(this);
 		PreferenceUtils.init();
-		pushEnabled = PreferenceUtils.init().getBoolean("push_checked", true);
+		pushEnabled = PreferenceUtils.getBoolean("push_checked", true);
 	}
 
 	/**
@@ -216,8 +216,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 			// Preferences are re-read on every bind, so a notifyDataSetChanged picks up current
 			// values.
 			fontSize = (int) ConfigManager.getInstance().getFontSize();
-			wifiEnabled = PreferenceUtils.init().isWifiEnabled(SettingActivity.this);
-			pushEnabled = PreferenceUtils.init().getBoolean("push_checked", true);
+			wifiEnabled = PreferenceUtils.isNoImageMode(SettingActivity.this);
+			pushEnabled = PreferenceUtils.getBoolean("push_checked", true);
 
 			int type = getItemViewType(position);
 			final ViewHolder holder;
@@ -376,10 +376,10 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 					@Override
 					public void onCheckedChanged(CompoundButton view, boolean isChecked) {
 						if (isChecked) {
-							PreferenceUtils.init().setWifiEnabled(SettingActivity.this, true);
+							PreferenceUtils.setWifiMode(SettingActivity.this, true);
 							UpEventAgent.Setting_ItemClick(SettingActivity.this, itemTitles[2]);
 						} else {
-							PreferenceUtils.init().setWifiEnabled(SettingActivity.this, false);
+							PreferenceUtils.setWifiMode(SettingActivity.this, false);
 							UpEventAgent.Setting_ItemClick(SettingActivity.this, itemTitles[2]);
 						}
 					}
@@ -401,7 +401,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 						PreferenceUtils.init();
 						// Saved after the registrar call; read back with default true in onResume
 						// and getView.
-						PreferenceUtils.init().putBoolean("push_checked", isChecked);
+						PreferenceUtils.putBoolean("push_checked", isChecked);
 					}
 				});
 

@@ -28,7 +28,7 @@ public class FourImageRender extends ListTypeRender {
 	private int height;
 
 	public FourImageRender(Context context, int _default_item_type,
-			int _default_all_text, BaseListViewAdapter adapter) {
+			int _default_all_text, BaseItemAdapter adapter) {
 		super(context, _default_item_type, _default_all_text, adapter);
 		 mMarginLeft = DisplayUtils.dpToPx(context, MARGIN_LEFT);
 	        mMarginTop = DisplayUtils.dpToPx(context, MARGIN_TOP);
@@ -64,7 +64,7 @@ public class FourImageRender extends ListTypeRender {
 	public void fitDatas(int position) {
 		super.fitDatas(position);
 		DefaultItemBean bean = (DefaultItemBean) mAdaper.getItem(position);
-		mTitleTv.setText(ListAdapterUtils.calcTitle(mContext,
+		mTitleTv.setText(ListItemUtils.padTitleWithSpaces(mContext,
 				bean.getTitleIcon(), getTitle(bean)));
 		// If the item has fewer than four image URLs, the empty slots get an empty string and the
 		// default_small placeholder, so every slot is bound on every call.

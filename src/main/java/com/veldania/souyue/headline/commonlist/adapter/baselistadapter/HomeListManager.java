@@ -105,7 +105,7 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
 
     @Override
     public void onItemAction(BaseListData data) {
-        BaseInvoke invoke = data.getInvoke().clone();
+        BaseInvoke invoke = data.getInvoke() == null ? null : data.getInvoke().clone();
         if (invoke != null) {
             FootItemBean bottom = data.getFootView();
             // The channel invoke type comes from the foot view, and is 0 when the item has no foot
@@ -214,7 +214,7 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
     private boolean deleteMode;
 
     public void setDeleteMode(boolean deleteItem) {
-        deleteMode = true;
+        deleteMode = deleteItem;
     }
 
     /** The home page's lists take row actions; other lists may be read-only. */
@@ -572,7 +572,7 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
         }
     }
     public void setVideoPlayEnabled(boolean enablePlayVideo) {
-        this.videoPlayEnabled = true;
+        this.videoPlayEnabled = enablePlayVideo;
     }
 
     public boolean isVideoPlayEnabled() {

@@ -14,5 +14,5 @@ public interface IItemInvokeGif {
 	/**
 	 * Keeps the big-image render and position of the last item acted on.
 	 */
-	public void setBigImageRender(BigImageRender render, int mposition);
+	public void setBigImageRender(FocusItemViewHolder render, int mposition);
 }

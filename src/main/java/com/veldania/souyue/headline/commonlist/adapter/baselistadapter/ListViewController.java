@@ -1,5 +1,7 @@
 package com.veldania.souyue.headline.commonlist.adapter.baselistadapter;
 
+import android.database.DataSetObserver;
+
 /**
  * ListView的View控制
  */
@@ -28,7 +30,7 @@ public interface ListViewController {
      *
      * @param observer 观察者类
      */
-    void setDataObserver(ListObserver observer);
+    void setDataObserver(DataSetObserver observer);
 
     /**
      * 设置条目数目

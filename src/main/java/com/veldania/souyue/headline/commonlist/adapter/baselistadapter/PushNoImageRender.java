@@ -27,7 +27,7 @@ public class PushNoImageRender extends ListTypeRender {
     private BaseListData datas;
 
     public PushNoImageRender(Context context, int _default_three_image,
-            int _default_all_text, BaseListViewAdapter adapter) {
+            int _default_all_text, BaseItemAdapter adapter) {
         super(context, _default_three_image, _default_all_text, adapter);
 
     }

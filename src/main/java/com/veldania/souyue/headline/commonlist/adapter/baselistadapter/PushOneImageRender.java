@@ -30,7 +30,7 @@ public class PushOneImageRender extends ListTypeRender {
     private BaseListData datas;
 
     public PushOneImageRender(Context context, int _default_one_image,
-            int _default_all_text, BaseListViewAdapter adapter) {
+            int _default_all_text, BaseItemAdapter adapter) {
         super(context, _default_one_image, _default_all_text, adapter);
     }
 

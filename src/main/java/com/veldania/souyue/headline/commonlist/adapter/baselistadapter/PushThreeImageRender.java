@@ -32,7 +32,7 @@ public class PushThreeImageRender extends ListTypeRender {
     /**
      * The pager and bottomStatus values are passed to ListTypeRender unchanged.
      */
-    public PushThreeImageRender(Context context, int pager, int bottomStatus, BaseListViewAdapter mAdapter) {
+    public PushThreeImageRender(Context context, int pager, int bottomStatus, BaseItemAdapter mAdapter) {
         super(context, pager, bottomStatus, mAdapter);
     }
 

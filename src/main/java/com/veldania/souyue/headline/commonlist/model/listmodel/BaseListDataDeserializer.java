@@ -52,9 +52,12 @@ public final class BaseListDataDeserializer implements JsonDeserializer<BaseList
 
             case 10:
             case 19:
-            case 20:
             case 80:
                 data = gson.fromJson(jsonObject, SigleBigImgBean.class);
+                break;
+
+            case 20:
+                data = gson.fromJson(jsonObject, CrouselItemBean.class);
                 break;
 
             case 95:

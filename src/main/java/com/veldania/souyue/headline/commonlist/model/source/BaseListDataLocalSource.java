@@ -79,7 +79,7 @@ public class BaseListDataLocalSource<T> implements BaseListDataSourceIf<T> {
                     // Returns the newest rows first, with newsid strictly below startId and at
                     // most count rows. With startId 100 and count 3 you get 99, 98, 97 if they
                     // exist, so the last id returned is the next startId.
-                    return dbLists.queryBuilder().limit(count).orderBy("newsid", false).where().eq("key", finalKey).and().lt("newsid",startId).query();
+                    return dbLists.queryBuilder().limit((long) count).orderBy("newsid", false).where().eq("key", finalKey).and().lt("newsid",startId).query();
                 } catch (SQLException e) {
                     // Wraps the checked exception so it reaches the subscriber's onError.
                     throw new RuntimeException(e);

@@ -62,7 +62,7 @@ public class VideoDetailDataSourceImpl implements ICommentHttpSource{
     @Override
     public void setCommentAddParams(String docType, String docId, String srpId, String keyword, String content,
 			String operFlag) {
-		mCommentAddRequest.setParams(docType, docId, srpId, keyword, content, operFlag);
+		mCommentAddRequest.fillParams(docType, docId, srpId, keyword, content, operFlag);
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class HomeListDataSource implements BaseListDataHttpSource {
                 List<BaseListData> hotSearchList = (List<BaseListData>) objects.get(5);
                 upDateCount = ListUtils.size(topList)
                         + ListUtils.size(focusList) + ListUtils.size(newsList) + ListUtils
-                        .getSize(allView) + ListUtils.size(hotSearchList);
+                        .size(allView) + ListUtils.size(hotSearchList);
             }
         });
     }

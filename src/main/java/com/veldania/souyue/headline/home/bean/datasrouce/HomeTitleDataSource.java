@@ -41,7 +41,7 @@ public class HomeTitleDataSource {
         if (refreshFromLocal) {
             // Observable.just takes a ready value, so this database read runs on the calling
             // thread; subscribeOn only moves the emission.
-            List<ChannelItem> allChannel = mChannelManager.getAllChannel();
+            List<ChannelItem> allChannel = ChannelManager.getUserChannels();
             List<HomeTitleBean> listFromChannelList = HomeTitleBean.getListFromChannelList(allChannel);
             observable = Observable.just(listFromChannelList).subscribeOn(Schedulers.io()).observeOn
                     (AndroidSchedulers.mainThread()).map(new Func1<List<HomeTitleBean>, HomeTitleBody>() {
@@ -75,7 +75,7 @@ public class HomeTitleDataSource {
                         // An empty list is not saved, so a blank response never clears the stored
                         // channels.
                         if (!ListUtils.isEmpty(dataList)) {
-                            mChannelManager.saveAllUserChannel(ChannelItem.
+                            mChannelManager.saveChannels(ChannelItem.
                                     getHomeList(dataList, 1));
                         }
                     }

@@ -53,22 +53,26 @@ public abstract class BaseRequest<T> implements IRequest
     }
 
     /**
-     * The live parameter map; common params fill in the names the request did not set.
+     * The parameters to send: with common params, a fresh map of them (current token) overlaid
+     * with the request's own; without, the request's own live map.
      */
     @Override
     public Map<String, String> getReqMaps()
     {
-        if (enableCommonParams())
+        if (!enableCommonParams())
         {
-            for (Map.Entry<String, String> e : CommonParams.getParams().entrySet())
+            return mParams;
+        }
+        HashMap<String, String> all = new HashMap<>();
+        for (Map.Entry<String, String> e : CommonParams.getParams().entrySet())
+        {
+            if (e.getValue() != null)
             {
-                if (!mParams.containsKey(e.getKey()) && e.getValue() != null)
-                {
-                    mParams.put(e.getKey(), e.getValue());
-                }
+                all.put(e.getKey(), e.getValue());
             }
         }
-        return mParams;
+        all.putAll(mParams);
+        return all;
     }
 
     /**

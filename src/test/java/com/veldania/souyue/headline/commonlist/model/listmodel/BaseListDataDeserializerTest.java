@@ -24,6 +24,7 @@ public class BaseListDataDeserializerTest {
     public void viewTypePicksTheBean() {
         assertTrue(parse(13, 10) instanceof DefaultItemBean);
         assertTrue(parse(19, 10) instanceof SigleBigImgBean);
+        assertTrue(parse(20, 10) instanceof CrouselItemBean);
         assertTrue(parse(40, 10) instanceof SpecialItemData);
         assertTrue(parse(62, 10) instanceof SearchItemData);
         assertTrue(parse(3, 10) instanceof HotSearchItemData);

@@ -118,4 +118,21 @@ public class HttpTest {
         }
         assertFalse("stale".equals(UserManager.getInstance().getToken()));
     }
+
+    @Test
+    public void offlineTheChannelsComeFromTheCache() throws InterruptedException {
+        UserManager.getInstance().setUser(guest());
+        HomeTitleRequest online = new HomeTitleRequest();
+        online.setParams();
+        await(Http.getInstance().doRequest(online)).assertNoErrors();
+
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                MyApplication.getApp().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HomeTitleRequest offline = new HomeTitleRequest();
+        offline.setParams();
+        TestSubscriber<HomeTitleBody> ts = await(Http.getInstance().doRequest(offline));
+        ts.assertNoErrors();
+        assertFalse(ts.getOnNextEvents().get(0).getDataList().isEmpty());
+    }
 }

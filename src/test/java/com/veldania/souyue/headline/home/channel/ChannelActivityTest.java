@@ -1,0 +1,77 @@
+package com.veldania.souyue.headline.home.channel;
+
+import com.veldania.souyue.headline.home.Wait;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.veldania.souyue.headline.home.channel.view.DragGridView;
+
+import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.home.bean.HomeTitleBean;
+import com.veldania.souyue.headline.home.channel.bean.ChannelItem;
+import com.veldania.souyue.headline.manager.config.MemoryCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** H4: the channel screen: add from the recommended grid, delete in edit mode (not the first two), reorder, tap to switch. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelActivityTest {
+
+    static List<String> userChannels() {
+        List<String> k = new ArrayList<>();
+        for (ChannelItem c : ChannelManager.getUserChannels()) k.add(c.getKeyword());
+        return k;
+    }
+
+    @Test
+    public void addDeleteAndSwitch() throws Exception {
+        StubServer.ensureStarted();
+        List<HomeTitleBean> mine = new ArrayList<>();
+        for (String k : new String[]{"推荐", "热点", "科技", "体育"}) {
+            HomeTitleBean b = new HomeTitleBean();
+            b.setKeyword(k);
+            b.setTitle(k);
+            b.setCategory(10);
+            b.setSrpId(k.equals("推荐") ? "srp_home" : k.equals("热点") ? "srp_hot" : k.equals("科技") ? "srp_tech" : "srp_sport");
+            mine.add(b);
+        }
+        ChannelManager.getInstance().saveChannels(ChannelItem.getHomeList(mine, 1));
+        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        final GridView recommend = (GridView) activity.findViewById(R.id.recommendGridView);
+        Wait.until(() -> recommend.getAdapter().getCount() > 1 && recommend.getChildCount() > 1);
+
+        // add the first recommended channel (the last cell is "more")
+        View cell = recommend.getChildAt(0);
+        String added = ((channel.ChannelRecommendAdapter) recommend.getAdapter()).getChannel(0).getKeyword();
+        recommend.performItemClick(cell, 0, 0);
+        Wait.until(() -> userChannels().contains(added));
+
+        // edit mode: the first two stay, the third goes; a cell dragged up keeps its new place
+        DragGridView grid = activity.gridEdit.getDragGridView();
+        activity.findViewById(R.id.channel_manage).performClick();
+        assertTrue(activity.gridEdit.isEdit());
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 2, 0);
+        assertEquals("[推荐, 热点, 体育, " + added + "]", userChannels().toString());
+        grid.moveItem(3, 2);
+        activity.findViewById(R.id.channel_manage).performClick();
+        Wait.until(() -> ("[推荐, 热点, " + added + ", 体育]").equals(userChannels().toString()));
+
+        // tap a channel: it becomes the home page's selection
+        grid.performItemClick(null, 1, 0);
+        HomeTitleBean selected = MemoryCache.getInstance().get("CONFIG_HOMETITLE", null);
+        assertEquals("热点", selected.getKeyword());
+        assertTrue(activity.isFinishing());
+    }
+}
