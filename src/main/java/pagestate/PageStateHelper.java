@@ -8,9 +8,13 @@ import android.view.View;
  */
 public class PageStateHelper {
 
-    /** Marks the host of the state views (it takes their retry taps itself). */
+    /** The host runs its loading animation while the state is STATE_LOADING. */
     public interface OnLoadingStateListener {
+        void setLoadingAnimation(int state);
     }
+
+    public static final int STATE_LOADING = 983080;
+    public static final int STATE_IDLE = 983081;
 
     private final View loadingView;
     private final View emptyView;
@@ -44,6 +48,9 @@ public class PageStateHelper {
     }
 
     private void show(View which) {
+        if (listener != null) {
+            listener.setLoadingAnimation(which != null && which == loadingView ? STATE_LOADING : STATE_IDLE);
+        }
         for (View v : new View[]{loadingView, emptyView, errorView}) {
             if (v != null) v.setVisibility(v == which ? View.VISIBLE : View.GONE);
         }

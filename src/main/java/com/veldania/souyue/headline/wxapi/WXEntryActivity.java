@@ -46,8 +46,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 		super.onCreate(savedInstanceState);
 		this.context = this;
 		wxApi = WXAPIFactory.createWXAPI(this, WeChatShare.appId, false);
-		wxApi.handleIntent(getIntent(), this);
 		handler=new WeixinAuthHandler();
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	/**

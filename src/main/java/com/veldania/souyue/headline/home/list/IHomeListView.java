@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.HomeListManager;
-import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.ListViewAdapter;
+import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.CommonListAdapter;
 import com.veldania.souyue.headline.commonlist.mvp.BaseListViewIf;
 
 /**
@@ -25,7 +25,7 @@ public interface IHomeListView extends BaseListViewIf {
 
     PullToRefreshListView getListView();
 
-    ListViewAdapter getAdapter();
+    CommonListAdapter getAdapter();
 
     HomeListManager getListManager();
 

@@ -165,7 +165,7 @@ public class HomeNewsListPresenter extends BaseListPersenter<String> implements 
         // swallowed, and the click is then ignored.
         int position = position1 - 1;
         try {
-            baseListData = (BaseListData) mHomeListView.getAdapter().getDatas().get(position);
+            baseListData = (BaseListData) mHomeListView.getAdapter().getItems().get(position);
         } catch (Exception e) {
         }
         if (baseListData == null) return;

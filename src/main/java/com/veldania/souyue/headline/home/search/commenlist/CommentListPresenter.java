@@ -1,6 +1,6 @@
 package com.veldania.souyue.headline.home.search.commenlist;
 
-import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.ListViewAdapter;
+import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.CommonListAdapter;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 import com.veldania.souyue.headline.commonlist.model.source.BaseListDataHttpSource;
 import com.veldania.souyue.headline.commonlist.model.source.BaseListDataSourceIf;
@@ -89,9 +89,9 @@ public class CommentListPresenter extends BaseListPersenter {
      * skipped when the view has no adapter yet.
      */
     public void startFormNet() {
-        ListViewAdapter adapter = mBaseView.getAdapter();
+        CommonListAdapter adapter = mBaseView.getAdapter();
         if(adapter != null) {
-            adapter.clear();
+            adapter.clearItems();
             adapter.notifyDataSetChanged();
         }
         initField();
