@@ -50,9 +50,11 @@ public class NewUploadTask implements IUpYunConfig {
 				try {
 					String POLICY = UpYunUtils.makePolicy(getSaveKey(), Uploader.getExpiration(), "souyue-image");
 					String SIGNATURE = UpYunUtils.signature(POLICY + "&YOUR_UPYUN_FORM_API_SECRET");
-					String resultImgUrl = Uploader.upload(POLICY, SIGNATURE, Uri.parse(Http.HOST()).buildUpon().path("/upyun/souyue-image").build().toString(), file);
+					// the image service stands on the app server's host (its replacement takes the upload)
+					String upyun = Uri.parse(Http.HOST()).buildUpon().path("/upyun").build().toString();
+					String resultImgUrl = Uploader.upload(POLICY, SIGNATURE, upyun + "/souyue-image", file);
 					if (callbackHandler != null)
-						callbackHandler.uploadSuccess("http://souyue-image.b0.upaiyun.com" + resultImgUrl + "?r=" + System.currentTimeMillis());
+						callbackHandler.uploadSuccess(upyun + resultImgUrl + "?r=" + System.currentTimeMillis());
 				} catch (UpYunException e) {
 					e.printStackTrace();
 				}

@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.veldania.souyue.headline.MainActivity;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.base.BaseActivity;
 import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.CommonListAdapter;
@@ -145,7 +144,7 @@ public class PushResultActivity extends BaseActivity implements ListView2 {
         // When opened from a detail screen, MainActivity is launched before the default back
         // handling finishes this screen.
         if (fromDetail) {
-            MainActivity.invoke(this);
+            startActivity(new Intent().setClassName(this, "com.veldania.souyue.headline.MainActivity"));
         }
         super.onBackPressed();
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.veldania.souyue.headline.MainActivity;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.base.BaseActivity;
 import com.veldania.souyue.headline.common.utils.InputValidator;
@@ -261,7 +260,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, LoginVie
         } catch (Exception e) {
 
         }
-        MainActivity.invoke(LoginActivity.this);
+        startActivity(new Intent().setClassName(this, "com.veldania.souyue.headline.MainActivity"));
         PushRegistrar pr = new PushRegistrar(this);
         pr.uploadCurrentToken();
 

@@ -22,7 +22,7 @@ import com.veldania.souyue.headline.base.BaseActivity;
 import com.veldania.souyue.headline.common.utils.InputValidator;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
 import com.veldania.souyue.headline.common.view.CustomProgressDialog;
-import com.veldania.souyue.headline.common.view.WebSrcViewActivity;
+import com.veldania.souyue.headline.mine.setting.AboutActivity;
 import com.veldania.souyue.headline.net.http.Constants;
 
 import java.util.HashMap;
@@ -127,11 +127,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,GetCod
                 break;
             case R.id.tv_terms_of_service:
                 ZSSdkUtil.onEvent(this, "register.service", new HashMap<String, String>());
-                WebSrcViewActivity.invoke(this, Constants.HOST_RULE_URL);
+                startActivity(new Intent().setClassName(this, "com.veldania.souyue.headline.common.view.WebSrcViewActivity").putExtra(AboutActivity.EXTRA_URL, Constants.HOST_RULE_URL));
                 break;
             case R.id.tv_terms_of_policy:
                 ZSSdkUtil.onEvent(this, "register.private", new HashMap<String, String>());
-                WebSrcViewActivity.invoke(this, Constants.HOST_POLICY_URL);
+                startActivity(new Intent().setClassName(this, "com.veldania.souyue.headline.common.view.WebSrcViewActivity").putExtra(AboutActivity.EXTRA_URL, Constants.HOST_POLICY_URL));
                 break;
         }
     }

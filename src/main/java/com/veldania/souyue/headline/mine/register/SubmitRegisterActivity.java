@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
-import com.veldania.souyue.headline.MainActivity;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.base.BaseActivity;
 import com.veldania.souyue.headline.common.utils.InputValidator;
@@ -125,7 +124,7 @@ public class SubmitRegisterActivity extends BaseActivity implements RegisterView
         // User type "1" is set before the user is stored, the same as on the SMS login path.
         user.setUserType("1");
         UserManager.getInstance().setUser(user);
-        MainActivity.invoke(this);
+        startActivity(new Intent().setClassName(this, "com.veldania.souyue.headline.MainActivity"));
     }
 
     @Override

@@ -6,7 +6,6 @@ import app.login.TokenRequest;
 import cache.LocalListStore;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -21,6 +20,7 @@ import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.utils.FileNameUtils;
 import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
+import com.veldania.souyue.headline.common.view.WebSrcViewActivity;
 import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.manager.connection.ConnectionManager;
 import com.veldania.souyue.headline.manager.user.User;
@@ -959,7 +959,7 @@ public final class Http
                             webUrl += "?preusername="+ PreferenceUtils.get("preusername","");
 
                         }
-                        ac.startActivity(new Intent().setClassName(ac, "com.veldania.souyue.headline.common.view.WebSrcViewActivity").putExtra("WebSrcViewActivity_EXTRA_URL", webUrl)); // = WebSrcViewActivity.invoke(ac, webUrl)
+                        WebSrcViewActivity.invoke(ac, webUrl);
 
                         PreferenceUtils.init();
                         PreferenceUtils.remove("preusername");

@@ -1,0 +1,53 @@
+package com.veldania.souyue.headline.gallerynews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.common.utils.InvokeUtils;
+import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
+import com.veldania.souyue.headline.detail.DetailTests;
+import com.veldania.souyue.headline.gallerynews.gallery.GalleryViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryNewsActivityTest {
+
+    @Test
+    public void aGalleryFromAHomeRowShowsItsImagesTextsCountAndRecommendations() throws Exception {
+        DetailTests.guest();
+        Activity home = Robolectric.setupActivity(Activity.class);
+        BaseInvoke row = new BaseInvoke();
+        row.setType(InvokeUtils.INVOKE_GALLERY_NEWS);
+        row.setDocId("g1017");
+        InvokeUtils.invoke(home, row);
+        GalleryNewsActivity gallery = Robolectric.buildActivity(GalleryNewsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        GalleryViewPager pager = (GalleryViewPager) gallery.findViewById(R.id.gallery_viewer);
+        TextView count = (TextView) gallery.findViewById(R.id.follow_post_count);
+        View loading = gallery.findViewById(R.id.ent_footer_loading);
+        DetailTests.until(() -> pager.getAdapter() != null && loading.getVisibility() == View.GONE);
+
+        assertEquals(5, pager.getAdapter().getCount()); // 4 images + the recommendation page
+        TextView desc = (TextView) gallery.findViewById(R.id.gallerynews_activity_desc);
+        assertTrue(desc.getText().toString().contains("春天，站台边的油菜花开了。"));
+        assertEquals("1/4", ((TextView) gallery.findViewById(R.id.gallery_image_count)).getText().toString());
+        pager.setCurrentItem(1);
+        assertEquals("2/4", ((TextView) gallery.findViewById(R.id.gallery_image_count)).getText().toString());
+        assertEquals("0", count.getText().toString()); // comment count of the gallery (from the push answer's docId)
+
+        pager.setCurrentItem(4);
+        shadowOf(gallery.getMainLooper()).idle();
+        android.widget.ListView relate = (android.widget.ListView) pager.findViewById(R.id.gallery_recommend_list);
+        assertEquals(3, relate.getAdapter().getCount()); // 2 + 1 + 2 related galleries/articles
+    }
+}
