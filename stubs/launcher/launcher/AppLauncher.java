@@ -34,9 +34,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty("headline.host") == null) {
-            stubserver.StubServer.ensureStarted();
-        }
+        stubserver.StubServer.ensureStarted();
         String name = System.getProperty("start.activity", "com.veldania.souyue.headline.common.view.SplashActivity");
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), name);

@@ -14,7 +14,7 @@ import headline.request.BaseListRequest;
 /**
  * 发现页请求
  */
-public final class ExploreRequest extends BaseRequest{
+public final class ExploreRequest extends BaseListRequest{ // its constructor sets the static BaseListRequest.gson that parse reads
     @Override
     public Object parse(HttpJsonResponse response) {
         JsonObject jsonObject = response.getBody();

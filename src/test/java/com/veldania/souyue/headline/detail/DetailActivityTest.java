@@ -1,0 +1,115 @@
+package com.veldania.souyue.headline.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.veldania.souyue.headline.MyApplication;
+import com.veldania.souyue.headline.common.utils.InvokeUtils;
+import com.veldania.souyue.headline.common.utils.PreferenceHelper;
+import com.veldania.souyue.headline.common.utils.TemplateUtils;
+import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+
+    /** Opens an article the way a home row does (InvokeUtils, invoke type 10). */
+    public static DetailActivity open(String docId) throws Exception {
+        Activity home = Robolectric.setupActivity(Activity.class);
+        BaseInvoke row = new BaseInvoke();
+        row.setType(InvokeUtils.INVOKE_DETAIL);
+        row.setDocId(docId);
+        row.setDocType(1);
+        InvokeUtils.invoke(home, row);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        DetailTests.until(() -> loaded(detail) != null);
+        return detail;
+    }
+
+    static ShadowWebView.LoadDataWithBaseURL loaded(DetailActivity detail) {
+        return shadowOf((WebView) detail.mWebView.getView()).getLastLoadDataWithBaseURL();
+    }
+
+    static int templateVersion() {
+        return PreferenceHelper.getInstance().getInt2(0, "templateVersion", 1);
+    }
+
+    @Test
+    public void anArticleFromAHomeRowShowsInTheTemplate() throws Exception {
+        DetailTests.guest();
+        DetailActivity detail = open("a1019");
+        ShadowWebView.LoadDataWithBaseURL page = loaded(detail);
+        assertTrue(page.data.contains("折叠屏手机进入轻薄时代"));
+        assertTrue(page.data.contains("铰链结构的改进让折痕几乎看不见"));
+        // the page's base is the unpacked template's folder, named after "!" in templateVersion
+        assertTrue(page.baseUrl, page.baseUrl.contains("/template/detail/#wifi="));
+        assertEquals(View.GONE, detail.mIvExceptionData.getVisibility());
+    }
+
+    @Test
+    public void aNewerTemplateIsDownloadedUnpackedAndRemembered() throws Exception {
+        DetailTests.guest();
+        open("a1018"); // the server's template is "tpl2": 2 > 1 stored
+        File zip = new File(TemplateUtils.getTemplatePath(MyApplication.getApp()), "tpl2.zip");
+        DetailTests.until(() -> zip.length() > 0);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // unpacked 3 s after the download
+        DetailTests.until(() -> templateVersion() == 2);
+        assertEquals(2, templateVersion());
+        assertTrue(new File(TemplateUtils.getTemplatePath(MyApplication.getApp()), "detail/detail.html").isFile());
+    }
+
+    @Test
+    public void anUpToDateTemplateIsNotDownloaded() throws Exception {
+        DetailTests.guest();
+        PreferenceHelper.getInstance().putInt(0, "templateVersion", 2);
+        open("a1016");
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(new File(TemplateUtils.getTemplatePath(MyApplication.getApp()), "tpl2.zip").exists());
+    }
+
+    @Test
+    public void theShareMenusFavouriteAddsThenRemoves() throws Exception {
+        DetailTests.guest();
+        DetailActivity detail = open("a1011");
+        detail.dofav(); // share menu item 8
+        String added = detail.getString(com.veldania.souyue.headline.R.string.favorite_success);
+        DetailTests.until(() -> added.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(added, ShadowToast.getTextOfLatestToast());
+        detail.dofav();
+        String removed = detail.getString(com.veldania.souyue.headline.R.string.favorite_cancel_success);
+        DetailTests.until(() -> removed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(removed, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePagesScriptAndTheFontDialogAreAnswered() throws Exception {
+        DetailTests.guest();
+        DetailActivity detail = open("a1010");
+        detail.onJSClick("{\"category\":\"detail\",\"docId\":\"a1009\",\"docType\":\"1\"}");
+        android.content.Intent related = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals("a1009", related.getStringExtra(DetailActivity.NAME_DOCID));
+
+        detail.onSelect(2); // the font size dialog's "big"
+        assertEquals("javascript:changeFontSize({\"fontsize\":\"big\"})",
+                shadowOf((WebView) detail.mWebView.getView()).getLastLoadedUrl());
+        assertEquals(20, (int) com.veldania.souyue.headline.manager.config.ConfigManager.getInstance().getFontSize());
+    }
+}

@@ -1,0 +1,109 @@
+package com.veldania.souyue.headline.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.PopupWindow;
+
+import com.veldania.souyue.headline.MyApplication;
+import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.common.utils.PreferenceUtils;
+import com.veldania.souyue.headline.detail.comment.CommentAddRequest;
+import com.veldania.souyue.headline.detail.comment.CommentAdapter;
+import com.veldania.souyue.headline.detail.comment.CommentPresenter;
+import com.veldania.souyue.headline.detail.comment.CommentsForCircleAndNews;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailCommentsTest {
+
+    /** The host's part: the article page finished loading, which loads the footer and comments. */
+    static CommentAdapter pageFinished(DetailActivity detail) {
+        detail.mWebView.getWebViewClient().onPageFinished(detail.mWebView, "");
+        return (CommentAdapter) ((HeaderViewListAdapter) detail.getCommentList().getAdapter()).getWrappedAdapter();
+    }
+
+    static void post(DetailActivity detail, String text) {
+        detail.mTvJumpCommentWindow.performClick();
+        PopupWindow popup = shadowOf(MyApplication.getApp()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.comment_text)).setText(text);
+        popup.getContentView().findViewById(R.id.comment_send).performClick();
+    }
+
+    static CommentsForCircleAndNews item(CommentAdapter adapter, int i) {
+        return (CommentsForCircleAndNews) adapter.getItem(i);
+    }
+
+    @Before
+    public void noDanmaku() {
+        PreferenceUtils.setDanmuEnabled(false); // the overlay replays comments without end
+    }
+
+    @Test
+    public void commentsArePostedListedLikedAndOnlyOwnOnesDeleted() throws Exception {
+        DetailTests.guest("another-phone");
+        CommentAddRequest other = new CommentAddRequest();
+        other.fillParams("1", "a1013", "", "", "someone else's", "3");
+        DetailTests.send(other);
+
+        DetailTests.guest();
+        DetailActivity detail = DetailActivityTest.open("a1013");
+        CommentAdapter adapter = pageFinished(detail);
+        DetailTests.until(() -> adapter.getCount() == 1);
+        post(detail, "my comment");
+        DetailTests.until(() -> adapter.getCount() == 2);
+        assertEquals("my comment", item(adapter, 0).getContent());
+
+        DetailActivity again = DetailActivityTest.open("a1013");
+        CommentAdapter listed = pageFinished(again);
+        DetailTests.until(() -> listed.getCount() == 2);
+        assertEquals("my comment", item(listed, 0).getContent()); // newest first, kept by the server
+        View mine = listed.getView(0, null, again.getCommentList());
+        View theirs = listed.getView(1, null, again.getCommentList());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.item_delete_text).getVisibility());
+        assertEquals(View.GONE, theirs.findViewById(R.id.item_delete_text).getVisibility());
+
+        theirs.findViewById(R.id.item_ding).performClick();
+        DetailTests.until(() -> "1".equals(item(listed, 1).getGood_num()));
+        assertEquals(true, item(listed, 1).isHas_praised());
+
+        mine.findViewById(R.id.item_delete_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        DetailTests.until(() -> listed.getCount() == 1);
+        assertEquals("someone else's", item(listed, 0).getContent());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOnce() throws Exception {
+        DetailTests.guest();
+        for (int i = 1; i <= 12; i++) {
+            CommentAddRequest add = new CommentAddRequest();
+            add.fillParams("1", "a1012", "", "", "c" + i, "3");
+            DetailTests.send(add);
+        }
+        DetailActivity detail = DetailActivityTest.open("a1012");
+        CommentAdapter adapter = pageFinished(detail);
+        DetailTests.until(() -> adapter.getCount() == 10);
+        assertEquals("c12", item(adapter, 0).getContent());
+
+        CommentPresenter presenter = (CommentPresenter) detail.getDetailPresenter();
+        int heads = detail.getListViewHeadNum();
+        presenter.setCounts(0, adapter.getCount() + heads); // the last row is in view
+        presenter.setDingNum(0);                            // and scrolling stopped
+        DetailTests.until(() -> adapter.getCount() == 12);
+        assertEquals("c1", item(adapter, 11).getContent());
+
+        presenter.setCounts(0, adapter.getCount() + detail.getListViewHeadNum());
+        presenter.setDingNum(0); // an empty page changes nothing
+        DetailTests.until(() -> detail.getCommentList().getFooterViewsCount() == 0);
+        assertEquals(12, adapter.getCount());
+    }
+}

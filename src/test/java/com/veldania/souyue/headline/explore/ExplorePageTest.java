@@ -1,0 +1,34 @@
+package com.veldania.souyue.headline.explore;
+
+import com.veldania.souyue.headline.home.Wait;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.veldania.souyue.headline.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** H8: the explore page (hosted by a plain activity, nothing in the app shows it): banner, hot subscriptions, cover flow, new items. */
+@RunWith(RobolectricTestRunner.class)
+public class ExplorePageTest {
+
+    @Test
+    public void showsBannerHotCoverFlowAndNewItems() throws Exception {
+        StubServer.ensureStarted();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final ExplorePage page = new ExplorePage();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        Wait.until(() -> page.getAdapter() != null && page.getAdapter().getCount() > 0);
+        assertTrue(page.getBannerPager().getAdapter().getCount() > 0);
+        assertTrue(page.getRecommendFlow().getAdapter().getCount() > 0);
+        TextView hot = (TextView) page.getView().getRootView().findViewById(R.id.item_explore_title_1);
+        assertTrue(hot.getText().length() > 0);
+    }
+}

@@ -1,0 +1,79 @@
+package com.veldania.souyue.headline.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.huawei.android.pushagent.PushReceiver;
+import com.veldania.souyue.headline.detail.DetailActivity;
+import com.veldania.souyue.headline.gallerynews.GalleryNewsActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.jpush.android.api.JPushInterface;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushRoutingTest {
+
+    private static String news(String invoke) {
+        return "{\"type\":\"news\",\"title\":\"T\",\"desc\":\"D\",\"data\":{\"invoke\":\"" + invoke
+                + "\",\"docId\":\"42\",\"docType\":\"1\",\"srpId\":\"s1\",\"keyword\":\"k\"}}";
+    }
+
+    @Test
+    public void huaweiMessageGoesToThePushDialogAndItsTapOpensTheDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HWPushReceiver receiver = new HWPushReceiver();
+        JSONObject payload = new JSONObject().put("jumpTo", news("10"));
+
+        receiver.onReceive(app, new Intent(PushReceiver.ACTION_MESSAGE)
+                .putExtra("msg_data", payload.toString().getBytes("UTF-8")));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent toDialog = sent.get(sent.size() - 1);
+        assertEquals("com.veldania.souyue.myheadline.push", toDialog.getAction());
+        assertEquals("T", toDialog.getStringExtra("title"));
+        assertEquals("s1", toDialog.getStringExtra("srpId"));
+        assertEquals(4, toDialog.getIntExtra("from", 0));
+
+        receiver.onReceive(app, new Intent(PushReceiver.ACTION_CLICK)
+                .putExtra("pushMsg", new JSONArray().put(payload).toString()));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("42", detail.getStringExtra(DetailActivity.NAME_DOCID));
+    }
+
+    @Test
+    public void jpushMessageWhileTheAppIsClosedNotifiesAndTheTapOpensTheGallery() {
+        Application app = RuntimeEnvironment.getApplication();
+        new JpushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, news("20")));
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertNotNull(nm.getNotificationChannel(n.getChannelId()));
+        assertTrue(shadowOf(n.contentIntent).isImmutable());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        new JpushReceiver().onReceive(app, tap);
+
+        Intent gallery = shadowOf(app).getNextStartedActivity();
+        assertEquals(GalleryNewsActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("42", gallery.getStringExtra(GalleryNewsActivity.EXTRA_PUSH_ID));
+    }
+}
