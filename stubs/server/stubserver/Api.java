@@ -554,8 +554,8 @@ final class Api {
 
     static JsonObject counts(Req r, String docId) {
         return obj("commentsCount", r.st.commentCount(docId), "upCount", Store.count(r.st.ups, docId),
-                "downCount", Store.count(r.st.downs, docId), "zsbCount", 0, "hasUp", Store.has(r.st.ups, docId, r.user) ? 1 : 0,
-                "hasDown", Store.has(r.st.downs, docId, r.user) ? 1 : 0,
+                "downCount", Store.count(r.st.downs, docId), "zsbCount", 0, "hasUp", Store.has(r.st.ups, docId, r.user),
+                "hasDown", Store.has(r.st.downs, docId, r.user),
                 "hasFavorited", r.user != null && r.user.favs.containsKey(docId) ? 1 : 0);
     }
 

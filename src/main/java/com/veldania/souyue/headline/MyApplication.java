@@ -10,6 +10,9 @@ import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.manager.appmanager.CurrentActivityHolder;
 import com.veldania.souyue.headline.manager.appmanager.GlobalErrorHandler;
 import com.veldania.souyue.headline.manager.appmanager.ProcessInitializer;
+import com.veldania.souyue.headline.push.PushChannelHelper;
+
+import hotfix.HotFixManager;
 
 import rx.plugins.RxJavaPlugins;
 
@@ -58,6 +61,9 @@ public class MyApplication extends Application
         ProcessInitializer.init(this);
         // InitService, the per-user preferences' context, the default detail template
         new AppIniter().init(this);
+        // push channels (JPush, MiPush, Huawei) and the hot-fix patches of this version
+        new PushChannelHelper.PushInitHandler(this).sendEmptyMessage(0);
+        HotFixManager.getInstance().init(this);
     }
 
     /**

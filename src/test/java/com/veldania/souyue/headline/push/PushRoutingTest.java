@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import com.huawei.android.pushagent.PushReceiver;
 import com.veldania.souyue.headline.detail.DetailActivity;
+import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.gallerynews.GalleryNewsActivity;
 
 import org.json.JSONArray;
@@ -62,6 +63,7 @@ public class PushRoutingTest {
     @Test
     public void jpushMessageWhileTheAppIsClosedNotifiesAndTheTapOpensTheGallery() {
         Application app = RuntimeEnvironment.getApplication();
+        AppManager.getInstance().getActivityStack().clear(); // activities of earlier tests are still held
         new JpushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, news("20")));
 

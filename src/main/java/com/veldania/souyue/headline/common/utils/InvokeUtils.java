@@ -27,6 +27,7 @@ public final class InvokeUtils {
     static final String GALLERY = PKG + "gallerynews.GalleryNewsActivity";
     static final String CHANNEL = PKG + "home.channel.ChannelHomeActivity";
     static final String WEB = PKG + "common.view.WebSrcViewActivity";
+    static final String VIDEO = PKG + "detail.video.view.VideoDetailActivity";
 
     private InvokeUtils() {
     }
@@ -58,7 +59,13 @@ public final class InvokeUtils {
             case INVOKE_SPECIAL:
                 intent = TextUtils.isEmpty(invoke.getUrl()) ? detail(context, invoke) : web(context, invoke.getUrl());
                 break;
-            default: // detail, video and unknown types open the article page
+            case INVOKE_VIDEO:
+                intent = detail(context, invoke);
+                if (intent != null) {
+                    intent.setClassName(context, VIDEO).putExtra("videoUrl", invoke.getUrl());
+                }
+                break;
+            default: // detail and unknown types open the article page
                 intent = TextUtils.isEmpty(invoke.getDocId()) && !TextUtils.isEmpty(invoke.getUrl())
                         ? web(context, invoke.getUrl()) : detail(context, invoke);
         }

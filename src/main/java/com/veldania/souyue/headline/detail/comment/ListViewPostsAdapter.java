@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.commonlist.request.AddCommentUpReq;
 import app.check.StringUtils;
-import com.veldania.souyue.headline.home.channel.view.CustomerDialog;
+import com.veldania.souyue.headline.home.channel.view.ConfirmDialog;
 import com.veldania.souyue.headline.manager.config.RuntimeConfig;
 import com.veldania.souyue.headline.manager.user.UserManager;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
@@ -401,7 +401,7 @@ public class ListViewPostsAdapter extends BaseAdapter {
      */
     private void deletePosts(final int position){
         final CommentsForCircleAndNews clickItem = postsList.get(position);
-        final CustomerDialog customerDialog = new CustomerDialog(mActivity,
+        final ConfirmDialog customerDialog = new ConfirmDialog(mActivity,
                 40, R.layout.loginout,
                 R.style.im_dialog_style, false);
         Button btnCancel = (Button) customerDialog
@@ -434,7 +434,7 @@ public class ListViewPostsAdapter extends BaseAdapter {
 
     private void deleteReply(final Reply reply, final int position) {
         final CommentsForCircleAndNews clickItem = postsList.get(position);
-        final CustomerDialog customerDialog = new CustomerDialog(mActivity,
+        final ConfirmDialog customerDialog = new ConfirmDialog(mActivity,
                 40, R.layout.loginout,
                 R.style.im_dialog_style, false);
         Button btnCancel = (Button) customerDialog

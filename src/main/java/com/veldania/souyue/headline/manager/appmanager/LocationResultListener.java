@@ -2,14 +2,14 @@ package com.veldania.souyue.headline.manager.appmanager;
 
 import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 
-import location.LocationInfo;
-import location.LocationManager;
+import com.veldania.souyue.headline.utils.gps.GPSUtils;
+import com.veldania.souyue.headline.utils.gps.LocationInfo;
 
 /**
  * @ClassName: LocationResultListener
  * @Description: 位置改变的回调
  */
-final class LocationResultListener implements LocationManager.LocationListener {
+final class LocationResultListener implements GPSUtils.LocationListener {
 
     final ProcessInitializer initializer;
 
@@ -18,7 +18,7 @@ final class LocationResultListener implements LocationManager.LocationListener {
     }
 
     @Override
-    public final void onLocationResult(int status, String msg, LocationInfo locationInfo) {
+    public final void onLocationChanged(int status, String msg, LocationInfo locationInfo) {
         String.format("location listener status = %d,msg = %s", status, msg);
 
         // Only status 0 with a result updates the stored location. Any other result keeps the
