@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 import com.veldania.souyue.headline.common.view.SplashActivity;
 
+import com.veldania.souyue.headline.home.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ public class SplashVersionTest {
     @Test
     public void splashVersionCompare() {
         StubServer.ensureStarted();
+        Wait.freshGuest();
         // installed version is the manifest's 1.0
         assertTrue("same version", adBranch("1.0", "x"));
         assertTrue("installed is higher", adBranch("0.9.9", "x"));

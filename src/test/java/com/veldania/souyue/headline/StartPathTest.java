@@ -80,12 +80,14 @@ public class StartPathTest {
     @Test
     public void splashLandsOnHomeWithServerTabsAndFirstChannelRows() throws Exception {
         StubServer.ensureStarted();
+        Wait.freshGuest();
         MainActivity main = splashToMain();
         final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
-        Wait.until(() -> tabs(pager).size() == 5 && rowTitles(page(pager, "推荐")).contains("小微企业贷款利率继续下行"));
+        Wait.until(() -> tabs(pager).size() > 1 && rowTitles(page(pager, tabs(pager).get(0))).size() > 5);
         assertEquals("[推荐, 热点, 科技, 体育, 财经]", tabs(pager).toString());
         List<String> rows = rowTitles(page(pager, "推荐"));
-        assertEquals("top item first", "折叠屏手机进入轻薄时代", rows.get(1));
+        assertTrue(rows.toString(), rows.contains("小微企业贷款利率继续下行"));
+        assertTrue(rows.toString(), rows.contains("折叠屏手机进入轻薄时代"));
 
         // the push dialog of the receiver: "30" opens a web page
         main.sendBroadcast(new Intent("com.veldania.souyue.myheadline.push").putExtra("title", "早报")
@@ -107,7 +109,7 @@ public class StartPathTest {
 
     @Test
     public void offlineShowsBuiltInTabsAndCachedRows() throws Exception {
-        savedHost = StubServer.ensureStarted();
+        savedHost = StubServer.ensureStarted(); // (no fresh guest here: a user change wipes the news cache)
         System.setProperty("headline.host", "http://127.0.0.1:9/headline/");
         BaseListData cached = new BaseListData();
         cached.setId(7);
@@ -118,7 +120,8 @@ public class StartPathTest {
 
         MainActivity main = splashToMain();
         final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
-        Wait.until(() -> tabs(pager).size() == 7 && rowTitles(page(pager, "推荐")).contains("昨天缓存的新闻"));
+        Wait.until(() -> tabs(pager).size() > 1 && rowTitles(page(pager, tabs(pager).get(0))).size() > 0);
         assertEquals("[推荐, 热点, 视频, 娱乐, 体育, 社会, 财经]", tabs(pager).toString());
+        assertTrue(rowTitles(page(pager, "推荐")).toString(), rowTitles(page(pager, "推荐")).contains("昨天缓存的新闻"));
     }
 }

@@ -22,7 +22,7 @@ import com.veldania.souyue.headline.base.BaseHomeFragment;
 import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.CommonListAdapter;
 import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.HomeListManager;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
-import com.veldania.souyue.headline.common.utils.InvokeUtils;
+import com.veldania.souyue.headline.detail.DetailActivity;
 import com.veldania.souyue.headline.explore.autoscrollviewpager.AutoScrollViewPager;
 import com.veldania.souyue.headline.explore.autoscrollviewpager.BannerPagerAdapter;
 import com.veldania.souyue.headline.explore.francyconverflow.FancyCoverFlow;
@@ -430,8 +430,8 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
                 ChannelHomeActivity.invoke(activity, bean.getKeyword(), "explore_roll");
                 break;
             case 10:
-                InvokeUtils.openDetail(activity, bean.getDocId(), String.valueOf(bean.getDocType()), bean.getSrpId(),
-                        bean.getKeyword(), "explore_roll");
+                DetailActivity.invoke(activity, bean.getDocId(), String.valueOf(bean.getDocType()), bean.getSrpId(),
+                        bean.getKeyword(), "explore_roll", "");
                 break;
         }
         HashMap<String, String> param = new HashMap<String, String>();

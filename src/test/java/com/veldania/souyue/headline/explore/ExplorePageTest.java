@@ -22,6 +22,7 @@ public class ExplorePageTest {
     @Test
     public void showsBannerHotCoverFlowAndNewItems() throws Exception {
         StubServer.ensureStarted();
+        Wait.freshGuest();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final ExplorePage page = new ExplorePage();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();

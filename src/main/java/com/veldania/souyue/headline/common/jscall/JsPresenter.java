@@ -10,7 +10,8 @@ import com.veldania.souyue.headline.common.module.DetailJSClick;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
 import com.veldania.souyue.headline.common.view.TouchGalleryActivity;
 import com.veldania.souyue.headline.common.view.WebSrcViewActivity;
-import com.veldania.souyue.headline.common.utils.InvokeUtils;
+import com.veldania.souyue.headline.detail.DetailActivity;
+import com.veldania.souyue.headline.detail.DetailJsBridge;
 import com.veldania.souyue.headline.home.channel.AddChannelRequest;
 import com.veldania.souyue.headline.home.channel.ChannelChangeListener;
 import com.veldania.souyue.headline.home.channel.ChannelHomeActivity;
@@ -27,7 +28,7 @@ import rx.functions.Action1;
  */
 public class JsPresenter implements JsInterface.JsCallBack,
         ChannelChangeListener {
-    private static final String TAG = JsPresenter.class.getSimpleName();
+    private static final String TAG = DetailJsBridge.class.getSimpleName();
     private Activity mActivity;
 
     public JsPresenter(Activity activity) {
@@ -145,7 +146,7 @@ public class JsPresenter implements JsInterface.JsCallBack,
         String srpId = jsClick.getSrpId();
         String keyword = jsClick.getKeyword();
         String entry = "detail_recommend";
-        InvokeUtils.openDetail(mActivity, docid, type, srpId, keyword, entry);
+        DetailActivity.invoke(mActivity, docid, type, srpId, keyword, entry, "");
         UpEventAgent.detailRecommendItemClick(mActivity);
     }
 

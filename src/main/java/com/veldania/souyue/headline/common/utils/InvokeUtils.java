@@ -79,32 +79,6 @@ public final class InvokeUtils {
         return true;
     }
 
-    /** Opens a keyword's channel home (ChannelHomeActivity). */
-    public static boolean openChannel(Context context, String keyword, String clickedFrom) {
-        BaseInvoke invoke = new BaseInvoke();
-        invoke.setType(INVOKE_CHANNEL);
-        invoke.setKeyword(keyword);
-        invoke.setClickedFrom(clickedFrom);
-        return invoke(context, invoke);
-    }
-
-    /** Opens an article (DetailActivity); docType is its number as text. */
-    public static boolean openDetail(Context context, String docId, String docType, String srpId, String keyword,
-                                     String clickedFrom) {
-        BaseInvoke invoke = new BaseInvoke();
-        invoke.setType(INVOKE_DETAIL);
-        invoke.setDocId(docId);
-        try {
-            invoke.setDocType(Integer.parseInt(docType));
-        } catch (NumberFormatException e) {
-            // no number: the type stays 0
-        }
-        invoke.setSrpId(srpId);
-        invoke.setKeyword(keyword);
-        invoke.setClickedFrom(clickedFrom);
-        return invoke(context, invoke);
-    }
-
     private static Intent detail(Context context, BaseInvoke invoke) {
         if (TextUtils.isEmpty(invoke.getDocId())) {
             return null;

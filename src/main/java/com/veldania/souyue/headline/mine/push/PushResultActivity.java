@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.MainActivity;
 import com.veldania.souyue.headline.base.BaseActivity;
 import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.CommonListAdapter;
 import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.HomeListManager;
@@ -144,7 +145,7 @@ public class PushResultActivity extends BaseActivity implements ListView2 {
         // When opened from a detail screen, MainActivity is launched before the default back
         // handling finishes this screen.
         if (fromDetail) {
-            startActivity(new Intent().setClassName(this, "com.veldania.souyue.headline.MainActivity"));
+            MainActivity.invoke(this);
         }
         super.onBackPressed();
     }

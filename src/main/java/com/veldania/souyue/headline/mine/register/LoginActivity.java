@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.MainActivity;
 import com.veldania.souyue.headline.base.BaseActivity;
 import com.veldania.souyue.headline.common.utils.InputValidator;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
@@ -260,7 +261,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, LoginVie
         } catch (Exception e) {
 
         }
-        startActivity(new Intent().setClassName(this, "com.veldania.souyue.headline.MainActivity"));
+        MainActivity.invoke(LoginActivity.this);
         PushRegistrar pr = new PushRegistrar(this);
         pr.uploadCurrentToken();
 

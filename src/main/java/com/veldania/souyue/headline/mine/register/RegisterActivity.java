@@ -18,6 +18,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.common.view.WebSrcViewActivity;
 import com.veldania.souyue.headline.base.BaseActivity;
 import com.veldania.souyue.headline.common.utils.InputValidator;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
@@ -127,11 +128,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,GetCod
                 break;
             case R.id.tv_terms_of_service:
                 ZSSdkUtil.onEvent(this, "register.service", new HashMap<String, String>());
-                startActivity(new Intent().setClassName(this, "com.veldania.souyue.headline.common.view.WebSrcViewActivity").putExtra(AboutActivity.EXTRA_URL, Constants.HOST_RULE_URL));
+                WebSrcViewActivity.invoke(this, Constants.HOST_RULE_URL);
                 break;
             case R.id.tv_terms_of_policy:
                 ZSSdkUtil.onEvent(this, "register.private", new HashMap<String, String>());
-                startActivity(new Intent().setClassName(this, "com.veldania.souyue.headline.common.view.WebSrcViewActivity").putExtra(AboutActivity.EXTRA_URL, Constants.HOST_POLICY_URL));
+                WebSrcViewActivity.invoke(this, Constants.HOST_POLICY_URL);
                 break;
         }
     }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.MainActivity;
 import com.veldania.souyue.headline.base.BaseActivity;
 import com.veldania.souyue.headline.common.utils.InputValidator;
 import com.veldania.souyue.headline.common.view.CustomProgressDialog;
@@ -124,7 +125,7 @@ public class SubmitRegisterActivity extends BaseActivity implements RegisterView
         // User type "1" is set before the user is stored, the same as on the SMS login path.
         user.setUserType("1");
         UserManager.getInstance().setUser(user);
-        startActivity(new Intent().setClassName(this, "com.veldania.souyue.headline.MainActivity"));
+        MainActivity.invoke(this);
     }
 
     @Override

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.veldania.souyue.headline.zssdk.ZSSdkUtil;
 
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.MainActivity;
 import com.veldania.souyue.headline.base.BaseActivity;
 import com.veldania.souyue.headline.common.utils.InputValidator;
 import com.veldania.souyue.headline.common.view.CustomProgressDialog;
@@ -163,7 +164,7 @@ public class VerifyPhoneActivity extends BaseActivity implements TextWatcher, Lo
 		// Gets the same user type "1" as a new registration before the user is stored.
 		user.setUserType("1");
 		UserManager.getInstance().setUser(user);
-		startActivity(new Intent().setClassName(this, "com.veldania.souyue.headline.MainActivity"));
+		MainActivity.invoke(this);
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import com.veldania.souyue.headline.zssdk.UpEventAgent;
 
 import com.veldania.souyue.headline.MyApplication;
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.common.view.WebSrcViewActivity;
 import com.veldania.souyue.headline.base.BaseActivity;
 import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
@@ -546,8 +547,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 
 			break;
 		case 10: // 关于
-			startActivity(new Intent().setClassName(this, "com.veldania.souyue.headline.common.view.WebSrcViewActivity").putExtra(AboutActivity.EXTRA_URL, Http.HOST()+"html/about/about.html" +
-			 		"?vc="+ AppManager.getInstance().getVersionName()));
+			WebSrcViewActivity.invoke(this, Http.HOST()+"html/about/about.html" +
+			 		"?vc="+ AppManager.getInstance().getVersionName());
 			break;
 		}
 		// Recorded for every position, so itemTitles must have an entry for every clickable row.

@@ -54,9 +54,9 @@ public class InvokeUtilsTest {
         assertEquals(InvokeUtils.WEB, web.getComponent().getClassName());
         assertEquals("http://x/", web.getStringExtra("WebSrcViewActivity_EXTRA_URL"));
 
-        // a special with a page opens the page, video opens the article
+        // a special with a page opens the page, video opens the video page
         assertEquals(InvokeUtils.WEB, open(InvokeUtils.INVOKE_SPECIAL, "s1", "http://s/").getComponent().getClassName());
-        assertEquals(InvokeUtils.DETAIL, open(InvokeUtils.INVOKE_VIDEO, "v1", null).getComponent().getClassName());
+        assertEquals(InvokeUtils.VIDEO, open(InvokeUtils.INVOKE_VIDEO, "v1", null).getComponent().getClassName());
     }
 
     @Test

@@ -33,7 +33,9 @@ public class SplashActivityTest {
     @Test
     public void adCachedThenShownSkipAndTap() throws Exception {
         StubServer.ensureStarted();
-        Robolectric.buildActivity(SplashActivity.class).setup(); // first start: guide branch, ad loaded in the background
+        Wait.freshGuest();
+        SplashManager.clearPrefs(); // no ad cached yet
+        Robolectric.buildActivity(SplashActivity.class).setup(); // this start loads the ad in the background
         Wait.until(() -> !PreferenceUtils.getString("last_splash_image_url", "").isEmpty());
         assertNotNull(SplashManager.getInstance().getCacheFile(PreferenceUtils.getString("last_splash_image_url", "")));
 
@@ -55,6 +57,7 @@ public class SplashActivityTest {
     @Test
     public void weChatLinkOpensItsItemThroughHome() {
         StubServer.ensureStarted();
+        Wait.freshGuest();
         PreferenceUtils.init();
         PreferenceUtils.putString("version_name", "1.0");
         PreferenceUtils.putString("showGuide_new_502", "1.0");

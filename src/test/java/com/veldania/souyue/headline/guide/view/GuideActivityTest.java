@@ -30,6 +30,7 @@ public class GuideActivityTest {
     @Test
     public void pickStartAndResendAfterFailure() throws Exception {
         String host = StubServer.ensureStarted();
+        Wait.freshGuest();
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.guide_viewpager);
         Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0 && pager.getChildCount() > 0

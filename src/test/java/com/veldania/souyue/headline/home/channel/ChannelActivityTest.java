@@ -37,6 +37,9 @@ public class ChannelActivityTest {
     @Test
     public void addDeleteAndSwitch() throws Exception {
         StubServer.ensureStarted();
+        Wait.freshGuest();
+        final long settled = System.currentTimeMillis() + 1500; // let pages of earlier tests answer the user change first
+        Wait.until(() -> System.currentTimeMillis() > settled);
         List<HomeTitleBean> mine = new ArrayList<>();
         for (String k : new String[]{"推荐", "热点", "科技", "体育"}) {
             HomeTitleBean b = new HomeTitleBean();

@@ -31,6 +31,7 @@ public class ChannelHomeActivityTest {
     @Test
     public void listThenSubscribeAndCancel() throws Exception {
         StubServer.ensureStarted();
+        Wait.freshGuest();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelHomeActivity.class)
                 .putExtra("EXTRA_KEYWORD", "美食").putExtra("EXTRA_SOURCE", "subscribe");
         ChannelHomeActivity activity = Robolectric.buildActivity(ChannelHomeActivity.class, intent).setup().get();

@@ -29,6 +29,7 @@ public class HomeListViewTest {
     @Test
     public void pagingIdsAndReadMarks() throws Exception {
         StubServer.ensureStarted();
+        Wait.freshGuest();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final HomeListView home = new HomeListView(activity);
         activity.setContentView(home);

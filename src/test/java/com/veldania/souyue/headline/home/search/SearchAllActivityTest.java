@@ -26,6 +26,7 @@ public class SearchAllActivityTest {
     @Test
     public void hotWordsSearchAndHistory() throws Exception {
         StubServer.ensureStarted();
+        Wait.freshGuest();
         SearchAllActivity activity = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
         final GridView hot = (GridView) activity.findViewById(R.id.hot_search_grid);
         Wait.until(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 6);

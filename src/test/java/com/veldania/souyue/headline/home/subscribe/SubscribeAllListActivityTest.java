@@ -1,7 +1,6 @@
 package com.veldania.souyue.headline.home.subscribe;
 
 import com.veldania.souyue.headline.home.Wait;
-import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
@@ -29,9 +28,14 @@ public class SubscribeAllListActivityTest {
         return k;
     }
 
+    static CateChildTree first(ListView list) {
+        return (CateChildTree) list.getAdapter().getItem(0);
+    }
+
     @Test
     public void categoryChildrenSubscribeAndCancel() throws Exception {
         StubServer.ensureStarted();
+        Wait.freshGuest();
         SubscribeAllListActivity activity = Robolectric.buildActivity(SubscribeAllListActivity.class).setup().get();
         final ListView left = (ListView) activity.findViewById(R.id.lv_category_list);
         final ListView right = (ListView) activity.findViewById(R.id.lv_newsource_subscribe);
@@ -40,12 +44,10 @@ public class SubscribeAllListActivityTest {
         left.performItemClick(null, 1, 1); // 生活
         Wait.until(() -> right.getAdapter().getCount() > 0
                 && "旅行".equals(((CateChildTree) right.getAdapter().getItem(0)).getKeyword()));
-        CateChildTree travel = (CateChildTree) right.getAdapter().getItem(0);
         right.getAdapter().getView(0, null, right).findViewById(R.id.iv_newsource_subscribe_add).performClick();
-        Wait.until(() -> userChannels().contains("旅行"));
-        assertEquals(1, travel.getSubscriber());
+        Wait.until(() -> first(right).getSubscriber() == 1 && userChannels().contains("旅行"));
 
         right.getAdapter().getView(0, null, right).findViewById(R.id.iv_newsource_subscribe_add).performClick();
-        Wait.until(() -> !userChannels().contains("旅行"));
+        Wait.until(() -> first(right).getSubscriber() == 0 && !userChannels().contains("旅行"));
     }
 }

@@ -26,6 +26,7 @@ import app.check.StringUtils;
 import com.veldania.souyue.headline.commonlist.view.NetChangeDialog;
 import com.veldania.souyue.headline.detail.ReportActivity;
 import com.veldania.souyue.headline.manager.connection.ConnectionManager;
+import com.veldania.souyue.headline.mine.register.LoginActivity;
 import com.veldania.souyue.headline.net.http.base.BaseRequest;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.ApiException;
@@ -668,7 +669,7 @@ public abstract class BottomInvoke4Manager extends BaseListManager implements IB
 	
 	private void toLogin() {
 		Intent intent = new Intent();
-		intent.setClassName(mActivity, "com.veldania.souyue.headline.mine.register.LoginActivity");
+		intent.setClass(mActivity, LoginActivity.class);
 		mActivity.startActivity(intent);
 	}
 	

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.ZSImageOptions;
 import com.facebook.drawee.view.ZSImageView;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.commonlist.model.listmodel.ChannelListData;
-import com.veldania.souyue.headline.common.utils.InvokeUtils;
+import com.veldania.souyue.headline.home.channel.ChannelHomeActivity;
 
 /**
  * 频道Item
@@ -64,7 +64,7 @@ public final class ChannelItemViewHolder extends BaseListItem{
 		// HomeListManager.
 		if (v.getId() == openButton.getId() && manager instanceof HomeListManager) {
 			//  执行打开圈子操作
-			InvokeUtils.openChannel(context, channelData.getKeyword(), "exlore_list");
+			ChannelHomeActivity.invoke(context, channelData.getKeyword(), "exlore_list");
 		}
 	}
 	
