@@ -32,7 +32,7 @@ public class DemoListPresenter extends BaseListPersenter<String> {
         BaseRequest<String> baseRequest = new BaseRequest<String>() {
             @Override
             public String path() {
-                return "http://203.0.113.10:8889/headline1%60/im/news.remind.groovy";
+                return "im/news.remind.groovy"; // under Http.HOST(), the host setting
             }
         };
 

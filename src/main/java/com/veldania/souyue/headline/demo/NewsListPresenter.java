@@ -31,7 +31,7 @@ public final class NewsListPresenter extends BaseListPresenter<String> {
         Http.getInstance().doRequest(new BaseRequest<String>() {
             @Override
             public String path() {
-                return "http://203.0.113.10:8889/headline1%60/im/news.remind.groovy";
+                return "im/news.remind.groovy"; // under Http.HOST(), the host setting
             }
         }).subscribe(new Action1<String>() {
             @Override
