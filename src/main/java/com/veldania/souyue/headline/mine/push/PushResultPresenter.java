@@ -42,13 +42,12 @@ public final class PushResultPresenter extends BaseListPresenter implements Refr
     }
 
     /**
-     * Every message is shown. Only the three LOCAL_DATA_* results also pull from the server.
+     * Every message is shown. Only LOCAL_DATA_OK (cached rows shown) also pulls from the server.
      */
     @Override
     protected final void showTip(String message) {
-        if (!"LOCAL_DATA_OK".equals(message)
-                && !"LOCAL_DATA_EMPTY".equals(message)
-                && !"LOCAL_DATA_ERROR".equals(message)) {
+        // an empty or failed cache read already loads the first page from the server; pulling too doubled the rows
+        if (!"LOCAL_DATA_OK".equals(message)) {
             super.showTip(message);
         } else {
             super.showTip(message);

@@ -36,7 +36,8 @@ public class SplashActivityTest {
         Wait.freshGuest();
         SplashManager.clearPrefs(); // no ad cached yet
         Robolectric.buildActivity(SplashActivity.class).setup(); // this start loads the ad in the background
-        Wait.until(() -> !PreferenceUtils.getString("last_splash_image_url", "").isEmpty());
+        // splash_id is the last of the ad's settings that the download's completion writes
+        Wait.until(() -> !PreferenceUtils.getString("splash_id", "").isEmpty());
         assertNotNull(SplashManager.getInstance().getCacheFile(PreferenceUtils.getString("last_splash_image_url", "")));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

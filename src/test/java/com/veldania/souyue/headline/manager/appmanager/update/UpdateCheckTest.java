@@ -1,0 +1,81 @@
+package com.veldania.souyue.headline.manager.appmanager.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.manager.appmanager.AppManager;
+import com.veldania.souyue.headline.mine.register.AccountFlowTest;
+import com.veldania.souyue.headline.mine.setting.SettingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
+/** Settings' "check for update" row asks the server for the newest version (Updater) and tells the user. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    /** The server's update entry (site.json "update"). */
+    private static JsonObject served() throws ReflectiveOperationException {
+        Field shared = StubServer.class.getDeclaredField("shared");
+        shared.setAccessible(true);
+        Object server = shared.get(null);
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object st = store.get(server);
+        Field site = st.getClass().getDeclaredField("site");
+        site.setAccessible(true);
+        return ((JsonObject) site.get(st)).getAsJsonObject("update");
+    }
+
+    private static void checkFromSettings() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ListView list = settings.findViewById(R.id.setting_listview);
+        shadowOf(list).performItemClick(7);
+    }
+
+    @Test
+    public void newerVersionIsOffered() throws Exception {
+        checkFromSettings();
+        AccountFlowTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no update offered", offer);
+        assertEquals("发现新版本 2.3.0", shadowOf(offer).getTitle().toString());
+        assertEquals("修复若干问题，阅读更流畅", shadowOf(offer).getMessage().toString());
+    }
+
+    @Test
+    public void sameVersionOnlyToldNoUpdate() throws Exception {
+        JsonObject update = served();
+        String version = update.get("version").getAsString();
+        update.addProperty("version", AppManager.getInstance().getAppVersionName());
+        try {
+            checkFromSettings();
+            AccountFlowTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("已经是最新版本，无需更新", ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            update.addProperty("version", version);
+        }
+    }
+}
