@@ -136,6 +136,8 @@ public final class StubServer {
                 send(ex, 200, "image/png", image(path));
             } else if (path.startsWith("/headline/share/")) {
                 send(ex, 200, "text/html;charset=utf-8", utf8(share(path.substring("/headline/share/".length()))));
+            } else if (path.startsWith("/headline/apk/")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(path.substring("/headline/apk/".length())));
             } else if (path.startsWith("/headline/template/") && path.endsWith(".zip")) {
                 send(ex, 200, "application/zip", template());
             } else if (path.startsWith("/upyun/") && "POST".equals(ex.getRequestMethod())) {
@@ -232,6 +234,18 @@ public final class StubServer {
         String body = n.has("content") ? n.get("content").getAsString() : n.get("desc").getAsString();
         return "<html><head><meta charset=\"utf-8\"><title>" + n.get("title").getAsString() + "</title></head><body><h1>"
                 + n.get("title").getAsString() + "</h1>" + body + "</body></html>";
+    }
+
+    /** A stand-in package for any apk name the data files use: a zip whose one entry repeats the name. */
+    private static byte[] apk(String name) throws IOException {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(o)) {
+            z.setLevel(0);
+            z.putNextEntry(new ZipEntry("assets/package.txt"));
+            z.write(utf8((name + "\n").repeat(512)));
+            z.closeEntry();
+        }
+        return o.toByteArray();
     }
 
     /** The detail template zip: the files of data/template under the template name's folder. */

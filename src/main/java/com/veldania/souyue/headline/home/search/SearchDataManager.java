@@ -178,7 +178,7 @@ public final class SearchDataManager {
             return;
         } else {
             String searchHistory = PreferenceHelper.getInstance().getString(0L, "searchHistory", "");
-            if (!searchHistory.contains((new StringBuilder()).append(searchWord.trim()).append(historySeparator).toString())) {
+            if (!(historySeparator + searchHistory).contains(historySeparator + searchWord.trim() + historySeparator)) { // whole entries only: "书馆" is not in "图书馆:,:"
                 searchHistory = (new StringBuilder()).append(searchHistory).append(searchWord.trim()).append(historySeparator).toString();
                 PreferenceHelper.getInstance().putString(0L, "searchHistory", searchHistory);
             }
@@ -217,8 +217,8 @@ public final class SearchDataManager {
         String searchHistory = PreferenceHelper.getInstance().getString(0L, "searchHistory", null);
         if (searchHistory.endsWith(searchWord)) {
             searchHistory = searchHistory.substring(0, searchHistory.length() - searchWord.length());
-        } else if (searchHistory.contains((new StringBuilder()).append(searchWord).append(historySeparator).toString())) {
-            searchHistory = searchHistory.replace((new StringBuilder()).append(searchWord).append(historySeparator).toString(), "");
+        } else if ((historySeparator + searchHistory).contains(historySeparator + searchWord + historySeparator)) {
+            searchHistory = (historySeparator + searchHistory).replace(historySeparator + searchWord + historySeparator, historySeparator).substring(historySeparator.length());
         }
         PreferenceHelper.getInstance().putString(0L, "searchHistory", searchHistory);
         return searchHistory.length() <= 0;
