@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.veldania.souyue.headline.MyApplication;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
 import com.veldania.souyue.headline.manager.appmanager.AppManager;
-import com.veldania.souyue.headline.mine.setting.setManage.UpdateInfoRequest;
+import com.veldania.souyue.headline.mine.setting.setManage.CheckVersionRequest;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.Http;
 
@@ -17,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public final class UpdateChecker {
 	private int fromType;
-	private UpdateInfoRequest request;
+	private CheckVersionRequest request;
 
 	/**
 	 * 检查更新
@@ -26,7 +26,7 @@ public final class UpdateChecker {
 		// Read again when the reply arrives, so a second checkUpdate before then changes what the
 		// first reply uses.
 		UpdateChecker.this.fromType = fromType;
-		request = new UpdateInfoRequest();
+		request = new CheckVersionRequest();
 		request.addParams("p", "bikan");
 		request.addParams("channel", AppManager.getInstance().getChannel());
 		request.addParams("e", "android");

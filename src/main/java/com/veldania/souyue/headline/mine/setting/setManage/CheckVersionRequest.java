@@ -4,7 +4,7 @@ import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.net.http.base.BaseRequest;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 
-/** The version check of Updater: the same question as UpdateInfoRequest, with its parameters set here. */
+/** Asks for the newest app version (p, channel, e); the body is an UpdateBean. Updater and UpdateChecker both ask with it. */
 public final class CheckVersionRequest extends BaseRequest<HttpJsonResponse> {
     @Override
     public String path() {
