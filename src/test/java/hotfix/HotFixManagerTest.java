@@ -1,6 +1,7 @@
 package hotfix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -34,5 +35,22 @@ public class HotFixManagerTest {
         prefs.edit().putStringSet("PUSH_INFO_KEY", Collections.singleton("{\"pushName\":\"p\",\"pushVersion\":3}")).commit();
         HotFixManager.getInstance().init(app);
         assertEquals(false, PluginPrefs.needsUpdate(app, "p", 0, 3));
+    }
+
+    @Test
+    public void theUpdateCheckWaitsUntilItsIntervalHasPassedSinceTheLastStamp() {
+        Context app = MyApplication.getApp();
+        SharedPreferences prefs = app.getSharedPreferences("pushplusplus", Context.MODE_PRIVATE);
+        prefs.edit().remove("PUSH_CHECKUPDATE").commit();
+        assertTrue(PluginPrefs.shouldCheckUpdate(app, 0));
+        assertTrue(prefs.getString("PUSH_CHECKUPDATE", "").matches("\\d+"));
+
+        prefs.edit().putString("PUSH_CHECKUPDATE", String.valueOf(System.currentTimeMillis() + 60000)).commit();
+        assertFalse(PluginPrefs.shouldCheckUpdate(app, 0));
+        prefs.edit().putString("PUSH_CHECKUPDATE", String.valueOf(System.currentTimeMillis() - 60000)).commit();
+        assertTrue(PluginPrefs.shouldCheckUpdate(app, 0));
+        prefs.edit().putString("PUSH_CHECKUPDATE", "not a time").commit();
+        assertTrue(PluginPrefs.shouldCheckUpdate(app, 0));
+        assertTrue(prefs.getString("PUSH_CHECKUPDATE", "").matches("\\d+"));
     }
 }

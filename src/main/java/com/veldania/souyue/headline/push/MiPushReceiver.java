@@ -60,7 +60,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     public final void b(Context context, MiPushMessage message) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_REFRESH_SOPT"));
         //统计
-        MobclickAgent.a(context, noticeClickEvent);
+        MobclickAgent.onEvent(context, noticeClickEvent);
         pushContent = message.getContent();
         // The topic wins over the alias; the alias is kept only when the topic is empty.
         if (!TextUtils.isEmpty(message.getTopic())) {

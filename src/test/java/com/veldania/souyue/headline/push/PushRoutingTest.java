@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.android.pushagent.PushReceiver;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.veldania.souyue.headline.detail.DetailActivity;
 import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.gallerynews.GalleryNewsActivity;
@@ -58,6 +60,26 @@ public class PushRoutingTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("42", detail.getStringExtra(DetailActivity.NAME_DOCID));
+    }
+
+    @Test
+    public void miPushMessageGoesToThePushDialogAndItsTapOpensTheDetail() {
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushMessage message = new MiPushMessage(news("10"), "souyue_mipush", null, null);
+        Intent delivery = new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
+                .putExtra("message", message);
+        app.sendBroadcast(delivery);
+        ShadowLooper.idleMainLooper();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent toDialog = sent.get(sent.size() - 1);
+        assertEquals("com.veldania.souyue.myheadline.push", toDialog.getAction());
+        assertEquals(2, toDialog.getIntExtra("from", 0));
+
+        app.sendBroadcast(delivery.putExtra("clicked", true));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("push_notice_mipush", detail.getStringExtra(DetailActivity.NAME_CLICK_FROM));
     }
 
     @Test
