@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.shadows.ShadowToast;
+
 import stubserver.StubServer;
 
 /** H4: the channel screen: add from the recommended grid, delete in edit mode (not the first two), reorder, tap to switch. */
@@ -76,5 +78,30 @@ public class ChannelActivityTest {
         HomeTitleBean selected = MemoryCache.getInstance().get("CONFIG_HOMETITLE", null);
         assertEquals("热点", selected.getKeyword());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noChannelIsAddedPastFifty() throws Exception {
+        StubServer.ensureStarted();
+        Wait.freshGuest();
+        final long settled = System.currentTimeMillis() + 1500;
+        Wait.until(() -> System.currentTimeMillis() > settled);
+        List<HomeTitleBean> many = new ArrayList<>();
+        for (int i = 0; i < 50; i++) {
+            HomeTitleBean b = new HomeTitleBean();
+            b.setKeyword("c" + i);
+            b.setTitle("c" + i);
+            b.setCategory(10);
+            b.setSrpId("srp_c" + i);
+            many.add(b);
+        }
+        ChannelManager.getInstance().saveChannels(ChannelItem.getHomeList(many, 1));
+        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        final GridView recommend = (GridView) activity.findViewById(R.id.recommendGridView);
+        Wait.until(() -> recommend.getAdapter().getCount() > 1 && recommend.getChildCount() > 1);
+
+        recommend.performItemClick(recommend.getChildAt(0), 0, 0);
+        assertEquals("订阅频道已经达到上限", ShadowToast.getTextOfLatestToast());
+        assertEquals(50, userChannels().size());
     }
 }
