@@ -34,7 +34,8 @@ public class SplashActivityTest {
     public void adCachedThenShownSkipAndTap() throws Exception {
         StubServer.ensureStarted();
         Wait.freshGuest();
-        SplashManager.clearPrefs(); // no ad cached yet
+        SplashManager.clearPrefs(); // no ad cached yet (an earlier start may have left splash_id)
+        PreferenceUtils.remove("splash_id");
         Robolectric.buildActivity(SplashActivity.class).setup(); // this start loads the ad in the background
         // splash_id is the last of the ad's settings that the download's completion writes
         Wait.until(() -> !PreferenceUtils.getString("splash_id", "").isEmpty());
