@@ -1,7 +1,7 @@
 package com.veldania.souyue.headline.mine;
 
+import static com.veldania.souyue.headline.detail.DetailTests.until;
 import static com.veldania.souyue.headline.mine.register.AccountFlowTest.register;
-import static com.veldania.souyue.headline.mine.register.AccountFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.manager.user.UserManager;
 import com.veldania.souyue.headline.mine.collect.CollectActivity;
 import com.veldania.souyue.headline.mine.register.AccountFlowTest;
@@ -32,9 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -52,14 +50,14 @@ public class MineFlowTest {
     }
 
     @Before
-    public void guest() throws InterruptedException {
-        AccountFlowTest.startAsGuest();
+    public void guest() throws Exception {
+        DetailTests.guest();
     }
 
     @Test
     public void hubShowsTheLoginEntryThenTheUser() throws Exception {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        waitFor(() -> mine.findViewById(R.id.user_loginId) != null);
+        until(() -> mine.findViewById(R.id.user_loginId) != null);
         TextView name = mine.findViewById(R.id.user_loginId);
         assertEquals(mine.getString(R.string.immediately_login), name.getText().toString());
         name.performClick();
@@ -77,11 +75,11 @@ public class MineFlowTest {
         JsonElement news = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/news.json")), StandardCharsets.UTF_8));
         int n = 0;
         for (JsonElement doc : news.getAsJsonArray()) {
-            post("favorite/favorite.add.groovy", "token=" + token + "&docId=" + doc.getAsJsonObject().get("docId").getAsString());
+            MineJobsTest.post("favorite/favorite.add.groovy", "token=" + token + "&docId=" + doc.getAsJsonObject().get("docId").getAsString());
             n++;
         }
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        waitFor(() -> collect.getAdapter().getItems().size() > 0);
+        until(() -> collect.getAdapter().getItems().size() > 0);
         assertEquals(n, collect.getAdapter().getItems().size());
     }
 
@@ -112,15 +110,5 @@ public class MineFlowTest {
         assertFalse(cached.exists());
         size = list.getAdapter().getView(5, null, list).findViewById(R.id.tv_set_details);
         assertEquals(settings.getString(R.string.pref_clear_show), size.getText().toString());
-    }
-
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("headline.host") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 }

@@ -1,7 +1,7 @@
 package com.veldania.souyue.headline.mine;
 
+import static com.veldania.souyue.headline.detail.DetailTests.until;
 import static com.veldania.souyue.headline.mine.register.AccountFlowTest.register;
-import static com.veldania.souyue.headline.mine.register.AccountFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.manager.user.User;
 import com.veldania.souyue.headline.manager.user.UserManager;
 import com.veldania.souyue.headline.mine.comment.CommentActivity;
@@ -61,8 +62,8 @@ public class MineJobsTest {
     }
 
     @Before
-    public void guest() throws InterruptedException {
-        AccountFlowTest.startAsGuest();
+    public void guest() throws Exception {
+        DetailTests.guest();
     }
 
     @Test
@@ -75,20 +76,20 @@ public class MineJobsTest {
         post("comment/comment.reply.add.groovy", "token=" + other + "&commentId=" + id + "&content=a+reply+to+you");
 
         CommentActivity mine = Robolectric.buildActivity(CommentActivity.class).setup().get();
-        waitFor(() -> mine.getCommentAdapter().getCount() > 0);
+        until(() -> mine.getCommentAdapter().getCount() > 0);
         assertEquals("my own words", rowText(mine, R.id.comment_listview, 1));
 
         SmsActivity sms = Robolectric.buildActivity(SmsActivity.class).setup().get();
-        waitFor(() -> sms.getMessageAdapter().getCount() > 0);
+        until(() -> sms.getMessageAdapter().getCount() > 0);
         assertEquals("a reply to you", rowText(sms, R.id.sms_listview, 0));
     }
 
     @Test
     public void pushHistoryListsThePushedItems() throws Exception {
         PushResultActivity push = Robolectric.buildActivity(PushResultActivity.class).setup().get();
-        waitFor(() -> push.getAdapter().getItems().size() > 0);
+        until(() -> push.getAdapter().getItems().size() > 0);
         Thread.sleep(300); // a second load, if any, lands too
-        waitFor(() -> true);
+        until(() -> true);
         assertEquals(3, push.getAdapter().getItems().size());
     }
 
@@ -98,7 +99,7 @@ public class MineJobsTest {
         ((EditText) feedback.findViewById(R.id.et_suggest)).setText("the font is too small");
         ((EditText) feedback.findViewById(R.id.et_contact_ways)).setText("me@example.com");
         feedback.findViewById(R.id.titlebar_menu).performClick();
-        waitFor(feedback::isFinishing);
+        until(feedback::isFinishing);
         assertTrue(feedback.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         List<?> kept = (List<?>) field(store(), "feedback");
@@ -127,7 +128,7 @@ public class MineJobsTest {
         writeImage(cropped);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
-        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String url = UserManager.getInstance().getUser().getImage();
         assertTrue(url, url.startsWith(System.getProperty("headline.host").replace("headline/", "upyun/user/")));
         assertEquals(url, field(serverUser(), "image"));
@@ -145,7 +146,7 @@ public class MineJobsTest {
         String name = "新昵称" + (System.nanoTime() % 1000);
         ((EditText) nick.findViewById(R.id.et_modifica_username)).setText(name);
         nick.findViewById(R.id.titlebar_menu).performClick();
-        waitFor(nick::isFinishing);
+        until(nick::isFinishing);
         assertTrue(nick.isFinishing());
         assertEquals(name, UserManager.getInstance().getUser().getNickName());
         assertEquals(name, ((TextView) info.findViewById(R.id.user_name)).getText().toString());
@@ -169,7 +170,7 @@ public class MineJobsTest {
                 .getAsJsonObject().get("docId").getAsString();
     }
 
-    private static JsonObject post(String path, String form) throws Exception {
+    static JsonObject post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("headline.host") + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -14,6 +14,7 @@ import com.veldania.souyue.headline.home.bean.HomeTitleBean;
 import com.veldania.souyue.headline.home.channel.bean.ChannelItem;
 import com.veldania.souyue.headline.manager.config.MemoryCache;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +37,30 @@ public class ChannelActivityTest {
         return k;
     }
 
-    @Test
-    public void addDeleteAndSwitch() throws Exception {
+    private static HomeTitleBean title(String keyword, String srpId) {
+        HomeTitleBean b = new HomeTitleBean();
+        b.setKeyword(keyword);
+        b.setTitle(keyword);
+        b.setCategory(10);
+        b.setSrpId(srpId);
+        return b;
+    }
+
+    @Before
+    public void freshGuest() throws Exception {
         StubServer.ensureStarted();
         Wait.freshGuest();
         final long settled = System.currentTimeMillis() + 1500; // let pages of earlier tests answer the user change first
         Wait.until(() -> System.currentTimeMillis() > settled);
+    }
+
+    @Test
+    public void addDeleteAndSwitch() throws Exception {
         List<HomeTitleBean> mine = new ArrayList<>();
-        for (String k : new String[]{"推荐", "热点", "科技", "体育"}) {
-            HomeTitleBean b = new HomeTitleBean();
-            b.setKeyword(k);
-            b.setTitle(k);
-            b.setCategory(10);
-            b.setSrpId(k.equals("推荐") ? "srp_home" : k.equals("热点") ? "srp_hot" : k.equals("科技") ? "srp_tech" : "srp_sport");
-            mine.add(b);
-        }
+        mine.add(title("推荐", "srp_home"));
+        mine.add(title("热点", "srp_hot"));
+        mine.add(title("科技", "srp_tech"));
+        mine.add(title("体育", "srp_sport"));
         ChannelManager.getInstance().saveChannels(ChannelItem.getHomeList(mine, 1));
         ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
         final GridView recommend = (GridView) activity.findViewById(R.id.recommendGridView);
@@ -82,19 +92,8 @@ public class ChannelActivityTest {
 
     @Test
     public void noChannelIsAddedPastFifty() throws Exception {
-        StubServer.ensureStarted();
-        Wait.freshGuest();
-        final long settled = System.currentTimeMillis() + 1500;
-        Wait.until(() -> System.currentTimeMillis() > settled);
         List<HomeTitleBean> many = new ArrayList<>();
-        for (int i = 0; i < 50; i++) {
-            HomeTitleBean b = new HomeTitleBean();
-            b.setKeyword("c" + i);
-            b.setTitle("c" + i);
-            b.setCategory(10);
-            b.setSrpId("srp_c" + i);
-            many.add(b);
-        }
+        for (int i = 0; i < 50; i++) many.add(title("c" + i, "srp_c" + i));
         ChannelManager.getInstance().saveChannels(ChannelItem.getHomeList(many, 1));
         ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
         final GridView recommend = (GridView) activity.findViewById(R.id.recommendGridView);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.veldania.souyue.headline.detail.DetailTests.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,16 +13,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.openapi.UsersAPI;
-import com.veldania.souyue.headline.MyApplication;
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.manager.user.User;
 import com.veldania.souyue.headline.manager.user.UserChangeObserver;
 import com.veldania.souyue.headline.manager.user.UserManager;
-import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
-import com.veldania.souyue.headline.net.http.core.Http;
 import com.zs.sharelibrary.ShareMenuTest;
 
 import org.junit.After;
@@ -35,9 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.login.TokenRequest;
 import stubserver.StubServer;
 
 /** Register, password login, reset and third-party login, each through its screens against the stub server. */
@@ -51,8 +47,8 @@ public class AccountFlowTest {
     }
 
     @Before
-    public void guest() throws InterruptedException {
-        startAsGuest();
+    public void guest() throws Exception {
+        DetailTests.guest();
     }
 
     @After
@@ -61,30 +57,10 @@ public class AccountFlowTest {
         UsersAPI.answer = null;
     }
 
-    /** As the app's start does: a guest token from the server, kept as the current (guest) user. */
-    public static void startAsGuest() throws InterruptedException {
-        TokenRequest request = new TokenRequest();
-        request.addUserParams(MyApplication.getApp());
-        HttpJsonResponse[] answer = new HttpJsonResponse[1];
-        Http.getInstance().doRequest(request).subscribe(r -> answer[0] = (HttpJsonResponse) r);
-        waitFor(() -> answer[0] != null);
-        User guest = new Gson().fromJson(answer[0].getBody(), User.class);
-        guest.setUserType("0");
-        UserManager.getInstance().setUser(guest);
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The next screen the activity started, opened with that intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull("nothing started from " + from, started[0]);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
@@ -106,7 +82,7 @@ public class AccountFlowTest {
     }
 
     /** Phone step (mode 0) then code and password: the server's code registers and logs in. */
-    public static User register(String phone, String password) throws InterruptedException {
+    public static User register(String phone, String password) throws Exception {
         RegisterActivity phoneStep = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent().putExtra("INVOKE", 0)).setup().get();
         type(phoneStep, R.id.et_register_phone, phone);
@@ -115,7 +91,7 @@ public class AccountFlowTest {
         type(submit, R.id.et_register_code, StubServer.lastCode(phone));
         type(submit, R.id.et_register_pwd, password);
         tap(submit, R.id.btn_register);
-        waitFor(() -> UserManager.getInstance().isLogin());
+        until(() -> UserManager.getInstance().isLogin());
         assertEquals("com.veldania.souyue.headline.MainActivity", shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
         return UserManager.getInstance().getUser();
     }
@@ -129,7 +105,7 @@ public class AccountFlowTest {
     }
 
     @Test
-    public void registerWithTheCodeTheServerSent() throws InterruptedException {
+    public void registerWithTheCodeTheServerSent() throws Exception {
         String phone = newPhone();
         User user = register(phone, "secret12");
         assertTrue(UserManager.getInstance().isLogin());
@@ -137,7 +113,7 @@ public class AccountFlowTest {
     }
 
     @Test
-    public void passwordLoginKeepsTheUserAndTellsObservers() throws InterruptedException {
+    public void passwordLoginKeepsTheUserAndTellsObservers() throws Exception {
         String phone = newPhone();
         register(phone, "secret12");
         UserManager.getInstance().logout();
@@ -146,12 +122,12 @@ public class AccountFlowTest {
         UserManager.getInstance().registerObserver(observer);
 
         LoginActivity wrong = login(phone, "wrong123");
-        waitFor(() -> ShadowToast.getLatestToast() != null && "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.getLatestToast() != null && "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.getInstance().isLogin());
 
         login(phone, "secret12");
-        waitFor(() -> UserManager.getInstance().isLogin());
+        until(() -> UserManager.getInstance().isLogin());
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals(phone, UserManager.getInstance().getUser().getNickName());
         assertFalse(told.isEmpty());
@@ -159,7 +135,7 @@ public class AccountFlowTest {
     }
 
     @Test
-    public void resetPasswordThenLoginWithTheNewOne() throws InterruptedException {
+    public void resetPasswordThenLoginWithTheNewOne() throws Exception {
         String phone = newPhone();
         register(phone, "secret12");
         UserManager.getInstance().logout();
@@ -178,12 +154,12 @@ public class AccountFlowTest {
         next(reset, LoginActivity.class);
 
         login(phone, "newpass34");
-        waitFor(() -> UserManager.getInstance().isLogin());
+        until(() -> UserManager.getInstance().isLogin());
         assertTrue(UserManager.getInstance().isLogin());
     }
 
     @Test
-    public void weiboLoginTheStandInGrantsLogsIn() throws InterruptedException {
+    public void weiboLoginTheStandInGrantsLogsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.login_weibo); // the stand-in cancels by default
         shadowOf(Looper.getMainLooper()).idle();
@@ -196,7 +172,7 @@ public class AccountFlowTest {
         SsoHandler.grant = grant;
         UsersAPI.answer = "{\"id\":5507,\"name\":\"微博用户\",\"profile_image_url\":\"http://img.example/5507.jpg\"}";
         tap(login, R.id.login_weibo);
-        waitFor(() -> UserManager.getInstance().isLogin());
+        until(() -> UserManager.getInstance().isLogin());
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals("微博用户", UserManager.getInstance().getUser().getNickName());
     }

@@ -1,10 +1,10 @@
 package com.veldania.souyue.headline.mine.register;
 
+import static com.veldania.souyue.headline.detail.DetailTests.until;
 import static com.veldania.souyue.headline.mine.register.AccountFlowTest.newPhone;
 import static com.veldania.souyue.headline.mine.register.AccountFlowTest.next;
 import static com.veldania.souyue.headline.mine.register.AccountFlowTest.tap;
 import static com.veldania.souyue.headline.mine.register.AccountFlowTest.type;
-import static com.veldania.souyue.headline.mine.register.AccountFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.widget.Button;
 
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.manager.user.UserManager;
 
 import org.junit.Before;
@@ -41,8 +42,8 @@ public class InputRulesTest {
     }
 
     @Before
-    public void guest() throws InterruptedException {
-        AccountFlowTest.startAsGuest();
+    public void guest() throws Exception {
+        DetailTests.guest();
     }
 
     private static void refused(Activity a, int message) {
@@ -51,7 +52,7 @@ public class InputRulesTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    private static SubmitRegisterActivity submitScreen(String phone) throws InterruptedException {
+    private static SubmitRegisterActivity submitScreen(String phone) throws Exception {
         RegisterActivity phoneStep = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent().putExtra("INVOKE", 0)).setup().get();
         type(phoneStep, R.id.et_register_phone, phone);
@@ -67,7 +68,7 @@ public class InputRulesTest {
     }
 
     @Test
-    public void badPhoneIsRefusedAndNoCodeIsSent() throws InterruptedException {
+    public void badPhoneIsRefusedAndNoCodeIsSent() throws Exception {
         RegisterActivity phoneStep = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent().putExtra("INVOKE", 0)).setup().get();
         String phone = "12" + newPhone().substring(2); // 11 digits, but no mobile prefix
@@ -79,7 +80,7 @@ public class InputRulesTest {
     }
 
     @Test
-    public void registerRefusesAMissingCodeThenAShortPassword() throws InterruptedException {
+    public void registerRefusesAMissingCodeThenAShortPassword() throws Exception {
         SubmitRegisterActivity submit = submitScreen(newPhone());
         type(submit, R.id.et_register_code, "  ");
         type(submit, R.id.et_register_pwd, "secret12");
@@ -117,7 +118,7 @@ public class InputRulesTest {
     }
 
     @Test
-    public void resendButtonCountsDownThenOpensAgain() throws InterruptedException {
+    public void resendButtonCountsDownThenOpensAgain() throws Exception {
         String phone = newPhone();
         SubmitRegisterActivity submit = submitScreen(phone);
         Button send = submit.findViewById(R.id.delete_user);
@@ -132,7 +133,7 @@ public class InputRulesTest {
 
         tap(submit, R.id.delete_user);
         assertFalse(send.isEnabled());
-        waitFor(() -> submit.getString(R.string.phonecode_receive).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> submit.getString(R.string.phonecode_receive).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(submit.getString(R.string.phonecode_receive), ShadowToast.getTextOfLatestToast());
         assertFalse(send.isEnabled());
         assertCounting(send, 60);

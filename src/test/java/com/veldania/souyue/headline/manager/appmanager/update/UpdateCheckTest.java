@@ -13,8 +13,8 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.manager.appmanager.AppManager;
-import com.veldania.souyue.headline.mine.register.AccountFlowTest;
 import com.veldania.souyue.headline.mine.setting.SettingActivity;
 
 import org.junit.BeforeClass;
@@ -64,7 +64,7 @@ public class UpdateCheckTest {
     @Test
     public void newerVersionIsOffered() throws Exception {
         checkFromSettings();
-        AccountFlowTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        DetailTests.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no update offered", offer);
         assertEquals("发现新版本 2.3.0", shadowOf(offer).getTitle().toString());
@@ -78,7 +78,7 @@ public class UpdateCheckTest {
         update.addProperty("version", AppManager.getInstance().getAppVersionName());
         try {
             checkFromSettings();
-            AccountFlowTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+            DetailTests.until(() -> ShadowToast.getLatestToast() != null);
             assertEquals("已经是最新版本，无需更新", ShadowToast.getTextOfLatestToast());
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         } finally {
@@ -93,10 +93,10 @@ public class UpdateCheckTest {
             served = in.readAllBytes();
         }
         checkFromSettings();
-        AccountFlowTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        DetailTests.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] install = new Intent[1];
-        AccountFlowTest.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        DetailTests.until(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull("download did not finish", install[0]);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(install[0].getData().getPath());
