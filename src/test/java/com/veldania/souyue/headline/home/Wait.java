@@ -31,4 +31,10 @@ public final class Wait {
             Thread.sleep(10);
         }
     }
+
+    /** Runs the main looper for that much real time, so that work an earlier test left running lands first. */
+    public static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        until(() -> System.currentTimeMillis() > end);
+    }
 }

@@ -34,7 +34,8 @@ public class SplashActivityTest {
     public void adCachedThenShownSkipAndTap() throws Exception {
         StubServer.ensureStarted();
         Wait.freshGuest();
-        SplashManager.clearPrefs(); // no ad cached yet (an earlier start may have left splash_id)
+        Wait.settle(1500); // an earlier start's ad load may still be running: let it land, then clear what it wrote
+        SplashManager.clearPrefs(); // no ad cached yet
         PreferenceUtils.remove("splash_id");
         Robolectric.buildActivity(SplashActivity.class).setup(); // this start loads the ad in the background
         // splash_id is the last of the ad's settings that the download's completion writes

@@ -50,8 +50,7 @@ public class ChannelActivityTest {
     public void freshGuest() throws Exception {
         StubServer.ensureStarted();
         Wait.freshGuest();
-        final long settled = System.currentTimeMillis() + 1500; // let pages of earlier tests answer the user change first
-        Wait.until(() -> System.currentTimeMillis() > settled);
+        Wait.settle(1500); // let pages of earlier tests answer the user change first
     }
 
     @Test
