@@ -7,18 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.veldania.souyue.headline.MyApplication;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 import com.veldania.souyue.headline.commonlist.request.BaseListRequest;
 import com.veldania.souyue.headline.commonlist.request.CancleCollectReq;
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.home.bean.HomeTitleBean;
 import com.veldania.souyue.headline.home.bean.HomeTitleBody;
 import com.veldania.souyue.headline.home.request.HomeListRequest;
 import com.veldania.souyue.headline.home.request.HomeTitleRequest;
 import com.veldania.souyue.headline.manager.user.User;
 import com.veldania.souyue.headline.manager.user.UserManager;
-import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.login.TokenRequest;
 import rx.observers.TestSubscriber;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -54,26 +52,16 @@ public class HttpTest {
         return ts;
     }
 
-    private static User guest() throws InterruptedException {
-        TokenRequest request = new TokenRequest();
-        request.addUserParams(MyApplication.getApp());
-        TestSubscriber<HttpJsonResponse> ts = await(Http.getInstance().doRequest(request));
-        ts.assertNoErrors();
-        User user = new Gson().fromJson(ts.getOnNextEvents().get(0).getBody(), User.class);
-        user.setUserType("0");
-        return user;
-    }
-
     @Test
-    public void startGetsAGuestToken() throws InterruptedException {
-        User user = guest();
+    public void startGetsAGuestToken() throws Exception {
+        User user = DetailTests.guest();
         assertFalse(user.getToken().isEmpty());
         assertTrue(user.getUserId() > 0);
     }
 
     @Test
-    public void homeGetsChannelsThenNews() throws InterruptedException {
-        UserManager.getInstance().setUser(guest());
+    public void homeGetsChannelsThenNews() throws Exception {
+        DetailTests.guest();
         HomeTitleRequest channels = new HomeTitleRequest();
         channels.setParams();
         TestSubscriber<HomeTitleBody> ts = await(Http.getInstance().doRequest(channels));
@@ -92,8 +80,8 @@ public class HttpTest {
     }
 
     @Test
-    public void anErrorStatusReachesOnErrorAndShowsTheMessage() throws InterruptedException {
-        UserManager.getInstance().setUser(guest());
+    public void anErrorStatusReachesOnErrorAndShowsTheMessage() throws Exception {
+        DetailTests.guest();
         CancleCollectReq request = new CancleCollectReq();
         request.setParamsForOpenFlag("no-such-doc", "1", "", 1, 3);
         TestSubscriber<Object> ts = await(Http.getInstance().doRequest(request));
@@ -104,8 +92,8 @@ public class HttpTest {
     }
 
     @Test
-    public void aStaleTokenFailsTheCallAndFetchesANewGuestToken() throws InterruptedException {
-        User stale = guest();
+    public void aStaleTokenFailsTheCallAndFetchesANewGuestToken() throws Exception {
+        User stale = DetailTests.guest();
         stale.setToken("stale");
         UserManager.getInstance().setUser(stale);
         HomeTitleRequest channels = new HomeTitleRequest();
@@ -120,8 +108,8 @@ public class HttpTest {
     }
 
     @Test
-    public void offlineTheChannelsComeFromTheCache() throws InterruptedException {
-        UserManager.getInstance().setUser(guest());
+    public void offlineTheChannelsComeFromTheCache() throws Exception {
+        DetailTests.guest();
         HomeTitleRequest online = new HomeTitleRequest();
         online.setParams();
         await(Http.getInstance().doRequest(online)).assertNoErrors();
