@@ -503,7 +503,7 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
         try {
           commentsCount = JsonUtils.getInt(jsonObject, "commentsCount",0);
           favorited = JsonUtils.getInt(jsonObject, "hasFavorited",0) == 1;
-        } catch (Exception e) {
+        } catch (JSONException e) {
           commentsCount = 0;
           favorited = false;
         } finally {

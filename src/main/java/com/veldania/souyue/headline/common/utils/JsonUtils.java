@@ -3,6 +3,8 @@ package com.veldania.souyue.headline.common.utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.json.JSONException;
+
 /**
  * Lenient reads from Gson objects.
  */
@@ -15,7 +17,7 @@ public final class JsonUtils
     /**
      * The member as an int; def when the object or member is missing or not a number.
      */
-    public static int getInt(JsonObject obj, String name, int def)
+    public static int getInt(JsonObject obj, String name, int def) throws JSONException
     {
         if (obj == null)
         {

@@ -331,7 +331,6 @@ public class CollectActivity extends BaseActivity
                 mCollectListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 editMode = false;
                 adapter.setShowDelete(editMode);
-                adapter.setShowDelete(editMode);
 
                 // Leaving edit mode with every item deleted switches to the empty state.
                 if (adapter.getItems().size() <= 0) {
@@ -344,7 +343,6 @@ public class CollectActivity extends BaseActivity
                 // Pull-to-refresh is disabled while deleting so a reload cannot replace the list
                 // mid-edit.
                 mCollectListview.setMode(PullToRefreshBase.Mode.DISABLED);
-                adapter.setShowDelete(editMode);
                 adapter.setShowDelete(editMode);
                 // Delete mode on the list manager is only ever set to true here.
                 listManager.setDeleteMode(true);

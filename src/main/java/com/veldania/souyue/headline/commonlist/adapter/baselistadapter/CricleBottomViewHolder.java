@@ -78,11 +78,11 @@ public final class CricleBottomViewHolder extends BaseBottomViewHolder implement
     public void onClick(View v) {
         // A listener that is not IBottomInvoke2 only gets a toast; no callback runs.
         if (listener != null) {
-            if (listener instanceof ItemActionListener) {
+            if (listener instanceof IBottomInvoke2) {
                 if (v.getId() == goodText.getId()) {
-                    if (data.getIsUp() != 1) ((ItemActionListener) listener).onChildClick(this, v, item);
+
                 } else if (v.getId() == followText.getId()) {
-                    ((ItemActionListener) listener).onItemDismiss(item);
+
                 }
             } else {
                 ListItemUtils.showToast(context, "IBottomInvoke2 error can not convert");

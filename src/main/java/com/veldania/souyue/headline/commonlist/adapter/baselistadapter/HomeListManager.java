@@ -28,7 +28,7 @@ import headline.request.FavoriteDeleteRequest;
 import headline.request.HistoryDeleteRequest;
 import headline.request.NewsDisLikeRequest;
 import com.veldania.souyue.headline.manager.connection.ConnectionManager;
-import commonlist.presenter.ListView2;
+import com.veldania.souyue.headline.mine.collect.CollectActivity;
 import com.veldania.souyue.headline.net.http.core.Http;
 import systemevents.HomeKeyWatcher;
 import systemevents.ScreenStateMonitor;
@@ -105,7 +105,7 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
 
     @Override
     public void onItemAction(BaseListData data) {
-        BaseInvoke invoke = data.getInvoke() == null ? null : data.getInvoke().clone();
+        BaseInvoke invoke = data.getInvoke().clone();
         if (invoke != null) {
             FootItemBean bottom = data.getFootView();
             // The channel invoke type comes from the foot view, and is 0 when the item has no foot
@@ -254,9 +254,9 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
 
                 listAdapter.items.remove(position);
                 listAdapter.notifyDataSetChanged();
-                if(listAdapter.items.size() == 0 && activity instanceof ListView2){
-                // The host list screen (CollectActivity) shows its empty state.
-                ListView2 act = (ListView2) activity;
+                if(listAdapter.items.size() == 0){
+                // This cast only holds when the hosting activity is a CollectActivity.
+                CollectActivity act = (CollectActivity) activity;
                 act.showEmptyData();
                 }
             }
