@@ -544,7 +544,7 @@ public final class CommentPresenter implements TextWatcher, View.OnClickListener
                         commentModel.loadEdit().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonObject>() {
                             @Override
                             public void call(JsonObject jsonObject) {
-                                // Only when StringUtils.createDateFormat(commentText) returns true
+                                // Only when StringUtils.isNotEmpty(commentText) returns true
                                 // is the reply applied locally. Otherwise the popup stays open and
                                 // replying stays set.
                                 if (StringUtils.isNotEmpty(commentText)) {
@@ -713,7 +713,7 @@ public final class CommentPresenter implements TextWatcher, View.OnClickListener
         danmuEnabled = !danmuEnabled;
         HashMap<String, String> map = new HashMap<>();
         map.put("status", "" + danmuEnabled);
-        ZSSdkUtil.onEvent(activity, "detail.danmaku.click", map);
+        ZSSdkUtil.onEvent(activity, "detail.back.click", map);
     }
 
     private void showDanmu(List<CommentsForCircleAndNews> list) {

@@ -80,8 +80,8 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         ivBack.setOnClickListener(this);
         presenter = new CommentPresenterImpl(this);
         adapter = new ReplyAdapter(this, null);
-        // These locals shadow the fields. The commentId field is filled only by setUserData and
-        // userName only by setUserName, so both stay null until those run.
+        // The commentId and userName fields start from the extras; setUserData and setUserName
+        // replace them later.
         commentId = getIntent().getStringExtra(EXTRA_COMMENTID);
         userName = getIntent().getStringExtra(EXTRA_USERNAME);
         String userAvatar = getIntent().getStringExtra(EXTRA_USERAVATAR);

@@ -188,7 +188,7 @@ public class VerifyPhoneActivity extends BaseActivity implements TextWatcher, Lo
 	@Override
 	public void doVerifySuceess() {
 		CustomProgressDialog.getDialog(this).dismiss();
-		// The verified code and invokeType are passed on along with the phone.
+		// The verified code and its code type (getCodeType) are passed on along with the phone.
 		ResetPasswordActivity.invoke(this, phone, code, getCodeType());
 	}
 
