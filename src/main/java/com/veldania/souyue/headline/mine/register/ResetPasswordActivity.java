@@ -124,7 +124,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,R
 
     @Override
     public void doResetSuccess() {
-        ToastUtils.show(this, "密码重置成功");
+        ToastUtils.show(this,getResources().getString(R.string.password_reset_success));
         CustomProgressDialog.getDialog(mContext).dismiss();
         LoginActivity.invoke(mContext);
     }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
 import com.veldania.souyue.headline.manager.appmanager.CurrentActivityHolder;
 import com.veldania.souyue.headline.net.http.base.DownloadCallBack;
@@ -15,6 +16,7 @@ import com.veldania.souyue.headline.net.http.core.Http;
 import java.io.File;
 
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Offers a newer version on the current screen; "update" downloads the APK (UpdateDownloadRequest)
@@ -25,14 +27,12 @@ public class UpdateNewVersion
     private final Context mContext;
     private final boolean mMustUpdate;
     private final UpdateBean mBean;
-    private final int mFromType;
 
     public UpdateNewVersion(Context context, boolean mustUpdate, UpdateBean bean, int fromType)
     {
         mContext = context;
         mMustUpdate = mustUpdate;
         mBean = bean;
-        mFromType = fromType;
     }
 
     /**
@@ -46,10 +46,10 @@ public class UpdateNewVersion
             return;
         }
         AlertDialog.Builder b = new AlertDialog.Builder(activity)
-                .setTitle("发现新版本 " + mBean.getVersion())
+                .setTitle(activity.getString(R.string.update_found, mBean.getVersion()))
                 .setMessage(mBean.getDesc() == null ? "" : mBean.getDesc())
                 .setCancelable(!mMustUpdate)
-                .setPositiveButton("立即更新", new DialogInterface.OnClickListener()
+                .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -59,7 +59,7 @@ public class UpdateNewVersion
                 });
         if (!mMustUpdate)
         {
-            b.setNegativeButton("以后再说", null);
+            b.setNegativeButton(R.string.update_later, null);
         }
         b.show();
     }
@@ -78,8 +78,9 @@ public class UpdateNewVersion
         {
             url = Http.HOST() + url;
         }
-        ToastUtils.show(mContext, "正在下载新版本…");
+        ToastUtils.show(mContext, mContext.getString(R.string.update_downloading));
         Http.getInstance().doDownload(new UpdateDownloadRequest(dir.getPath(), name, url))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DownloadCallBack>()
                 {
                     @Override
@@ -90,6 +91,7 @@ public class UpdateNewVersion
                     @Override
                     public void onError(Throwable e)
                     {
+                        ToastUtils.show(mContext, mContext.getString(R.string.update_download_fail));
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class UpdateCheckTest {
         DetailTests.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no update offered", offer);
-        assertEquals("发现新版本 2.3.0", shadowOf(offer).getTitle().toString());
+        assertEquals("New version 2.3.0", shadowOf(offer).getTitle().toString());
         assertEquals("修复若干问题，阅读更流畅", shadowOf(offer).getMessage().toString());
     }
 
@@ -83,6 +83,23 @@ public class UpdateCheckTest {
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         } finally {
             update.addProperty("version", version);
+        }
+    }
+
+    @Test
+    public void aFailedDownloadTellsTheUser() throws Exception {
+        JsonObject update = served();
+        String url = update.get("url").getAsString();
+        update.addProperty("url", "missing/" + url);
+        try {
+            checkFromSettings();
+            DetailTests.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            String failed = RuntimeEnvironment.getApplication().getString(R.string.update_download_fail);
+            DetailTests.until(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        } finally {
+            update.addProperty("url", url);
         }
     }
 
