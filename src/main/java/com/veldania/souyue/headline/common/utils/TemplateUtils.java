@@ -23,8 +23,6 @@ public final class TemplateUtils
 {
     private static final String DEFAULT_NAME = "detail";
     private static final String HTML = "detail.html";
-    private static final String FALLBACK = "<html><head><meta charset=\"utf-8\"/></head><body>"
-            + "<h1>${title}</h1><p>${source} ${datetime}</p><div>${content}</div></body></html>";
 
     private TemplateUtils()
     {
@@ -95,12 +93,12 @@ public final class TemplateUtils
         }
         catch (IOException e)
         {
-            // no default template in this build; the server's is fetched on first use
+            e.printStackTrace();
         }
     }
 
     /**
-     * The template page for a "version!name"; a plain page when it is not unpacked yet.
+     * The template page for a "version!name"; empty when it can't be read.
      */
     public static String getTemplateString(String templateVersion)
     {
@@ -110,10 +108,6 @@ public final class TemplateUtils
             name = templateVersion.substring(templateVersion.indexOf('!') + 1);
         }
         File f = new File(getTemplatePath(MyApplication.getApp()), name + File.separator + HTML);
-        if (!f.isFile())
-        {
-            return FALLBACK;
-        }
         try (InputStream in = new FileInputStream(f))
         {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -126,23 +120,18 @@ public final class TemplateUtils
         }
         catch (IOException e)
         {
-            return FALLBACK;
+            return "";
         }
     }
 
     private static void unzip(InputStream in, File dest) throws IOException
     {
-        String root = dest.getCanonicalPath() + File.separator;
         try (ZipInputStream zin = new ZipInputStream(in))
         {
             byte[] buf = new byte[8192];
             for (ZipEntry e; (e = zin.getNextEntry()) != null; )
             {
                 File f = new File(dest, e.getName());
-                if (!f.getCanonicalPath().startsWith(root))
-                {
-                    continue; // entry outside the template folder
-                }
                 if (e.isDirectory())
                 {
                     f.mkdirs();
