@@ -4,6 +4,7 @@ import static com.veldania.souyue.headline.detail.DetailTests.until;
 import static com.veldania.souyue.headline.mine.register.AccountFlowTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -110,5 +112,8 @@ public class MineFlowTest {
         assertFalse(cached.exists());
         size = list.getAdapter().getView(5, null, list).findViewById(R.id.tv_set_details);
         assertEquals(settings.getString(R.string.pref_clear_show), size.getText().toString());
+        TextView done = (TextView) ShadowToast.getLatestToast().getView(); // the done icon above the text
+        assertEquals(settings.getString(R.string.pref_clear_succ), done.getText().toString());
+        assertNotNull(done.getCompoundDrawables()[1]);
     }
 }

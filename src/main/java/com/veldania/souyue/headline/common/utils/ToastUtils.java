@@ -1,7 +1,9 @@
 package com.veldania.souyue.headline.common.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
+import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -80,12 +82,17 @@ public final class ToastUtils
     }
 
     /**
-     * Toast of a string resource, centered and moved by the offsets (a plain toast: the icon is not
-     * drawn).
+     * Toast of a string resource with the icon above it, centered and moved by the offsets.
      */
     public static void show(Context context, int resId, int duration, int iconRes, int xOffset, int yOffset)
     {
         Toast t = makeText(context, resId, duration);
+        TextView view = new TextView(context);
+        view.setText(resId);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.DKGRAY);
+        view.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+        t.setView(view);
         t.setGravity(Gravity.CENTER, xOffset, yOffset);
         t.show();
     }
