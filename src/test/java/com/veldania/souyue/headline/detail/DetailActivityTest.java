@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.veldania.souyue.headline.MyApplication;
 import com.veldania.souyue.headline.common.utils.InvokeUtils;
 import com.veldania.souyue.headline.common.utils.PreferenceHelper;
+import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 import com.veldania.souyue.headline.common.utils.TemplateUtils;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -61,6 +66,15 @@ public class DetailActivityTest {
         // the page's base is the unpacked template's folder, named after "!" in templateVersion
         assertTrue(page.baseUrl, page.baseUrl.contains("/template/detail/#wifi="));
         assertEquals(View.GONE, detail.mIvExceptionData.getVisibility());
+    }
+
+    @Test
+    public void wifiModeKeepsThePicturesOnWifi() throws Exception {
+        DetailTests.guest();
+        PreferenceUtils.setWifiMode(MyApplication.getApp(), true);
+        shadowOf((ConnectivityManager) MyApplication.getApp().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(loaded(open("a1019")).baseUrl.contains("hasPic=1"));
     }
 
     @Test

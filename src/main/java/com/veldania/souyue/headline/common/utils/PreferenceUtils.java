@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veldania.souyue.headline.MyApplication;
+import com.veldania.souyue.headline.manager.config.ConfigManager;
 
 /**
  * The app's key-value settings, in one SharedPreferences file. All methods are static;
@@ -119,9 +120,10 @@ public final class PreferenceUtils
         return getBoolean(KEY_NO_PIC, false);
     }
 
+    /** No pictures now: the Wi-Fi mode is on and the network is not Wi-Fi. */
     public static boolean isNoPicMode(Context context)
     {
-        return isNoImageMode(context);
+        return isNoImageMode(context) && !ConfigManager.isWifiConnected();
     }
 
     public static void setDanmuEnabled(boolean enabled)
@@ -132,10 +134,5 @@ public final class PreferenceUtils
     public static boolean isDanmuEnabled()
     {
         return getBoolean(KEY_DANMAKU, true);
-    }
-
-    public static boolean isDanmakuOpen()
-    {
-        return isDanmuEnabled();
     }
 }
