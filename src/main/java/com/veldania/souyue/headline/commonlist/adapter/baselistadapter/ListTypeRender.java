@@ -22,13 +22,9 @@ public abstract class ListTypeRender implements BaseListTypeRender, View.OnClick
     protected BaseItemAdapter mAdaper;
     protected TextView mTitleTv;
     protected BaseListManager mListManager;
-    protected int mLayoutId;
-    protected int mViewType;
 
     public ListTypeRender(Context context, int layoutId, int viewType, BaseItemAdapter adapter) {
         mContext = context;
-        mLayoutId = layoutId;
-        mViewType = viewType;
         mAdaper = adapter;
     }
 

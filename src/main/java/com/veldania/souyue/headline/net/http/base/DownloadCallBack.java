@@ -15,15 +15,9 @@ public class DownloadCallBack
 
     public void setBaseRequest(BaseDownloadRequest baseRequest) { mBaseRequest = baseRequest; }
 
-    public int getTotalFileSize() { return mTotalFileSize; }
-
     public void setTotalFileSize(int totalFileSize) { mTotalFileSize = totalFileSize; }
 
-    public int getCurrentFileSize() { return mCurrentFileSize; }
-
     public void setCurrentFileSize(int currentFileSize) { mCurrentFileSize = currentFileSize; }
-
-    public int getProgress() { return mProgress; }
 
     public void setProgress(int progress) { mProgress = progress; }
 

@@ -8,19 +8,15 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Reads and writes bodies of any type as JSON with Gson.
+ * Reads bodies of any type as JSON with Gson.
  */
 public final class GsonConverterFactory extends Converter.Factory
 {
-    private static final MediaType JSON = MediaType.parse("application/json; charset=UTF-8");
-
     private final Gson gson;
 
     public static GsonConverterFactory create()
@@ -55,20 +51,6 @@ public final class GsonConverterFactory extends Converter.Factory
                 {
                     value.close();
                 }
-            }
-        };
-    }
-
-    @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-            Annotation[] methodAnnotations, Retrofit retrofit)
-    {
-        return new Converter<Object, RequestBody>()
-        {
-            @Override
-            public RequestBody convert(Object value)
-            {
-                return RequestBody.create(JSON, gson.toJson(value));
             }
         };
     }
