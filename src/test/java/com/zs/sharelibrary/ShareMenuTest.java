@@ -23,6 +23,7 @@ import com.tencent.tauth.Tencent;
 import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.BaseListManager;
 import com.veldania.souyue.headline.commonlist.adapter.baselistadapter.HomeListManager;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.mine.collect.CollectActivity;
 import com.zs.sharelibrary.acitivity.ShareWeiboActivity;
 
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -84,14 +84,6 @@ public class ShareMenuTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the row's share menu and taps the entry of that menu type. */
     private void choose(int menuType) throws InterruptedException {
         resetDoubleTapGuard(BaseListManager.class);
@@ -105,11 +97,11 @@ public class ShareMenuTest {
     }
 
     @Test
-    public void eachItemReachesItsPlatform() throws InterruptedException {
+    public void eachItemReachesItsPlatform() throws Exception {
         for (int type : new int[]{2, 3}) {
             int before = WXAPIFactory.sent.size();
             choose(type);
-            waitFor(() -> WXAPIFactory.sent.size() > before);
+            DetailTests.until(() -> WXAPIFactory.sent.size() > before);
             SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1);
             assertEquals(TITLE, req.message.title);
             assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith(LINK + "?clickFrom="));
@@ -118,7 +110,7 @@ public class ShareMenuTest {
         for (int type : new int[]{4, 5}) {
             Tencent.lastParams = null;
             choose(type);
-            waitFor(() -> Tencent.lastParams != null);
+            DetailTests.until(() -> Tencent.lastParams != null);
             assertEquals(type == 4 ? "shareToQQ" : "shareToQzone", Tencent.lastCall);
             assertEquals(TITLE, Tencent.lastParams.getString("title"));
             assertTrue(Tencent.lastParams.getString("targetUrl").startsWith(LINK));

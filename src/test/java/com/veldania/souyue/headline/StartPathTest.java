@@ -17,6 +17,7 @@ import android.view.View;
 import com.veldania.souyue.headline.common.view.SplashActivity;
 import com.veldania.souyue.headline.common.view.WebSrcViewActivity;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.home.Wait;
 import com.veldania.souyue.headline.home.list.HomeListView;
 
@@ -83,7 +84,7 @@ public class StartPathTest {
         Wait.freshGuest();
         MainActivity main = splashToMain();
         final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
-        Wait.until(() -> tabs(pager).size() > 1 && rowTitles(page(pager, tabs(pager).get(0))).size() > 5);
+        DetailTests.until(() -> tabs(pager).size() > 1 && rowTitles(page(pager, tabs(pager).get(0))).size() > 5);
         assertEquals("[推荐, 热点, 科技, 体育, 财经]", tabs(pager).toString());
         List<String> rows = rowTitles(page(pager, "推荐"));
         assertTrue(rows.toString(), rows.contains("小微企业贷款利率继续下行"));
@@ -120,7 +121,7 @@ public class StartPathTest {
 
         MainActivity main = splashToMain();
         final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
-        Wait.until(() -> tabs(pager).size() > 1 && rowTitles(page(pager, tabs(pager).get(0))).size() > 0);
+        DetailTests.until(() -> tabs(pager).size() > 1 && rowTitles(page(pager, tabs(pager).get(0))).size() > 0);
         assertEquals("[推荐, 热点, 视频, 娱乐, 体育, 社会, 财经]", tabs(pager).toString());
         assertTrue(rowTitles(page(pager, "推荐")).toString(), rowTitles(page(pager, "推荐")).contains("昨天缓存的新闻"));
     }

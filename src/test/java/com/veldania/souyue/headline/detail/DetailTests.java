@@ -11,12 +11,14 @@ import com.veldania.souyue.headline.manager.user.UserManager;
 import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
 import com.veldania.souyue.headline.net.http.core.Http;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.login.TokenRequest;
+import rx.Observable;
 import rx.observers.TestSubscriber;
 
-/** Shared steps of the detail-area tests: a guest on the stub server, and waiting for answers. */
+/** Shared steps of the tests: a guest on the stub server, and waiting on the main looper. */
 public final class DetailTests {
 
     /** Starts the stub server and signs this device's guest in, as the start does. */
@@ -30,10 +32,8 @@ public final class DetailTests {
         TokenRequest request = new TokenRequest();
         request.addUserParams(MyApplication.getApp());
         if (uuid != null) request.addParams("uuid", uuid);
-        TestSubscriber<HttpJsonResponse> ts = new TestSubscriber<>();
-        Http.getInstance().doRequest(request).subscribe(ts);
-        until(() -> !ts.getOnNextEvents().isEmpty() || !ts.getOnErrorEvents().isEmpty());
-        User user = new Gson().fromJson(ts.getOnNextEvents().get(0).getBody(), User.class);
+        HttpJsonResponse answer = send(request);
+        User user = new Gson().fromJson(answer.getBody(), User.class);
         user.setUserType("0");
         UserManager.getInstance().setUser(user);
         return user;
@@ -41,18 +41,35 @@ public final class DetailTests {
 
     /** Sends a request as the app does and returns its answer. */
     public static <T> T send(com.veldania.souyue.headline.net.http.base.BaseRequest request) throws Exception {
-        TestSubscriber<T> ts = new TestSubscriber<>();
-        Http.getInstance().doRequest(request).subscribe(ts);
-        until(() -> !ts.getOnNextEvents().isEmpty() || !ts.getOnErrorEvents().isEmpty());
+        TestSubscriber<T> ts = answer(Http.getInstance().doRequest(request));
         ts.assertNoErrors();
         return ts.getOnNextEvents().get(0);
     }
 
-    /** Runs the main looper (answers arrive on it) until the condition holds, 5 s at most. */
+    /** Subscribes to a call and waits until it completes or fails. */
+    public static <T> TestSubscriber<T> answer(Observable<T> call) throws Exception {
+        TestSubscriber<T> ts = new TestSubscriber<>();
+        call.subscribe(ts);
+        until("the end of a call", () -> ts.getCompletions() > 0 || !ts.getOnErrorEvents().isEmpty());
+        return ts;
+    }
+
+    /**
+     * Runs the main looper until the condition holds: answers arrive on it, and its clock moves on
+     * with the time spent. A wait past 20 s fails the test, naming the line that waited.
+     */
     public static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        StackTraceElement caller = new Throwable().getStackTrace()[1];
+        until(caller.getFileName() + ":" + caller.getLineNumber(), done);
+    }
+
+    /** The same, naming what is waited for when it fails. */
+    public static void until(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,5 +1,6 @@
 package com.veldania.souyue.headline.explore;
 
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.home.Wait;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,7 @@ public class ExplorePageTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final ExplorePage page = new ExplorePage();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        Wait.until(() -> page.getAdapter() != null && page.getAdapter().getCount() > 0);
+        DetailTests.until(() -> page.getAdapter() != null && page.getAdapter().getCount() > 0);
         assertTrue(page.getBannerPager().getAdapter().getCount() > 0);
         assertTrue(page.getRecommendFlow().getAdapter().getCount() > 0);
         TextView hot = (TextView) page.getView().getRootView().findViewById(R.id.item_explore_title_1);

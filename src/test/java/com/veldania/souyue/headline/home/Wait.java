@@ -1,17 +1,10 @@
 package com.veldania.souyue.headline.home;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.manager.user.User;
 import com.veldania.souyue.headline.manager.user.UserManager;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-/** Runs the main looper (50 ms of its clock a step) while the app's requests go to the stub server; starts a test as a new guest. */
+/** Starts a test as a new guest with no token yet; lets work that earlier tests left running land. */
 public final class Wait {
     private Wait() {
     }
@@ -23,18 +16,9 @@ public final class Wait {
         UserManager.getInstance().setUser(guest);
     }
 
-    public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     /** Runs the main looper for that much real time, so that work an earlier test left running lands first. */
     public static void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        until(() -> System.currentTimeMillis() > end);
+        DetailTests.until(() -> System.currentTimeMillis() > end);
     }
 }

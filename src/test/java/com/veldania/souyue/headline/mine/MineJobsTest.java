@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.detail.DetailTests;
+import com.veldania.souyue.headline.home.Wait;
 import com.veldania.souyue.headline.manager.user.User;
 import com.veldania.souyue.headline.manager.user.UserManager;
 import com.veldania.souyue.headline.mine.comment.CommentActivity;
@@ -88,8 +89,7 @@ public class MineJobsTest {
     public void pushHistoryListsThePushedItems() throws Exception {
         PushResultActivity push = Robolectric.buildActivity(PushResultActivity.class).setup().get();
         until(() -> push.getAdapter().getItems().size() > 0);
-        Thread.sleep(300); // a second load, if any, lands too
-        until(() -> true);
+        Wait.settle(300); // a second load, if any, lands too
         assertEquals(3, push.getAdapter().getItems().size());
     }
 

@@ -14,6 +14,7 @@ import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.admoudle.SplashManager;
 import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.home.Wait;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class SplashActivityTest {
         PreferenceUtils.remove("splash_id");
         Robolectric.buildActivity(SplashActivity.class).setup(); // this start loads the ad in the background
         // splash_id is the last of the ad's settings that the download's completion writes
-        Wait.until(() -> !PreferenceUtils.getString("splash_id", "").isEmpty());
+        DetailTests.until(() -> !PreferenceUtils.getString("splash_id", "").isEmpty());
         assertNotNull(SplashManager.getInstance().getCacheFile(PreferenceUtils.getString("last_splash_image_url", "")));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.veldania.souyue.headline.guide.view;
 
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.home.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,7 @@ public class GuideActivityTest {
         Wait.freshGuest();
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.guide_viewpager);
-        Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0 && pager.getChildCount() > 0
+        DetailTests.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0 && pager.getChildCount() > 0
                 && activity.getAdapter() != null);
         GridView grid = (GridView) pager.getChildAt(0).findViewById(R.id.guide_gridview);
         GuideBean first = (GuideBean) grid.getAdapter().getItem(0);
@@ -45,7 +46,7 @@ public class GuideActivityTest {
         System.setProperty("headline.host", "http://127.0.0.1:9/headline/");
         try {
             activity.findViewById(R.id.btn_start).performClick();
-            Wait.until(() -> activity.isFinishing());
+            DetailTests.until(() -> activity.isFinishing());
         } finally {
             System.setProperty("headline.host", host);
         }
@@ -58,6 +59,6 @@ public class GuideActivityTest {
         Observable<Object> resend = GuideBean.resendSavedGuideBean();
         assertNotNull(resend);
         resend.subscribe(o -> { }, e -> { });
-        Wait.until(() -> PreferenceUtils.getString(GuideBean.SAVED_KEY, "").isEmpty());
+        DetailTests.until(() -> PreferenceUtils.getString(GuideBean.SAVED_KEY, "").isEmpty());
     }
 }

@@ -1,5 +1,6 @@
 package com.veldania.souyue.headline.home.channel;
 
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.home.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
 
-    static List<String> userChannels() {
+    /** The keywords of the user's channels, in order. */
+    public static List<String> userChannels() {
         List<String> k = new ArrayList<>();
         for (ChannelItem c : ChannelManager.getUserChannels()) k.add(c.getKeyword());
         return k;
@@ -63,13 +65,13 @@ public class ChannelActivityTest {
         ChannelManager.getInstance().saveChannels(ChannelItem.getHomeList(mine, 1));
         ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
         final GridView recommend = (GridView) activity.findViewById(R.id.recommendGridView);
-        Wait.until(() -> recommend.getAdapter().getCount() > 1 && recommend.getChildCount() > 1);
+        DetailTests.until(() -> recommend.getAdapter().getCount() > 1 && recommend.getChildCount() > 1);
 
         // add the first recommended channel (the last cell is "more")
         View cell = recommend.getChildAt(0);
         String added = ((channel.ChannelRecommendAdapter) recommend.getAdapter()).getChannel(0).getKeyword();
         recommend.performItemClick(cell, 0, 0);
-        Wait.until(() -> userChannels().contains(added));
+        DetailTests.until(() -> userChannels().contains(added));
 
         // edit mode: the first two stay, the third goes; a cell dragged up keeps its new place
         DragGridView grid = activity.gridEdit.getDragGridView();
@@ -80,7 +82,7 @@ public class ChannelActivityTest {
         assertEquals("[推荐, 热点, 体育, " + added + "]", userChannels().toString());
         grid.moveItem(3, 2);
         activity.findViewById(R.id.channel_manage).performClick();
-        Wait.until(() -> ("[推荐, 热点, " + added + ", 体育]").equals(userChannels().toString()));
+        DetailTests.until(() -> ("[推荐, 热点, " + added + ", 体育]").equals(userChannels().toString()));
 
         // tap a channel: it becomes the home page's selection
         grid.performItemClick(null, 1, 0);
@@ -96,7 +98,7 @@ public class ChannelActivityTest {
         ChannelManager.getInstance().saveChannels(ChannelItem.getHomeList(many, 1));
         ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
         final GridView recommend = (GridView) activity.findViewById(R.id.recommendGridView);
-        Wait.until(() -> recommend.getAdapter().getCount() > 1 && recommend.getChildCount() > 1);
+        DetailTests.until(() -> recommend.getAdapter().getCount() > 1 && recommend.getChildCount() > 1);
 
         recommend.performItemClick(recommend.getChildAt(0), 0, 0);
         assertEquals("订阅频道已经达到上限", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.veldania.souyue.headline.home.channel;
 
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.home.Wait;
 import static org.junit.Assert.assertEquals;
 
@@ -7,9 +8,6 @@ import android.content.Intent;
 
 import com.veldania.souyue.headline.R;
 
-import com.veldania.souyue.headline.home.channel.bean.ChannelItem;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +20,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelHomeActivityTest {
 
-    static List<String> userChannels() {
-        List<String> k = new ArrayList<>();
-        for (ChannelItem c : ChannelManager.getUserChannels()) k.add(c.getKeyword());
-        return k;
-    }
-
     @Test
     public void listThenSubscribeAndCancel() throws Exception {
         StubServer.ensureStarted();
@@ -37,12 +29,12 @@ public class ChannelHomeActivityTest {
         ChannelHomeActivity activity = Robolectric.buildActivity(ChannelHomeActivity.class, intent).setup().get();
         String sub = activity.getString(R.string.channel_title_menu_sub);
         String unsub = activity.getString(R.string.channel_title_menu_unsub);
-        Wait.until(() -> sub.equals(activity.getTitleMenu().getText().toString()));
+        DetailTests.until(() -> sub.equals(activity.getTitleMenu().getText().toString()));
         assertEquals("美食", activity.getTitleView().getText().toString());
 
         activity.getTitleMenu().performClick();
-        Wait.until(() -> unsub.equals(activity.getTitleMenu().getText().toString()) && userChannels().contains("美食"));
+        DetailTests.until(() -> unsub.equals(activity.getTitleMenu().getText().toString()) && ChannelActivityTest.userChannels().contains("美食"));
         activity.getTitleMenu().performClick();
-        Wait.until(() -> sub.equals(activity.getTitleMenu().getText().toString()) && !userChannels().contains("美食"));
+        DetailTests.until(() -> sub.equals(activity.getTitleMenu().getText().toString()) && !ChannelActivityTest.userChannels().contains("美食"));
     }
 }

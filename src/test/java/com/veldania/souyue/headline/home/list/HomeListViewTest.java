@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.home.Wait;
 import com.veldania.souyue.headline.home.bean.HomeTitleBean;
 
@@ -39,7 +40,7 @@ public class HomeListViewTest {
         title.setKeyword("推荐");
         title.setSrpId("srp_home");
         home.setData(title);
-        Wait.until(() -> home.getAdapter().getCount() > 5);
+        DetailTests.until(() -> home.getAdapter().getCount() > 5);
         List<BaseListData> items = home.getAdapter().getItems();
         final int firstPage = items.size();
         long lastId = Long.MAX_VALUE; // the lowest news id shown (the hot-search row has none)
@@ -49,7 +50,7 @@ public class HomeListViewTest {
         ListView lv = home.getListView().getRefreshableView();
         home.onScroll(lv, 0, firstPage + 1, firstPage + 1);
         home.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Wait.until(() -> home.getAdapter().getCount() > firstPage);
+        DetailTests.until(() -> home.getAdapter().getCount() > firstPage);
         Set<Long> seen = new HashSet<>();
         for (BaseListData d : home.getAdapter().getItems()) assertTrue("no row twice", d.getId() <= 0 || seen.add(d.getId()));
         for (BaseListData d : home.getAdapter().getItems().subList(firstPage, home.getAdapter().getCount())) {

@@ -1,5 +1,6 @@
 package com.veldania.souyue.headline.home.search;
 
+import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.home.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,7 @@ public class SearchAllActivityTest {
         Wait.freshGuest();
         SearchAllActivity activity = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
         final GridView hot = (GridView) activity.findViewById(R.id.hot_search_grid);
-        Wait.until(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 6);
+        DetailTests.until(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 6);
 
         EditText input = (EditText) activity.findViewById(R.id.enter_search);
         for (String word : new String[]{"夜间", "图书馆"}) {
@@ -39,7 +40,7 @@ public class SearchAllActivityTest {
         View list = activity.findViewById(R.id.comment_pull_listview);
         while (!(list instanceof CommenListView)) list = (View) list.getParent();
         final CommenListView results = (CommenListView) list;
-        Wait.until(() -> results.getAdapter().getCount() > 0);
+        DetailTests.until(() -> results.getAdapter().getCount() > 0);
         assertEquals("[图书馆, 夜间]", new SearchDataManager().getSearchHistory().toString());
 
         activity.findViewById(R.id.search_history_clear).performClick();

@@ -3,26 +3,20 @@ package com.veldania.souyue.headline.commonlist.adapter.baselistadapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.veldania.souyue.headline.MyApplication;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListDataDeserializer;
 import com.veldania.souyue.headline.commonlist.model.listmodel.CrouselItemBean;
 import com.veldania.souyue.headline.db.DBAdapter;
-import com.veldania.souyue.headline.manager.user.User;
-import com.veldania.souyue.headline.manager.user.UserManager;
-import com.veldania.souyue.headline.net.http.base.HttpJsonResponse;
-import com.veldania.souyue.headline.net.http.core.Http;
+import com.veldania.souyue.headline.detail.DetailTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.login.TokenRequest;
 import newslist.NewsListCache;
-import rx.observers.TestSubscriber;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonListAdapterTest {
@@ -102,18 +94,7 @@ public class CommonListAdapterTest {
 
     @Test
     public void favouriteTapReachesTheManagerAndTheUpAndFavTable() throws Exception {
-        stubserver.StubServer.ensureStarted();
-        TokenRequest token = new TokenRequest();
-        token.addUserParams(MyApplication.getApp());
-        TestSubscriber<HttpJsonResponse> ts = new TestSubscriber<>();
-        Http.getInstance().doRequest(token).subscribe(ts);
-        for (int i = 0; i < 500 && ts.getOnNextEvents().isEmpty() && ts.getOnErrorEvents().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        User user = new Gson().fromJson(ts.getOnNextEvents().get(0).getBody(), User.class);
-        user.setUserType("0");
-        UserManager.getInstance().setUser(user);
+        DetailTests.guest();
 
         final NewsListCache<BaseListData> cache = new NewsListCache<>();
         HomeListManager manager = new HomeListManager(activity);
@@ -127,10 +108,7 @@ public class CommonListAdapterTest {
         View row = adapter.getView(0, null, listView);
 
         row.findViewById(R.id.tv_cricle_like).performClick();
-        for (int i = 0; i < 300 && data.getFootView().getIsFavorator() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        DetailTests.until(() -> data.getFootView().getIsFavorator() == 1);
         assertEquals(1, data.getFootView().getIsFavorator());
         assertEquals(1, DBAdapter.instance().getUpAndFavDao().getFav("srp_home", data.getId()));
     }
