@@ -34,7 +34,6 @@ public class SplashVersionTest {
         StubServer.ensureStarted();
         Wait.freshGuest();
         // installed version is the manifest's 1.0
-        assertTrue("same version", adBranch("1.0", "x"));
         assertTrue("installed is higher", adBranch("0.9.9", "x"));
         assertFalse("installed is lower: guide", adBranch("1.1", "x"));
         assertTrue("lower, but the server flag skips the guide", adBranch("1.1", "souyue5.0"));

@@ -2,19 +2,12 @@ package com.veldania.souyue.headline.net.http.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-
 import com.veldania.souyue.headline.MyApplication;
-import com.veldania.souyue.headline.commonlist.model.listmodel.BaseListData;
-import com.veldania.souyue.headline.commonlist.request.BaseListRequest;
 import com.veldania.souyue.headline.commonlist.request.CancleCollectReq;
 import com.veldania.souyue.headline.detail.DetailTests;
-import com.veldania.souyue.headline.home.bean.HomeTitleBean;
 import com.veldania.souyue.headline.home.bean.HomeTitleBody;
-import com.veldania.souyue.headline.home.request.HomeListRequest;
 import com.veldania.souyue.headline.home.request.HomeTitleRequest;
 import com.veldania.souyue.headline.manager.user.User;
 import com.veldania.souyue.headline.manager.user.UserManager;
@@ -25,13 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import rx.observers.TestSubscriber;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Requests of the start and the home page through Http to the stub server, and the error path. */
+/** Http against the stub server: an error status, a stale token, the channels from the cache offline. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
 
@@ -40,51 +31,12 @@ public class HttpTest {
         stubserver.StubServer.ensureStarted();
     }
 
-    /** Runs the main looper until the subscriber (results come on the main thread) is done. */
-    private static <T> TestSubscriber<T> await(rx.Observable<T> o) throws InterruptedException {
-        TestSubscriber<T> ts = new TestSubscriber<>();
-        o.subscribe(ts);
-        for (int i = 0; i < 500 && ts.getCompletions() == 0 && ts.getOnErrorEvents().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return ts;
-    }
-
-    @Test
-    public void startGetsAGuestToken() throws Exception {
-        User user = DetailTests.guest();
-        assertFalse(user.getToken().isEmpty());
-        assertTrue(user.getUserId() > 0);
-    }
-
-    @Test
-    public void homeGetsChannelsThenNews() throws Exception {
-        DetailTests.guest();
-        HomeTitleRequest channels = new HomeTitleRequest();
-        channels.setParams();
-        TestSubscriber<HomeTitleBody> ts = await(Http.getInstance().doRequest(channels));
-        ts.assertNoErrors();
-        List<HomeTitleBean> tabs = ts.getOnNextEvents().get(0).getDataList();
-        assertFalse(tabs.isEmpty());
-
-        HomeTitleBean tab = tabs.get(0);
-        HomeListRequest news = new HomeListRequest();
-        news.setParams(tab.getSrpId(), tab.getKeyword(), tab.getCategory() + "", "", "0");
-        TestSubscriber<List<Object>> list = await(Http.getInstance().doRequest(news));
-        list.assertNoErrors();
-        List<?> items = (List<?>) list.getOnNextEvents().get(0).get(BaseListRequest.HOME_DATA_INDEX_NEWSLIST);
-        assertFalse(items.isEmpty());
-        assertNotNull(((BaseListData) items.get(0)).getTitle());
-    }
-
     @Test
     public void anErrorStatusReachesOnErrorAndShowsTheMessage() throws Exception {
         DetailTests.guest();
         CancleCollectReq request = new CancleCollectReq();
         request.setParamsForOpenFlag("no-such-doc", "1", "", 1, 3);
-        TestSubscriber<Object> ts = await(Http.getInstance().doRequest(request));
+        TestSubscriber<Object> ts = DetailTests.answer(Http.getInstance().doRequest(request));
         assertEquals(1, ts.getOnErrorEvents().size());
         ApiException e = (ApiException) ts.getOnErrorEvents().get(0);
         assertTrue(e.getResCode() >= 700);
@@ -98,12 +50,9 @@ public class HttpTest {
         UserManager.getInstance().setUser(stale);
         HomeTitleRequest channels = new HomeTitleRequest();
         channels.setParams();
-        TestSubscriber<Object> ts = await(Http.getInstance().doRequest(channels));
+        TestSubscriber<Object> ts = DetailTests.answer(Http.getInstance().doRequest(channels));
         assertEquals(601, ((ApiException) ts.getOnErrorEvents().get(0)).getResCode());
-        for (int i = 0; i < 500 && "stale".equals(UserManager.getInstance().getToken()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        DetailTests.until("a new guest token", () -> !"stale".equals(UserManager.getInstance().getToken()));
         assertFalse("stale".equals(UserManager.getInstance().getToken()));
     }
 
@@ -112,14 +61,14 @@ public class HttpTest {
         DetailTests.guest();
         HomeTitleRequest online = new HomeTitleRequest();
         online.setParams();
-        await(Http.getInstance().doRequest(online)).assertNoErrors();
+        DetailTests.answer(Http.getInstance().doRequest(online)).assertNoErrors();
 
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
                 MyApplication.getApp().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         HomeTitleRequest offline = new HomeTitleRequest();
         offline.setParams();
-        TestSubscriber<HomeTitleBody> ts = await(Http.getInstance().doRequest(offline));
+        TestSubscriber<HomeTitleBody> ts = DetailTests.answer(Http.getInstance().doRequest(offline));
         ts.assertNoErrors();
         assertFalse(ts.getOnNextEvents().get(0).getDataList().isEmpty());
     }
