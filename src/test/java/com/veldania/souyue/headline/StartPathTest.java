@@ -81,9 +81,13 @@ public class StartPathTest {
     public void splashLandsOnHomeWithServerTabsAndFirstChannelRows() throws Exception {
         StubServer.ensureStarted();
         Wait.freshGuest();
+        com.zs.zssdk.m.events.clear();
         MainActivity main = splashToMain();
         final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         Wait.until(() -> tabs(pager).size() > 1 && rowTitles(page(pager, tabs(pager).get(0))).size() > 5);
+        // the analytics SDK got the splash's log level and the home page's event
+        assertEquals(3, com.zs.zssdk.m.g);
+        assertTrue(com.zs.zssdk.m.events.toString(), com.zs.zssdk.m.events.contains("main.view"));
         assertEquals("[推荐, 热点, 科技, 体育, 财经]", tabs(pager).toString());
         List<String> rows = rowTitles(page(pager, "推荐"));
         assertTrue(rows.toString(), rows.contains("小微企业贷款利率继续下行"));
