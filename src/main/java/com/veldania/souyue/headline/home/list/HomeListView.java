@@ -220,7 +220,7 @@ public class HomeListView extends FrameLayout implements commonlist.presenter.Li
         presenter.onDestroy();
         listManager.forceStopPlay();
         setLoading();
-        adapter.getItems().clear(); // was presenter.clearData(), defined nowhere
+        presenter.clearData();
 
     }
 

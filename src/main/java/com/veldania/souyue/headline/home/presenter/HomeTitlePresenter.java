@@ -232,6 +232,10 @@ public final class HomeTitlePresenter extends
 		super.onDestroy();
 	}
 
+	public final void clearData() {
+		listCallback.getAdapter().getItems().clear();
+	}
+
 	public final void resetPager() {
 		if (pager != null) {
 			pager.resetTotal();
