@@ -1,3 +1,4 @@
+// Stand-in for com.api.Uploader, the UpYun image service's form-upload SDK (not served): one multipart POST (policy, signature, file) to the bucket.
 package com.api;
 
 import com.api.utils.UpYunException;

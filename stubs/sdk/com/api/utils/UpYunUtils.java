@@ -1,3 +1,4 @@
+// Stand-in for com.api.utils.UpYunUtils of the UpYun image service's form-upload SDK (not served): the upload's policy and signature.
 package com.api.utils;
 
 import android.util.Base64;
