@@ -414,11 +414,6 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
         json.setSrpid(dataJson.get("srpid").getAsString());
         json.setTitle(dataJson.get("title").getAsString());
         json.setUrl(object.get("shortUrl").getAsString());
-        if (fromPush && dataJson.has("docId")) { // 推送只带推送id: 文档标识取自应答，图集 docType 为 3
-          docId = dataJson.get("docId").getAsString();
-          docType = "3";
-          loadStatus();
-        }
         onHttpResponse(response.getId(), response, json);
         break;
       }

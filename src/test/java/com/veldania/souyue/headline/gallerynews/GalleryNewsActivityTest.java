@@ -43,7 +43,7 @@ public class GalleryNewsActivityTest {
         assertEquals("1/4", ((TextView) gallery.findViewById(R.id.gallery_image_count)).getText().toString());
         pager.setCurrentItem(1);
         assertEquals("2/4", ((TextView) gallery.findViewById(R.id.gallery_image_count)).getText().toString());
-        assertEquals("0", count.getText().toString()); // comment count of the gallery (from the push answer's docId)
+        assertEquals("0", count.getText().toString()); // comment count of the gallery
 
         pager.setCurrentItem(4);
         shadowOf(gallery.getMainLooper()).idle();

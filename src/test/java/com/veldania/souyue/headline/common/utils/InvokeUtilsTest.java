@@ -9,7 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.veldania.souyue.headline.common.view.WebSrcViewActivity;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
+import com.veldania.souyue.headline.detail.DetailActivity;
+import com.veldania.souyue.headline.detail.video.view.VideoDetailActivity;
+import com.veldania.souyue.headline.gallerynews.GalleryNewsActivity;
+import com.veldania.souyue.headline.gallerynews.moudle.GalleryNewsHomeBean;
+import com.veldania.souyue.headline.home.channel.ChannelHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,26 +43,26 @@ public class InvokeUtilsTest {
     @Test
     public void eachTypeOpensItsScreen() {
         Intent detail = open(InvokeUtils.INVOKE_DETAIL, "a1", null);
-        assertEquals(InvokeUtils.DETAIL, detail.getComponent().getClassName());
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("a1", detail.getStringExtra("docId"));
         assertEquals("1", detail.getStringExtra("docType"));
         assertTrue(detail.getBooleanExtra("isSkipComment", false));
 
         Intent gallery = open(InvokeUtils.INVOKE_GALLERY_NEWS, "g1", null);
-        assertEquals(InvokeUtils.GALLERY, gallery.getComponent().getClassName());
-        assertEquals("g1", gallery.getStringExtra("extra_pushid"));
+        assertEquals(GalleryNewsActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("g1", ((GalleryNewsHomeBean) gallery.getSerializableExtra("item")).getDocId());
 
         Intent channel = open(InvokeUtils.INVOKE_CHANNEL, null, null);
-        assertEquals(InvokeUtils.CHANNEL, channel.getComponent().getClassName());
+        assertEquals(ChannelHomeActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("k", channel.getStringExtra("EXTRA_KEYWORD"));
 
         Intent web = open(InvokeUtils.INVOKE_WEB, null, "http://x/");
-        assertEquals(InvokeUtils.WEB, web.getComponent().getClassName());
+        assertEquals(WebSrcViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://x/", web.getStringExtra("WebSrcViewActivity_EXTRA_URL"));
 
         // a special with a page opens the page, video opens the video page
-        assertEquals(InvokeUtils.WEB, open(InvokeUtils.INVOKE_SPECIAL, "s1", "http://s/").getComponent().getClassName());
-        assertEquals(InvokeUtils.VIDEO, open(InvokeUtils.INVOKE_VIDEO, "v1", null).getComponent().getClassName());
+        assertEquals(WebSrcViewActivity.class.getName(), open(InvokeUtils.INVOKE_SPECIAL, "s1", "http://s/").getComponent().getClassName());
+        assertEquals(VideoDetailActivity.class.getName(), open(InvokeUtils.INVOKE_VIDEO, "v1", null).getComponent().getClassName());
     }
 
     @Test

@@ -134,6 +134,18 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailView
         });
     }
 
+    public static void invoke(Context context, String docId, String docType, String srpId, String keyword,
+            String clickFrom, String videoUrl) {
+        Intent intent = new Intent(context, VideoDetailActivity.class);
+        intent.putExtra(NAME_CLICK_FROM, clickFrom);
+        intent.putExtra(NAME_DOCID, docId);
+        intent.putExtra(NAME_DOCTYPE, docType);
+        intent.putExtra(NAME_SRPID, srpId);
+        intent.putExtra(NAME_KEYWORD, keyword);
+        intent.putExtra(NAME_VIDEO_URL, videoUrl);
+        context.startActivity(intent);
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_jump_comment_window) {
