@@ -110,7 +110,7 @@ public final class VideoPlayerManager implements
 	 * Events are forwarded only to listener. Nothing in this class calls secondaryListener or
 	 * onRelease().
 	 */
-	interface PlayerEventListener {
+	public interface PlayerEventListener {
 
 		public void onPrepared2();
 		public void onBufferingUpdate2(final int percent);

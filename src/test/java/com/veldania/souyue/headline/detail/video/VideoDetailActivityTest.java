@@ -1,6 +1,7 @@
 package com.veldania.souyue.headline.detail.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,15 +12,19 @@ import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.utils.InvokeUtils;
 import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
+import com.veldania.souyue.headline.commonlist.view.VideoPlayerManager;
 import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.detail.comment.CommentAddRequest;
 import com.veldania.souyue.headline.detail.comment.CommentsForCircleAndNews;
 import com.veldania.souyue.headline.detail.video.view.VideoDetailActivity;
+import com.veldania.souyue.headline.net.http.core.Http;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
@@ -44,7 +49,10 @@ public class VideoDetailActivityTest {
         assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
         VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         TextView title = (TextView) video.findViewById(R.id.tv_video_title);
-        DetailTests.until(() -> title.length() > 0 && video.getCommentList().getAdapter().getCount() > 0);
+        IjkMediaPlayer player = VideoPlayerManager.getInstance(video).player;
+        DetailTests.until(() -> title.length() > 0 && video.getCommentList().getAdapter().getCount() > 0 && player.isPlaying());
+        assertEquals(Http.HOST() + "video/v1015.mp4", player.getDataSource()); // played through VideoPlayerManager
+        assertTrue(player.isPlaying());
         assertEquals("老电影修复：一帧一帧找回色彩", title.getText().toString());
         assertEquals("修得真好", ((CommentsForCircleAndNews) video.getCommentList().getAdapter().getItem(0)).getContent());
     }

@@ -3,13 +3,13 @@ package com.veldania.souyue.headline.detail.video.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -18,21 +18,25 @@ import com.veldania.souyue.headline.base.BaseActivity;
 import com.veldania.souyue.headline.common.module.TemplateContentData;
 import com.veldania.souyue.headline.common.module.TemplateFootData;
 import com.veldania.souyue.headline.common.module.TemplateKeyData;
+import com.veldania.souyue.headline.commonlist.view.VideoPlayerManager;
 import com.veldania.souyue.headline.detail.DetailRepository;
 import com.veldania.souyue.headline.detail.comment.CommentAdapter;
 import com.veldania.souyue.headline.detail.comment.ListViewPostsAdapter;
 import com.veldania.souyue.headline.net.http.core.Http;
 import com.zs.sharelibrary.ShareContent;
 
+import java.io.IOException;
+
 import app.video.detail.VideoDetailPresenter;
 import rx.functions.Action1;
 
 /**
- * 视频详情页：上方播放视频，下方是标题和评论列表，底栏写评论、收藏、分享。
+ * 视频详情页：上方播放视频（VideoPlayerManager 的播放器），下方是标题和评论列表，底栏写评论、收藏、分享。
  * Title, share data and counts come from the article detail and foot requests; the comments,
  * favourite and share go through VideoDetailPresenter.
  */
-public class VideoDetailActivity extends BaseActivity implements VideoDetailView, ICommentView, View.OnClickListener {
+public class VideoDetailActivity extends BaseActivity implements VideoDetailView, ICommentView, View.OnClickListener,
+        VideoPlayerManager.PlayerEventListener, SurfaceHolder.Callback {
 
     public static final String NAME_CLICK_FROM = "clickFrom";
     public static final String NAME_DOCID = "docId";
@@ -47,7 +51,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailView
     private boolean mFavorited;
     private int mCommentCount;
 
-    private VideoView mVideoView;
+    private VideoPlayerManager mPlayer;
     TextView mTvTitle;
     private TextView mTvCommentCount;
     ListView mCommentList;
@@ -58,7 +62,10 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailView
     @Override
     protected void initView() {
         setView(R.layout.activity_video_detail);
-        mVideoView = (VideoView) findViewById(R.id.video_view);
+        mPlayer = VideoPlayerManager.getInstance(this);
+        mPlayer.listener = this;
+        mPlayer.player.setOnPreparedListener(mPlayer);
+        ((SurfaceView) findViewById(R.id.video_view)).getHolder().addCallback(this);
         mTvTitle = (TextView) findViewById(R.id.tv_video_title);
         mTvCommentCount = (TextView) findViewById(R.id.tv_comment_count);
         mCommentList = (ListView) findViewById(R.id.listView);
@@ -80,8 +87,12 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailView
         mClickFrom = intent.getStringExtra(NAME_CLICK_FROM);
         String url = intent.getStringExtra(NAME_VIDEO_URL);
         if (!TextUtils.isEmpty(url)) {
-            mVideoView.setVideoURI(Uri.parse(url.contains("://") ? url : Http.HOST() + url));
-            mVideoView.start();
+            try {
+                mPlayer.player.setDataSource(url.contains("://") ? url : Http.HOST() + url);
+                mPlayer.player.prepareAsync();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         mPresenter = new VideoDetailPresenter(this);
         mPresenter.refresh();
@@ -157,9 +168,56 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailView
     }
 
     public void stopPlay() {
-        if (mVideoView.isPlaying()) {
-            mVideoView.pause();
+        if (mPlayer.player.isPlaying()) {
+            mPlayer.player.pause();
         }
+    }
+
+    @Override
+    public void onPrepared2() {
+        mPlayer.player.start();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        mPlayer.player.setDisplay(holder);
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        mPlayer.player.setDisplay(null);
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void onBufferingUpdate2(int percent) {
+    }
+
+    @Override
+    public void onCompletion2() {
+    }
+
+    @Override
+    public void onError2(int what, int extra) {
+    }
+
+    @Override
+    public void onVideoSizeChanged2() {
+    }
+
+    @Override
+    public void onInfo2(int what, int extra) {
+    }
+
+    @Override
+    public void onSeekComplete2() {
+    }
+
+    @Override
+    public void onRelease() {
     }
 
     public ShareContent getNewsShareContent() {
@@ -178,7 +236,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailView
 
     @Override
     protected void onDestroy() {
-        mVideoView.stopPlayback();
+        mPlayer.player.reset(); // the shared player stays for the next video
         mPresenter.releaseShare();
         super.onDestroy();
     }
