@@ -1,6 +1,8 @@
 package com.veldania.souyue.headline.home.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.AbsListView;
@@ -22,7 +24,7 @@ import java.util.Set;
 import homedata.HomeCachePresenter;
 import stubserver.StubServer;
 
-/** Rules of one channel's list: load more asks below the last id (no row twice), a tapped row is marked read. */
+/** Rules of one channel's list: load more asks below the last id (no row twice), a tapped row opens and is marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListViewTest {
 
@@ -60,6 +62,7 @@ public class HomeListViewTest {
         int at = 1;
         BaseListData row = home.getAdapter().getItems().get(at);
         lv.performItemClick(lv, at + lv.getHeaderViewsCount(), row.getId());
+        assertEquals(row.getInvoke().getDocId(), shadowOf(activity).getNextStartedActivity().getStringExtra("docId")); // its screen opens
         assertTrue(row.isHasRead());
         assertTrue(new HomeCachePresenter().isReaded("100srp_home", row.getId()));
     }
