@@ -1,8 +1,6 @@
 package com.api.utils;
 
 import com.api.IUpYunConfig;
-import android.net.Uri;
-
 import com.api.Uploader;
 import com.veldania.souyue.headline.net.http.core.Http;
 
@@ -50,11 +48,9 @@ public class NewUploadTask implements IUpYunConfig {
 				try {
 					String POLICY = UpYunUtils.makePolicy(getSaveKey(), Uploader.getExpiration(), "souyue-image");
 					String SIGNATURE = UpYunUtils.signature(POLICY + "&YOUR_UPYUN_FORM_API_SECRET");
-					// the image service stands on the app server's host (its replacement takes the upload)
-					String upyun = Uri.parse(Http.HOST()).buildUpon().path("/upyun").build().toString();
-					String resultImgUrl = Uploader.upload(POLICY, SIGNATURE, upyun + "/souyue-image", file);
+					String resultImgUrl = Uploader.upload(POLICY, SIGNATURE, Http.HOST("http://v0.api.upyun.com", "/upyun") + "/souyue-image", file);
 					if (callbackHandler != null)
-						callbackHandler.uploadSuccess(upyun + resultImgUrl + "?r=" + System.currentTimeMillis());
+						callbackHandler.uploadSuccess(Http.HOST("http://souyue-image.b0.upaiyun.com", "/upyun/souyue-image") + resultImgUrl + "?r=" + System.currentTimeMillis());
 				} catch (UpYunException e) {
 					e.printStackTrace();
 				}

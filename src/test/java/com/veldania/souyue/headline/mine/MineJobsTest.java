@@ -130,10 +130,11 @@ public class MineJobsTest {
 
         until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String url = UserManager.getInstance().getUser().getImage();
-        assertTrue(url, url.startsWith(System.getProperty("headline.host").replace("headline/", "upyun/user/")));
         assertEquals(url, field(serverUser(), "image"));
-        String key = "/souyue-image" + Uri.parse(url).getPath().substring("/upyun".length());
-        assertTrue(((Map<?, ?>) field(store(), "files")).containsKey(key));
+        HttpURLConnection saved = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, saved.getResponseCode()); // the saved address serves the uploaded JPEG
+        InputStream jpeg = saved.getInputStream();
+        assertEquals("ffd8", String.format("%02x%02x", jpeg.read(), jpeg.read()));
     }
 
     @Test

@@ -154,6 +154,15 @@ public final class Http
     }
 
     /**
+     * An outside service's address: the code's value, or under the setting headline.host the server
+     * replacement's path for that service on the same machine.
+     */
+    public static String HOST(String address, String path) {
+        String host = System.getProperty("headline.host");
+        return host == null ? address : java.net.URI.create(host).resolve(path).toString();
+    }
+
+    /**
      * Unknown env values fall back to the online search host.
      */
     public static String getSouyueSearch() {
