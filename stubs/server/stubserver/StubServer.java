@@ -140,6 +140,8 @@ public final class StubServer {
                 send(ex, 200, "application/vnd.android.package-archive", apk(path.substring("/headline/apk/".length())));
             } else if (path.startsWith("/headline/template/") && path.endsWith(".zip")) {
                 send(ex, 200, "application/zip", template());
+            } else if (path.equals("/headline/html/about/about.html")) {
+                send(ex, 200, "text/html;charset=utf-8", Files.readAllBytes(new File(store.dataDir, "about.html").toPath()));
             } else if (path.startsWith("/upyun/") && "POST".equals(ex.getRequestMethod())) {
                 send(ex, 200, "application/json", utf8(Api.upyun(store, Multipart.parse(ex, body)).toString()));
             } else if (path.startsWith("/upyun/") || path.startsWith("/headline/file/")) {

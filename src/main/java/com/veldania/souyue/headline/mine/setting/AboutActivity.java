@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.base.BaseActivity;
+import com.veldania.souyue.headline.common.view.WebSrcViewActivity;
 
 /**
  * 关于页面
@@ -66,7 +67,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     public static void invoke(Context context, String url) {
-        Intent i = new Intent(context, AboutActivity.class);
+        Intent i = new Intent(context, WebSrcViewActivity.class);
         i.putExtra(EXTRA_URL, url);
         context.startActivity(i);
     }

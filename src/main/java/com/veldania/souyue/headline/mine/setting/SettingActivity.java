@@ -548,7 +548,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 			break;
 		case 10: // 关于
 			WebSrcViewActivity.invoke(this, Http.HOST()+"html/about/about.html" +
-			 		"?vc="+ AppManager.getInstance().getVersionName());
+			 		"?vc="+ AppManager.getInstance().getVersionName(), "about");
 			break;
 		}
 		// Recorded for every position, so itemTitles must have an entry for every clickable row.
