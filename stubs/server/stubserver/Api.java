@@ -925,6 +925,16 @@ final class Api {
         }
     }
 
+    /** WeChat sign-in (sns/oauth2/access_token, sns/userinfo): a code once gives a token, a token its profile. */
+    static JsonObject weixin(Store st, String call, Map<String, String> p) {
+        String code = p.getOrDefault("code", ""), token = p.getOrDefault("access_token", "");
+        if (call.equals("oauth2/access_token") && !code.isEmpty() && st.wxTokens.putIfAbsent("wx" + code, code) == null)
+            return obj("access_token", "wx" + code, "expires_in", 7200, "openid", "wx-openid-1", "scope", "snsapi_userinfo");
+        if (call.equals("userinfo") && st.wxTokens.containsKey(token))
+            return obj("openid", "wx-openid-1", "unionid", "wx-unionid-1", "nickname", "微信用户", "headimgurl", st.base + "img/wx-user.png");
+        return call.equals("userinfo") ? obj("errcode", 40001, "errmsg", "invalid access_token") : obj("errcode", 40029, "errmsg", "invalid code");
+    }
+
     private static JsonElement favList(Req r) {
         List<JsonObject> l = new ArrayList<>();
         List<String> ids = new ArrayList<>(r.user.favs.keySet());

@@ -46,6 +46,7 @@ final class Store {
     final Map<String, Integer> searches = new HashMap<>();
     final List<JsonObject> reports = new ArrayList<>(), dislikes = new ArrayList<>(), feedback = new ArrayList<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>(); // uploads by path
+    final Map<String, String> wxTokens = new ConcurrentHashMap<>(); // WeChat sign-in: access token -> its code
     private long nextId = 5000;
     private final SecureRandom random = new SecureRandom();
 

@@ -1,4 +1,5 @@
-// Stands in for the app's server (the host Http.HOST() names, path /headline/). Not part of the app:
+// Stands in for the app's server (the host Http.HOST() names, path /headline/), and under /upyun/ and
+// /weixin/ for the image service and WeChat's sign-in calls (Http.HOST(address, path)). Not part of the app:
 // a small HTTP server on the JDK's com.sun.net.httpserver that answers the request classes' paths
 // in the app's envelope {"head":{"status":..,"msg":..,"hasMore":..},"body":..}. Content comes from
 // stubs/server/data; what clients send is kept in memory (Store). Tests: ensureStarted().
@@ -142,6 +143,10 @@ public final class StubServer {
                 send(ex, 200, "application/zip", template());
             } else if (path.equals("/headline/html/about/about.html")) {
                 send(ex, 200, "text/html;charset=utf-8", Files.readAllBytes(new File(store.dataDir, "about.html").toPath()));
+            } else if (path.startsWith("/weixin/sns/")) {
+                Map<String, String> p = new HashMap<>();
+                form(ex.getRequestURI().getRawQuery(), p);
+                send(ex, 200, "application/json;charset=utf-8", utf8(Api.weixin(store, path.substring("/weixin/sns/".length()), p).toString()));
             } else if (path.startsWith("/upyun/") && "POST".equals(ex.getRequestMethod())) {
                 send(ex, 200, "application/json", utf8(Api.upyun(store, Multipart.parse(ex, body)).toString()));
             } else if (path.startsWith("/upyun/") || path.startsWith("/headline/file/")) {

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.veldania.souyue.headline.net.http.core.Http;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -125,7 +126,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	}
 	public void getAccess_token(String thirdcode)
 	{
-		final String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WeChatShare.appId + "&secret=YOUR_WX_APP_SECRET&code=" + thirdcode + "&grant_type=authorization_code";
+		final String url = Http.HOST("https://api.weixin.qq.com", "/weixin") + "/sns/oauth2/access_token?appid=" + WeChatShare.appId + "&secret=YOUR_WX_APP_SECRET&code=" + thirdcode + "&grant_type=authorization_code";
 		new Thread(new Runnable()
 		{			
 			@Override
@@ -153,7 +154,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	}
 	public void getUserInfo(WeiXinTokenInfo info)
 	{
-		final String url="https://api.weixin.qq.com/sns/userinfo?access_token="+info.getAccess_token()+"&openid="+info.getOpenid();
+		final String url=Http.HOST("https://api.weixin.qq.com", "/weixin") + "/sns/userinfo?access_token="+info.getAccess_token()+"&openid="+info.getOpenid();
 		new Thread(new Runnable()
 		{			
 			@Override

@@ -15,11 +15,14 @@ import android.widget.EditText;
 
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.openapi.UsersAPI;
+import com.tencent.mm.sdk.openapi.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.manager.user.User;
 import com.veldania.souyue.headline.manager.user.UserChangeObserver;
 import com.veldania.souyue.headline.manager.user.UserManager;
+import com.veldania.souyue.headline.wxapi.WXEntryActivity;
 import com.zs.sharelibrary.ShareMenuTest;
 
 import org.junit.After;
@@ -55,6 +58,7 @@ public class AccountFlowTest {
     public void standInsAsShipped() {
         SsoHandler.grant = null;
         UsersAPI.answer = null;
+        WXAPIFactory.installed = false;
     }
 
     /** The next screen the activity started, opened with that intent. */
@@ -175,5 +179,19 @@ public class AccountFlowTest {
         until(() -> UserManager.getInstance().isLogin());
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals("微博用户", UserManager.getInstance().getUser().getNickName());
+    }
+
+    @Test
+    public void weixinLoginTheStandInGrantsLogsIn() throws Exception {
+        WXAPIFactory.installed = true;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login, R.id.login_weixin);
+        assertTrue(WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1) instanceof SendAuth.Req);
+        // WeChat grants: it opens the app's WXEntryActivity with an authorization code
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra(WXAPIFactory.EXTRA_ERRCODE, 0)
+                .putExtra(WXAPIFactory.EXTRA_AUTH_CODE, "code" + System.nanoTime())).setup();
+        until(() -> UserManager.getInstance().isLogin());
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals("微信用户", UserManager.getInstance().getUser().getNickName());
     }
 }
