@@ -3,15 +3,20 @@ package com.facebook.drawee.view;
 import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 /**
- * Starts Fresco once for the process.
+ * Starts Fresco once for the process, with Java-heap memory chunks and without its native code.
  */
 public class FrescoConfig {
 
     public static synchronized void initFresco(Context context) {
         if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(context.getApplicationContext());
+            Context app = context.getApplicationContext();
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .experiment().setNativeCodeDisabled(true).build());
         }
     }
 
