@@ -57,9 +57,9 @@ public class ShareManager implements ShareItemClickListener{
 	 * 3:微信朋友圈分享
 	 * 4:QQ分享
 	 * 5:Qzone分享
-	 * 6:复制链接
-	 * 7:举报
-	 * 8:收藏
+	 * 6:收藏
+	 * 7:邮件
+	 * 8:复制链接
 	 */
 	private int sharePosition = 0;
 
@@ -204,15 +204,15 @@ public class ShareManager implements ShareItemClickListener{
 				}	
 			break;
 		}
-		case 6:{//复制链接
+		case 6:{//收藏
 			if(callback != null) callback.clickCallBack(position, content);
 			break;
 		}
-		case 7:{//举报
+		case 7:{//邮件
 			if(callback != null) callback.clickCallBack(position, content);
 			break;
 		}
-		case 8:{//收藏
+		case 8:{//复制链接
 			if(callback != null) callback.clickCallBack(position, content);
 			break;
 		}
@@ -328,6 +328,7 @@ public class ShareManager implements ShareItemClickListener{
 					WeChatShare.getInstance(context).share(shareContent, false);
 				}
 
+				@Override
 				public void onFialed() {
 					LoadingDialog.getInstance(context).dismiss();
 					shareContent.setImage(ShareUtils.loadShareLogo(context));
@@ -377,6 +378,7 @@ public class ShareManager implements ShareItemClickListener{
 					WeChatShare.getInstance(context).share(shareContent, true);
 				}
 
+				@Override
 				public void onFialed() {
 					LoadingDialog.getInstance(context).dismiss();
 					shareContent.setImage(ShareUtils.loadShareLogo(context));
@@ -575,6 +577,8 @@ public class ShareManager implements ShareItemClickListener{
 	public void doShareToWXFriend() { shareToWxCircle(); }
 	public void onActivityResult(int requestCode, int resultCode, Intent data) { handleActivityResult(requestCode, resultCode, data); }
 	public void onDestroy() { release(); }
+	public void finishView() { release(); }
+	public void share() { showShareMenu(); }
 
 	public static interface ShareManagerCallBack extends ShareCallback {
 	}

@@ -48,7 +48,7 @@ public class ZSImageLoader {
     public static void preLoad(String url, final ZSPreLoadListener listener) {
         listener.onStart();
         if (TextUtils.isEmpty(url)) {
-            listener.onSuccess(null);
+            listener.onFialed();
             return;
         }
         download(Uri.parse(url)).subscribe(new BaseBitmapDataSubscriber() {
@@ -59,7 +59,7 @@ public class ZSImageLoader {
 
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                listener.onSuccess(null);
+                listener.onFialed();
             }
         }, UiThreadImmediateExecutorService.getInstance());
     }

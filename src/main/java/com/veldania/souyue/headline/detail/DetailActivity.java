@@ -224,7 +224,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		// 回收 shareHelper
-		mDetailPresenter.getShareHelper().release();
+		mDetailPresenter.getShareHelper().finishView();
 		if (wifiModeDialog != null) {
 			wifiModeDialog.dismiss();
 		}
@@ -270,7 +270,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		mDetailPresenter.getShareHelper().handleActivityResult(requestCode, resultCode, data);
+		mDetailPresenter.getShareHelper().onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void setWebView() {
@@ -550,7 +550,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			break;
 		}
 		case R.id.ib_detail_share:
-			mDetailPresenter.getShareHelper().showShareMenu();
+			mDetailPresenter.getShareHelper().share();
 			ZSSdkUtil.onEvent(this, "detail.share", new HashMap<String, String>());
 			break;
 		case R.id.ib_detail_danmu:
