@@ -1,10 +1,12 @@
-// Stand-in for com.tencent.tauth.Tencent (QQ open SDK, not served): every share/login ends as a user cancel unless a test sets answer; the last call's bundle is kept.
+// Stand-in for com.tencent.tauth.Tencent (QQ open SDK, not served): every share/login ends as a user cancel unless a test sets answer, answered later on the main thread (as QQ's result comes back); the last call's bundle is kept.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -40,10 +42,16 @@ public class Tencent {
 
     public QQToken getQQToken() { return token; }
 
-    private static void call(String name, Bundle params, IUiListener listener) {
+    private static void call(String name, Bundle params, final IUiListener listener) {
         lastCall = name;
         lastParams = params;
-        if (answer != null) listener.onComplete(answer);
-        else listener.onCancel();
+        final JSONObject reply = answer;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (reply != null) listener.onComplete(reply);
+                else listener.onCancel();
+            }
+        });
     }
 }
