@@ -6,19 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.veldania.souyue.headline.MyApplication;
 import com.veldania.souyue.headline.common.utils.InvokeUtils;
 import com.veldania.souyue.headline.common.utils.PreferenceHelper;
 import com.veldania.souyue.headline.common.utils.TemplateUtils;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
+import com.zs.sharelibrary.ShareMenuAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -111,5 +122,34 @@ public class DetailActivityTest {
         assertEquals("javascript:changeFontSize({\"fontsize\":\"big\"})",
                 shadowOf((WebView) detail.mWebView.getView()).getLastLoadedUrl());
         assertEquals(20, (int) com.veldania.souyue.headline.manager.config.ConfigManager.getInstance().getFontSize());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theShareMenuSendsToWeChatFriendAndMomentsWithTheArticlesPicture() throws Exception {
+        DetailTests.guest();
+        DetailActivity detail = open("a1020");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WXAPIFactory.installed = true;
+        try {
+            for (int menuType : new int[]{2, 3}) { // WeChat friend, moments
+                int sent = WXAPIFactory.sent.size();
+                detail.findViewById(com.veldania.souyue.headline.R.id.ib_detail_share).performClick();
+                GridView grid = ShadowDialog.getLatestDialog().findViewById(com.zs.sharelibrary.R.id.share_gridview);
+                ShareMenuAdapter menu = (ShareMenuAdapter) grid.getAdapter();
+                for (int i = 0; i < menu.getCount(); i++) {
+                    if (menu.getMenuType(i) == menuType) shadowOf(grid).performItemClick(i);
+                }
+                DetailTests.until(() -> WXAPIFactory.sent.size() > sent);
+                SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(sent);
+                assertEquals(menuType == 3 ? 1 : 0, req.scene);
+                assertEquals("河畔新区的夜间图书馆开放", req.message.title);
+                assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("/share/a1020?clickFrom="));
+                Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
+                assertEquals(16, thumb.getWidth()); // the article's 16x12 picture, not the square logo
+            }
+        } finally {
+            WXAPIFactory.installed = false;
+        }
     }
 }

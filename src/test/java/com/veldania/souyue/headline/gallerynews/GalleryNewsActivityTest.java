@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryNewsActivityTest {
@@ -49,5 +55,32 @@ public class GalleryNewsActivityTest {
         shadowOf(gallery.getMainLooper()).idle();
         android.widget.ListView relate = (android.widget.ListView) pager.findViewById(R.id.gallery_recommend_list);
         assertEquals(3, relate.getAdapter().getCount()); // 2 + 1 + 2 related galleries/articles
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSaveButtonShowsOnceTheImageHasLoadedAndSavesIt() throws Exception {
+        DetailTests.guest();
+        Activity home = Robolectric.setupActivity(Activity.class);
+        BaseInvoke row = new BaseInvoke();
+        row.setType(InvokeUtils.INVOKE_GALLERY_NEWS);
+        row.setDocId("g1017");
+        InvokeUtils.invoke(home, row);
+        GalleryNewsActivity gallery = Robolectric.buildActivity(GalleryNewsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        GalleryViewPager pager = (GalleryViewPager) gallery.findViewById(R.id.gallery_viewer);
+        View save = gallery.findViewById(R.id.images_save);
+        DetailTests.until(() -> pager.getAdapter() != null && save.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, save.getVisibility());
+
+        shadowOf(gallery.getApplication()).grantPermissions( // the user allows storage when asked
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        save.performClick();
+        String saved = gallery.getString(R.string.down_image_success);
+        DetailTests.until(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "headline");
+        assertEquals(1, dir.listFiles().length);
+        assertTrue(dir.listFiles()[0].length() > 0);
     }
 }
