@@ -925,10 +925,10 @@ final class Api {
         }
     }
 
-    /** WeChat sign-in (sns/oauth2/access_token, sns/userinfo): a code once gives a token, a token its profile. */
+    /** WeChat sign-in (sns/oauth2/access_token, sns/userinfo): a code the WeChat stand-in granted gives a token once, a token its profile. */
     static JsonObject weixin(Store st, String call, Map<String, String> p) {
         String code = p.getOrDefault("code", ""), token = p.getOrDefault("access_token", "");
-        if (call.equals("oauth2/access_token") && !code.isEmpty() && st.wxTokens.putIfAbsent("wx" + code, code) == null)
+        if (call.equals("oauth2/access_token") && code.startsWith("wxgrant-") && st.wxTokens.putIfAbsent("wx" + code, code) == null)
             return obj("access_token", "wx" + code, "expires_in", 7200, "openid", "wx-openid-1", "scope", "snsapi_userinfo");
         if (call.equals("userinfo") && st.wxTokens.containsKey(token))
             return obj("openid", "wx-openid-1", "unionid", "wx-unionid-1", "nickname", "微信用户", "headimgurl", st.base + "img/wx-user.png");

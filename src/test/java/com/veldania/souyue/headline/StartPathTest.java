@@ -85,7 +85,7 @@ public class StartPathTest {
         com.zs.zssdk.m.events.clear();
         MainActivity main = splashToMain();
         final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
-        DetailTests.until(() -> tabs(pager).size() > 1 && rowTitles(page(pager, tabs(pager).get(0))).size() > 5);
+        DetailTests.until(() -> tabs(pager).size() > 1 && rowTitles(page(pager, tabs(pager).get(0))).contains("折叠屏手机进入轻薄时代"));
         // the analytics SDK got the splash's log level and the home page's event
         assertEquals(3, com.zs.zssdk.m.g);
         assertTrue(com.zs.zssdk.m.events.toString(), com.zs.zssdk.m.events.contains("main.view"));

@@ -1,4 +1,4 @@
-// Stand-in for com.tencent.mm.sdk.openapi.WXAPIFactory (old WeChat SDK, not served): WeChat counts as not installed unless a test sets installed; sent requests are kept in sent.
+// Stand-in for com.tencent.mm.sdk.openapi.WXAPIFactory (old WeChat SDK, not served): WeChat counts as not installed unless a test sets installed; sent requests are kept in sent; a sign-in request is granted when a test sets grant (WeChat opens the app's WXEntryActivity with a new code).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -11,13 +11,15 @@ public class WXAPIFactory {
     public static boolean installed;
     public static int supportApi = 0x22100001;
     public static final List<BaseReq> sent = new ArrayList<BaseReq>();
+    /** Whether the user grants a sign-in; each grant hands the app a new code "wxgrant-...". */
+    public static boolean grant;
 
     /** Extras of the callback intent WeChat would start the app's WXEntryActivity with. */
     public static final String EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
     public static final String EXTRA_ERRSTR = "_wxapi_baseresp_errstr";
     public static final String EXTRA_AUTH_CODE = "_wxapi_sendauth_resp_token";
 
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             public boolean registerApp(String id) { return installed; }
 
@@ -28,6 +30,11 @@ public class WXAPIFactory {
             public boolean sendReq(BaseReq req) {
                 if (!installed) return false;
                 sent.add(req);
+                if (grant && req instanceof SendAuth.Req) {
+                    context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(EXTRA_ERRCODE, 0)
+                            .putExtra(EXTRA_AUTH_CODE, "wxgrant-" + System.nanoTime()));
+                }
                 return true;
             }
 

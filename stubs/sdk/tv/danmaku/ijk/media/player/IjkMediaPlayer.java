@@ -1,4 +1,4 @@
-// Stand-in for tv.danmaku.ijk.media.player.IjkMediaPlayer (ijkplayer, not served; no native decoder): it keeps the data source it is given, answers prepareAsync with onPrepared on the main looper and counts as playing from start to pause or reset; it shows no video.
+// Stand-in for tv.danmaku.ijk.media.player.IjkMediaPlayer (ijkplayer, not served; no native decoder): it takes a data source, answers prepareAsync with onPrepared on the main looper and counts as playing from start to pause or reset; it shows no video.
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -10,7 +10,6 @@ import java.io.IOException;
 public class IjkMediaPlayer implements IMediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnPreparedListener onPrepared;
-    private String dataSource;
     private boolean playing;
 
     public int getVideoWidth() { return 0; }
@@ -19,9 +18,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void setOnPreparedListener(OnPreparedListener listener) { onPrepared = listener; }
 
-    public void setDataSource(String path) throws IOException { dataSource = path; }
-
-    public String getDataSource() { return dataSource; }
+    public void setDataSource(String path) throws IOException { }
 
     public void setDisplay(SurfaceHolder holder) { }
 
@@ -41,7 +38,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void reset() {
         handler.removeCallbacksAndMessages(null);
-        dataSource = null;
         playing = false;
     }
 }

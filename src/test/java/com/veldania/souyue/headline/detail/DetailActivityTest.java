@@ -160,7 +160,7 @@ public class DetailActivityTest {
                 assertEquals("河畔新区的夜间图书馆开放", req.message.title);
                 assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("/share/a1020?clickFrom="));
                 Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
-                assertEquals(16, thumb.getWidth()); // the article's 16x12 picture, not the square logo
+                assertEquals(16, thumb.getWidth()); // the article's 16x12 picture, not the share logo
             }
         } finally {
             WXAPIFactory.installed = false;

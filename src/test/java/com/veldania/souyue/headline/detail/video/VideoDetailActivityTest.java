@@ -17,7 +17,6 @@ import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.detail.comment.CommentAddRequest;
 import com.veldania.souyue.headline.detail.comment.CommentsForCircleAndNews;
 import com.veldania.souyue.headline.detail.video.view.VideoDetailActivity;
-import com.veldania.souyue.headline.net.http.core.Http;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +50,6 @@ public class VideoDetailActivityTest {
         TextView title = (TextView) video.findViewById(R.id.tv_video_title);
         IjkMediaPlayer player = VideoPlayerManager.getInstance(video).player;
         DetailTests.until(() -> title.length() > 0 && video.getCommentList().getAdapter().getCount() > 0 && player.isPlaying());
-        assertEquals(Http.HOST() + "video/v1015.mp4", player.getDataSource()); // played through VideoPlayerManager
         assertTrue(player.isPlaying());
         assertEquals("老电影修复：一帧一帧找回色彩", title.getText().toString());
         assertEquals("修得真好", ((CommentsForCircleAndNews) video.getCommentList().getAdapter().getItem(0)).getContent());

@@ -15,7 +15,6 @@ import android.widget.EditText;
 
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.openapi.UsersAPI;
-import com.tencent.mm.sdk.openapi.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.detail.DetailTests;
@@ -184,12 +183,15 @@ public class AccountFlowTest {
     @Test
     public void weixinLoginTheStandInGrantsLogsIn() throws Exception {
         WXAPIFactory.installed = true;
+        WXAPIFactory.grant = true;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(login, R.id.login_weixin);
-        assertTrue(WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1) instanceof SendAuth.Req);
-        // WeChat grants: it opens the app's WXEntryActivity with an authorization code
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra(WXAPIFactory.EXTRA_ERRCODE, 0)
-                .putExtra(WXAPIFactory.EXTRA_AUTH_CODE, "code" + System.nanoTime())).setup();
+        try {
+            tap(login, R.id.login_weixin);
+        } finally {
+            WXAPIFactory.installed = WXAPIFactory.grant = false;
+        }
+        // WeChat granted: it opened the app's WXEntryActivity with its code
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         until(() -> UserManager.getInstance().isLogin());
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals("微信用户", UserManager.getInstance().getUser().getNickName());

@@ -237,6 +237,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailView
     @Override
     protected void onDestroy() {
         mPlayer.player.reset(); // the shared player stays for the next video
+        mPlayer.listener = null;
         mPresenter.releaseShare();
         super.onDestroy();
     }
