@@ -31,15 +31,16 @@ public class PushRegistrarTest {
         new PushRegistrar(MyApplication.getApp()).updatePushSwitch(false);
 
         // The registrar only logs the answers; the server's record comes back with every push call.
-        JsonObject kept = null;
-        for (int i = 0; i < 50 && (kept == null || !kept.has("channel2")); i++) {
+        JsonObject[] kept = new JsonObject[1];
+        DetailTests.until("the push record with the JPush id", () -> {
             PushApi api = new PushApi();
             api.setPushSwitchParams(false);
             TestSubscriber<JsonObject> ts = DetailTests.answer(api.requestPushSwitch());
             ts.assertNoErrors();
-            kept = ts.getOnNextEvents().get(0);
-        }
-        assertEquals("jpush-reg-1", kept.getAsJsonObject("channel2").get("deviceToken").getAsString());
-        assertEquals(1, kept.get("isNewsNotifyShielded").getAsInt());
+            kept[0] = ts.getOnNextEvents().get(0);
+            return kept[0].has("channel2");
+        });
+        assertEquals("jpush-reg-1", kept[0].getAsJsonObject("channel2").get("deviceToken").getAsString());
+        assertEquals(1, kept[0].get("isNewsNotifyShielded").getAsInt());
     }
 }
