@@ -28,16 +28,20 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryNewsActivityTest {
 
-    @Test
-    public void aGalleryFromAHomeRowShowsItsImagesTextsCountAndRecommendations() throws Exception {
+    /** As a guest, opens gallery g1017 the way a tapped home row does. */
+    private static GalleryNewsActivity openFromAHomeRow() throws Exception {
         DetailTests.guest();
         Activity home = Robolectric.setupActivity(Activity.class);
         BaseInvoke row = new BaseInvoke();
         row.setType(InvokeUtils.INVOKE_GALLERY_NEWS);
         row.setDocId("g1017");
         InvokeUtils.invoke(home, row);
-        GalleryNewsActivity gallery = Robolectric.buildActivity(GalleryNewsActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(GalleryNewsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aGalleryFromAHomeRowShowsItsImagesTextsCountAndRecommendations() throws Exception {
+        GalleryNewsActivity gallery = openFromAHomeRow();
         GalleryViewPager pager = (GalleryViewPager) gallery.findViewById(R.id.gallery_viewer);
         TextView count = (TextView) gallery.findViewById(R.id.follow_post_count);
         View loading = gallery.findViewById(R.id.ent_footer_loading);
@@ -60,14 +64,7 @@ public class GalleryNewsActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSaveButtonShowsOnceTheImageHasLoadedAndSavesIt() throws Exception {
-        DetailTests.guest();
-        Activity home = Robolectric.setupActivity(Activity.class);
-        BaseInvoke row = new BaseInvoke();
-        row.setType(InvokeUtils.INVOKE_GALLERY_NEWS);
-        row.setDocId("g1017");
-        InvokeUtils.invoke(home, row);
-        GalleryNewsActivity gallery = Robolectric.buildActivity(GalleryNewsActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        GalleryNewsActivity gallery = openFromAHomeRow();
         GalleryViewPager pager = (GalleryViewPager) gallery.findViewById(R.id.gallery_viewer);
         View save = gallery.findViewById(R.id.images_save);
         DetailTests.until(() -> pager.getAdapter() != null && save.getVisibility() == View.VISIBLE);

@@ -25,7 +25,6 @@ import com.veldania.souyue.headline.mine.register.LoginActivity;
 import com.veldania.souyue.headline.mine.setting.SettingActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,16 +39,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-import stubserver.StubServer;
 
 /** The mine hub, the favourites list and logging out, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFlowTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.ensureStarted();
-    }
 
     @Before
     public void guest() throws Exception {

@@ -31,7 +31,6 @@ import com.veldania.souyue.headline.mine.setting.ModificaUserNameActivity;
 import com.veldania.souyue.headline.mine.setting.UserInformationActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,11 +55,6 @@ import stubserver.StubServer;
 /** My comments, comment messages, push history, feedback, avatar and nickname against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.ensureStarted();
-    }
 
     @Before
     public void guest() throws Exception {

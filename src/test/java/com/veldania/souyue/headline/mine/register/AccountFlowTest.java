@@ -26,7 +26,6 @@ import com.zs.sharelibrary.ShareMenuTest;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
     private static int next = 0;
-
-    @BeforeClass
-    public static void server() {
-        StubServer.ensureStarted();
-    }
 
     @Before
     public void guest() throws Exception {

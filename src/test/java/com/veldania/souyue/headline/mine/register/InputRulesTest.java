@@ -21,7 +21,6 @@ import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.manager.user.UserManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import stubserver.StubServer;
 /** Input checks of the account screens (refused with their message before any request) and the resend countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class InputRulesTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.ensureStarted();
-    }
 
     @Before
     public void guest() throws Exception {
