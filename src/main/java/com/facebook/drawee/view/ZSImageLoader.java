@@ -12,16 +12,23 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Bitmaps through Fresco's pipeline, outside any view (share images).
  */
 public class ZSImageLoader {
 
-    /** Starts fetching and decoding the image; the caller subscribes to the result. */
+    /**
+     * Starts fetching and decoding the image; the caller subscribes to the result. The request is
+     * the one the drawee views make, so an image on screen is found in the bitmap cache.
+     */
     public static DataSource<CloseableReference<CloseableImage>> download(Uri uri) {
-        return Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), null);
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+                .setRotationOptions(RotationOptions.autoRotateAtRenderTime()).build();
+        return Fresco.getImagePipeline().fetchDecodedImage(request, null);
     }
 
     /** The image as a bitmap, waiting for it; null when it can't be loaded. */

@@ -1,4 +1,4 @@
-// Stand-in for tv.danmaku.ijk.media.player.IjkMediaPlayer (ijkplayer, not served; no native decoder): it takes a data source, answers prepareAsync with onPrepared on the main looper and counts as playing from start to pause or reset; it shows no video.
+// Stand-in for tv.danmaku.ijk.media.player.IjkMediaPlayer (ijkplayer, not served; no native decoder): it accepts a data source without opening it, answers prepareAsync with onPrepared on the main looper and counts as playing from start to pause or reset; it shows no video.
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;

@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import app.gallery.news.GalleryPagerAdapter;
+
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.utils.InvokeUtils;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
@@ -24,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryNewsActivityTest {
@@ -63,11 +67,16 @@ public class GalleryNewsActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theSaveButtonShowsOnceTheImageHasLoadedAndSavesIt() throws Exception {
+    public void theSaveButtonShowsOnceTheLastImageHasLoadedAndSavesIt() throws Exception {
         GalleryNewsActivity gallery = openFromAHomeRow();
         GalleryViewPager pager = (GalleryViewPager) gallery.findViewById(R.id.gallery_viewer);
         View save = gallery.findViewById(R.id.images_save);
-        DetailTests.until(() -> pager.getAdapter() != null && save.getVisibility() == View.VISIBLE);
+        DetailTests.until(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(3); // the last image, which no other screen loads
+        String last = ((GalleryPagerAdapter) pager.getAdapter()).getItemKey(3).toString();
+        Field marks = GalleryNewsActivity.class.getDeclaredField("downloadedImages");
+        marks.setAccessible(true);
+        DetailTests.until("image 4 downloaded", () -> Boolean.TRUE.equals(((Map<?, ?>) marks.get(gallery)).get(last)));
         assertEquals(View.VISIBLE, save.getVisibility());
 
         shadowOf(gallery.getApplication()).grantPermissions( // the user allows storage when asked

@@ -86,6 +86,10 @@ public class UpdateNewVersion
                     @Override
                     public void onCompleted()
                     {
+                        Intent intent = new Intent(Intent.ACTION_VIEW)
+                                .setDataAndType(Uri.fromFile(new File(dir, name)), "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mContext.startActivity(intent);
                     }
 
                     @Override
@@ -97,13 +101,6 @@ public class UpdateNewVersion
                     @Override
                     public void onNext(DownloadCallBack callBack)
                     {
-                        if (callBack.isFinished())
-                        {
-                            Intent intent = new Intent(Intent.ACTION_VIEW)
-                                    .setDataAndType(Uri.fromFile(new File(dir, name)), "application/vnd.android.package-archive")
-                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            mContext.startActivity(intent);
-                        }
                     }
                 });
     }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.detail.DetailTests;
+import com.veldania.souyue.headline.home.Wait;
 import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.mine.setting.SettingActivity;
 
@@ -104,7 +105,7 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void updateDownloadsThePackageAndOpensTheInstaller() throws Exception {
+    public void updateDownloadsThePackageAndOpensTheInstallerOnce() throws Exception {
         byte[] served;
         try (InputStream in = new URL(StubServer.ensureStarted() + "apk/headline-2.3.0.apk").openStream()) {
             served = in.readAllBytes();
@@ -119,5 +120,7 @@ public class UpdateCheckTest {
         File apk = new File(install[0].getData().getPath());
         assertTrue(apk.isFile());
         assertEquals(served.length, apk.length());
+        Wait.settle(500);
+        assertNull("the installer was started again", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
