@@ -120,7 +120,7 @@ public final class StringUtils {
                 if (time < 10000) {
                     return "";
                 }
-                float timesPast = ((float) System.currentTimeMillis() - time) / 1000.f;
+                float timesPast = (System.currentTimeMillis() - time) / 1000.f;
                 int timeHours = (int) Math.floor(timesPast / 3600);
                 int timeMin = (int) Math.floor(timesPast / 60) % 60;
 
