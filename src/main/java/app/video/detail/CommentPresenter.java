@@ -90,7 +90,7 @@ public abstract class CommentPresenter implements Refreshable, TextWatcher, View
     private PopupWindow commentPopup;
     /**
      * Paging cursor: the id of the last "latest" comment received, sent with each loadComments. It
-     * is 0 until a page arrives and keeps its value across refresh().
+     * is 0 until a page arrives and is reset to 0 by refresh().
      */
     private long lastCommentId;
     private TextView sendButton;
@@ -105,6 +105,7 @@ public abstract class CommentPresenter implements Refreshable, TextWatcher, View
         // Rebuilds all state (lists, adapter, listeners and share helper), then requests the first
         // page.
         dataSource = createDataSource();
+        lastCommentId = 0;
         comments = new ArrayList<>();
         hotComments = new ArrayList<>();
 
