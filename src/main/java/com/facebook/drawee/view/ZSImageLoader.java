@@ -37,8 +37,10 @@ public class ZSImageLoader {
             return null;
         }
         CloseableReference<CloseableImage> ref = null;
+        DataSource<CloseableReference<CloseableImage>> dataSource = null;
         try {
-            ref = DataSources.waitForFinalResult(download(Uri.parse(url)));
+            dataSource = download(Uri.parse(url));
+            ref = DataSources.waitForFinalResult(dataSource);
             if (ref != null && ref.get() instanceof CloseableBitmap) {
                 Bitmap bitmap = ((CloseableBitmap) ref.get()).getUnderlyingBitmap();
                 return bitmap.copy(bitmap.getConfig(), false);
@@ -47,6 +49,9 @@ public class ZSImageLoader {
             e.printStackTrace();
         } finally {
             CloseableReference.closeSafely(ref);
+            if (dataSource != null) {
+                dataSource.close();
+            }
         }
         return null;
     }
