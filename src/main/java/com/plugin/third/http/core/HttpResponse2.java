@@ -39,9 +39,9 @@ public final class HttpResponse2 {
      * </p>
      */
     public final boolean isSuccess() {
-        // Success needs all three: a code from 200 through 400 inclusive, non-null data, and no
-        // exception.
-        return (mRespCode >= 200 && mRespCode <= 400) && (mData != null) && (mE == null);
+        // Success needs all three: a code from 200 up to but not including 400, non-null data, and
+        // no exception.
+        return (mRespCode >= 200 && mRespCode < 400) && (mData != null) && (mE == null);
     }
 
     public final void setException(Exception e) {
