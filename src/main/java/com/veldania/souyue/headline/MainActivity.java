@@ -40,6 +40,7 @@ public class MainActivity extends AutoLayoutActivity {
 	private InformationPage informationPage; //资讯页
 
 	private com.veldania.souyue.headline.home.channel.view.ConfirmDialog pushDialog;
+	private Activity pushDialogActivity;
 
 
 	public static final String ACTION_SHOWHOMEHIGHTLIGHT = "ACTION_SHOWHOMEHIGHTLIGHT";
@@ -168,9 +169,11 @@ public class MainActivity extends AutoLayoutActivity {
 				final String srpId = intent.getStringExtra("srpId");
 				final String keyword = intent.getStringExtra("keyword");
 
-				if (pushDialog == null) {
-					pushDialog = new com.veldania.souyue.headline.home.channel.view.ConfirmDialog(CurrentActivityHolder.getInstance().getActivity(), 40, R.layout.push_message, R.style.im_dialog_style,
+				Activity currentActivity = CurrentActivityHolder.getInstance().getActivity();
+				if (pushDialog == null || pushDialogActivity != currentActivity) {
+					pushDialog = new com.veldania.souyue.headline.home.channel.view.ConfirmDialog(currentActivity, 40, R.layout.push_message, R.style.im_dialog_style,
 							false);
+					pushDialogActivity = currentActivity;
 				}
 				pushDialog.setCanceledOnTouchOutside(false);//dialog外部点击事件
 				Button btnCancel = (Button) pushDialog.findViewById(R.id.push_message_ignore);
