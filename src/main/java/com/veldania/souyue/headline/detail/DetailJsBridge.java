@@ -16,6 +16,7 @@ import com.veldania.souyue.headline.home.channel.ChannelHomeActivity;
 import com.veldania.souyue.headline.home.channel.ChannelManager;
 import com.veldania.souyue.headline.home.channel.bean.ChannelItem;
 import com.veldania.souyue.headline.manager.config.ConfigManager;
+import com.veldania.souyue.headline.net.http.core.ApiException;
 import com.veldania.souyue.headline.net.http.core.Http;
 import com.veldania.souyue.headline.detail.comment.CommentView;
 import headline.request.CommentBadRequest;
@@ -112,6 +113,10 @@ public class DetailJsBridge implements DetailJsHandler, ChannelChangeListener {
 					@Override
 					public void call(Throwable throwable) {
 						throwable.printStackTrace();
+						ApiException e = ApiException.get(throwable);
+						if (e == null || e.getResCode() < 700) {
+							ToastUtils.show(activity, "订阅失败");
+						}
 					}
 				});
 				ZSSdkUtil.onEvent(activity, "detail.relative.subsribe", new HashMap<String, String>());

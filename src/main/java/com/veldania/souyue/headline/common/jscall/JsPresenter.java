@@ -16,6 +16,7 @@ import com.veldania.souyue.headline.home.channel.AddChannelRequest;
 import com.veldania.souyue.headline.home.channel.ChannelChangeListener;
 import com.veldania.souyue.headline.home.channel.ChannelHomeActivity;
 import com.veldania.souyue.headline.home.channel.ChannelManager;
+import com.veldania.souyue.headline.net.http.core.ApiException;
 import com.veldania.souyue.headline.net.http.core.Http;
 
 import java.util.List;
@@ -116,6 +117,10 @@ public class JsPresenter implements JsInterface.JsCallBack,
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        ApiException e = ApiException.get(throwable);
+                        if (e == null || e.getResCode() < 700) {
+                            ToastUtils.show(mActivity, "订阅失败");
+                        }
                     }
                 });
     }
