@@ -56,7 +56,7 @@ public final class PreferenceHelper {
     }
 
     public final int getInt2(long uid, String key, int defaultValue) {
-        int str = getPreferences(0).getInt(key, 1);
+        int str = getPreferences(0).getInt(key, defaultValue);
         return str;
     }
 
