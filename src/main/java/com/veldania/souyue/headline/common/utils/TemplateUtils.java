@@ -132,6 +132,10 @@ public final class TemplateUtils
             for (ZipEntry e; (e = zin.getNextEntry()) != null; )
             {
                 File f = new File(dest, e.getName());
+                if (!f.getCanonicalPath().startsWith(dest.getCanonicalPath() + File.separator))
+                {
+                    throw new IOException("Zip entry outside destination: " + e.getName());
+                }
                 if (e.isDirectory())
                 {
                     f.mkdirs();
