@@ -27,6 +27,9 @@ public class BaseDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_base);
 		contentFrame = (FrameLayout) findViewById(R.id.dialog_base_content);
+		if (layoutResId != -1) {
+			inflateLayout(layoutResId);
+		}
 		initContent();
 		initViews();
 	}
