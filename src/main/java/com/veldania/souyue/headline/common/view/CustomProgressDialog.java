@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import com.veldania.souyue.headline.R;
 
 /**
@@ -14,7 +16,7 @@ import com.veldania.souyue.headline.R;
  */
 public class CustomProgressDialog extends Dialog {
 
-    private static CustomProgressDialog current;
+    private static WeakReference<CustomProgressDialog> current;
 
     public CustomProgressDialog(Context context) {
         super(context, R.style.transparent_dialog_style);
@@ -23,16 +25,19 @@ public class CustomProgressDialog extends Dialog {
     }
 
     public static synchronized CustomProgressDialog createDialog(Context context) {
-        if (current != null && current.isShowing()) {
-            current.dismiss();
+        CustomProgressDialog previous = current != null ? current.get() : null;
+        if (previous != null && previous.isShowing()) {
+            previous.dismiss();
         }
-        current = new CustomProgressDialog(context);
-        return current;
+        CustomProgressDialog dialog = new CustomProgressDialog(context);
+        current = new WeakReference<CustomProgressDialog>(dialog);
+        return dialog;
     }
 
     /** The dialog last made by createDialog, or a new unshown one (so dismiss() is always safe). */
     public static synchronized CustomProgressDialog getDialog(Context context) {
-        return current != null ? current : new CustomProgressDialog(context);
+        CustomProgressDialog dialog = current != null ? current.get() : null;
+        return dialog != null ? dialog : new CustomProgressDialog(context);
     }
 
     /** Replaces the "Loading…" text. */
