@@ -109,7 +109,7 @@ public class WebSrcViewActivity extends BaseActivity implements
 	public void onPause() {
 		super.onPause();
 		if (mWebView != null) {
-			mWebView.reload();
+			mWebView.onPause();
 		}
 	}
 
@@ -123,7 +123,7 @@ public class WebSrcViewActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack() && !disableBackStack) {
 			mWebView.goBack();
 			return true;
 		}
