@@ -208,7 +208,7 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
 
         HistoryDeleteRequest req = new HistoryDeleteRequest();
         req.addParams("id", String.valueOf(data.getId()));
-        Http.getInstance().doRequest(req).subscribe();
+        Http.getInstance().doRequest(req).subscribe(this);
     }
 
     private boolean deleteMode;
@@ -295,7 +295,8 @@ public final class HomeListManager extends ListItemCallback implements ItemClick
         }
         final ViewGroup itemView = (ViewGroup) view;
         itemView.setVisibility(View.INVISIBLE);
-        // slideOutAnimation is shared, so each call replaces the listener from any earlier call.
+        // A fresh slideOutAnimation is loaded per call, so each row keeps its own listener.
+        slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.right_out);
         slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation arg0) {
