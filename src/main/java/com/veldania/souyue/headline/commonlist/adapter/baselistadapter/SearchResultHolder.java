@@ -90,6 +90,11 @@ public final class SearchResultHolder extends BaseListItem
 			// The tag holds the whole image list, not one URL as in the other holders.
 			imageView.setTag(iamgeList);
 		}
+		else
+		{
+			imageView.setImageResource(R.drawable.default_small);
+			imageView.setTag(null);
+		}
 		titleView.setText(ListItemUtils.padTitleWithSpaces(context,
 		        data.getTitleIcon(), getTitleOrDesc(data)));
 		descView.setText(data.getDesc());
