@@ -101,6 +101,7 @@ public final class VoteBottomViewHolder extends BaseBottomViewHolder implements 
 	        	collectDrawable = context.getResources().getDrawable(R.drawable.list_bottom4_shoucang);
 	        }
 	        likeIcon.setImageDrawable(collectDrawable);
+	        likeIcon.setVisibility(View.VISIBLE);
         }
     }
 
