@@ -53,7 +53,7 @@ public class DBAdapter implements DontObfuscateInterface{
 
     public  AndroidDatabaseConnection  getConnection(){
 	    if(mConnection==null)
-	        instance= new DBAdapter();
+	        return instance().mConnection;
 
 	    return mConnection;
 	}
