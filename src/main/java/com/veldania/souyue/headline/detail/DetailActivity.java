@@ -238,9 +238,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			mWebView.getSettings().setBuiltInZoomControls(true);
 			mWebView.setVisibility(View.GONE);
 			long timeout = ViewConfiguration.getZoomControlsTimeout();
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
+					timer.cancel();
 					// Timer tasks run on the Timer's own thread, so the WebView teardown is posted
 					// back to the UI thread.
 					runOnUiThread(new Runnable() {
