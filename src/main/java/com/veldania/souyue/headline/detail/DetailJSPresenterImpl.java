@@ -63,8 +63,7 @@ public class DetailJSPresenterImpl implements DetailJSPresenter, ChannelObserver
         if (detailView instanceof Activity) {
             mActivity = (Activity) detailView;
         }
-        // Read only once. getChangeFontSizeJS(0) keeps using this value even after setFontSize
-        // saves a new size.
+        // Read only once. getChangeFontSizeJS(0) reads the saved size again each time.
         mCurrentFontSize = (int) ConfigManager.getInstance().getFontSize();
     }
 
@@ -110,7 +109,7 @@ public class DetailJSPresenterImpl implements DetailJSPresenter, ChannelObserver
         String requestJs = "";
         switch (fontSize) {
             case -1:       //设置当前字体
-                // 0 means the size read at construction.
+                // 0 means the size saved now.
                 requestJs = getChangeFontSizeJS(0);
                 break;
             case 0:       //小字体
@@ -315,9 +314,9 @@ public class DetailJSPresenterImpl implements DetailJSPresenter, ChannelObserver
         JSONObject jsonObject = new JSONObject();
         String level = "middle";
 
-        // 0 stands for the size read at construction.
+        // 0 stands for the size saved now.
         if (fontSize == 0) {
-            fontSize = mCurrentFontSize;
+            fontSize = (int) ConfigManager.getInstance().getFontSize();
         }
         // Any size other than 16, 18 or 20 gives "middle". For example, 20 gives
         // javascript:changeFontSize({"fontsize":"big"}).

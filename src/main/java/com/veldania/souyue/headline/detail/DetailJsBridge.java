@@ -47,18 +47,11 @@ public class DetailJsBridge implements DetailJsHandler, ChannelChangeListener {
 	 */
 	Activity activity;
 	private DetailView detailView;
-	/**
-	 * Read once at construction. Used when the page asks for the current size (which == -1).
-	 */
-	private final int defaultFontSize;
-
 	public DetailJsBridge(DetailView view) {
 		this.detailView = view;
 
 		if (view instanceof Activity)
 			this.activity = (Activity) view;
-
-		defaultFontSize = (int) ConfigManager.getInstance().getFontSize();
 	}
 
 	@Override
@@ -192,9 +185,9 @@ public class DetailJsBridge implements DetailJsHandler, ChannelChangeListener {
 	private String buildFontSizeScript(int fontSizeInPix) {
 		JSONObject json = new JSONObject();
 
-		// 0 means use defaultFontSize. Sizes other than 16, 18 and 20 fall back to "middle".
+		// 0 means the size saved now. Sizes other than 16, 18 and 20 fall back to "middle".
 		// Example: 20 gives javascript:changeFontSize({"fontsize":"big"}).
-		int buf = fontSizeInPix == 0 ? defaultFontSize : fontSizeInPix;
+		int buf = fontSizeInPix == 0 ? (int) ConfigManager.getInstance().getFontSize() : fontSizeInPix;
 
 		String fontNum = "middle";
 
