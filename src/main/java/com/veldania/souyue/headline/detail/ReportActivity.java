@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -45,6 +46,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     @BindView(R.id.report_list)
     ListView lvReport;
     private Observable<JsonObject> requestObservable;
+    private Subscription requestSubscription;
 
     @Override
     protected void initView() {
@@ -77,7 +79,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         docType = getIntent().getStringExtra("docType");
         docId = getIntent().getStringExtra("docId");
 
-        lvReport.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
+        lvReport.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         adapter = new ReportAdapter(this, items);
         lvReport.setAdapter(adapter);
         lvReport.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -125,7 +127,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 // content stays an empty string here and is sent as is.
                 request.addParams("content", content);
                 requestObservable = Http.getInstance().doRequest(request);
-                requestObservable.subscribe(new Action1<JsonObject>() {
+                requestSubscription = requestObservable.subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject jsonObject) {
                         ToastUtils.show(ReportActivity.this, getString(R.string.report_success));
@@ -167,8 +169,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (requestObservable != null) {
-            requestObservable.unsubscribeOn(AndroidSchedulers.mainThread());
+        if (requestSubscription != null && !requestSubscription.isUnsubscribed()) {
+            requestSubscription.unsubscribe();
         }
     }
 }
