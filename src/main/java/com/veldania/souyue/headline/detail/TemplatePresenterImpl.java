@@ -156,7 +156,7 @@ public final class TemplatePresenterImpl implements TemplatePresenter {
                                        String[] split = versionInfo.split("!");
                                        String version = split[0];
                                        if (!StringUtils.isEmpty(version)
-                                               && Integer.parseInt(version.charAt(version.length() - 1) + "") > PreferenceHelper.getInstance().getInt2(0, "templateVersion", 1)) {
+                                               && trailingNumber(version) > PreferenceHelper.getInstance().getInt2(0, "templateVersion", 1)) {
                                            repository.requestTemplatePath()
                                                    .subscribe(new Action1<JsonObject>() {
                                                        @Override
@@ -164,7 +164,7 @@ public final class TemplatePresenterImpl implements TemplatePresenter {
                                                            String path = jsObject.get("path").getAsString();
                                                            String zipName = version + ".zip";
                                                            final String tempPath = path + zipName;
-                                                           final int refVerNum = Integer.parseInt(version.charAt(version.length() - 1) + "");
+                                                           final int refVerNum = trailingNumber(version);
                                                            final TemplateUnzipHandler handler = new TemplateUnzipHandler(activity, zipName, refVerNum);
                                                            repository.downloadTemplate(TemplateUtils.getTemplatePath(activity), zipName, tempPath)
                                                                    .subscribe(new Action1<DownloadCallBack>() {
@@ -297,6 +297,14 @@ public final class TemplatePresenterImpl implements TemplatePresenter {
     @Override
     public String getShortUrl() {
         return shortUrl;
+    }
+
+    private static int trailingNumber(String s) {
+        int i = s.length();
+        while (i > 0 && Character.isDigit(s.charAt(i - 1))) {
+            i--;
+        }
+        return Integer.parseInt(s.substring(i));
     }
 
     private static String fillTemplate(Map<String, String> multiMap) {
