@@ -198,7 +198,6 @@ public final class CommentAdapter extends BaseAdapter {
             viewHolder.name.setText(StringUtils.isNotEmpty(info.getNickname()) ? info
                             .getNickname() : activity.getResources().getString(
                             R.string.default_nickname));
-            viewHolder.name.setText(info.getNickname());
             viewHolder.time.setText(StringUtils.friendlyTime(info.getCreate_time()));
 
             // 赞
@@ -286,11 +285,9 @@ public final class CommentAdapter extends BaseAdapter {
                                     if (exception != null) {
                                         if (exception.getResCode() < 700) {
                                             ToastUtils.show(activity, "\u70b9\u8d5e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT);
-                                            ToastUtils.cancel();
                                         }
                                     } else {
                                         ToastUtils.show(activity, R.string.souyue_neterror, Toast.LENGTH_SHORT);
-                                        ToastUtils.cancel();
                                     }
                                 }
 

@@ -528,7 +528,6 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 				AppManager.getInstance().showPage(2);
 			} else {
 				ToastUtils.show(this, R.string.neterror, 300);
-				ToastUtils.cancel();
 			}
 			break;
 		case 8: // 反馈

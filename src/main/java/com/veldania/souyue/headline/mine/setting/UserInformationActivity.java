@@ -192,16 +192,13 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                     startActivityForResult(i, 2);
                 } else {
                     ToastUtils.show(this, getString(R.string.dont_have_camera_app), Toast.LENGTH_SHORT);
-                    ToastUtils.cancel();
 
                 }
             } else {
                 ToastUtils.show(this, getString(R.string.cant_insert_album), Toast.LENGTH_SHORT);
-                ToastUtils.cancel();
             }
         } catch (Exception e) {
             ToastUtils.show(this, getString(R.string.cant_insert_album), Toast.LENGTH_SHORT);
-            ToastUtils.cancel();
 
         }
     }
@@ -221,7 +218,6 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 //用户不允许改权限
 
                 ToastUtils.show(this, "获取权限失败", 300);
-                ToastUtils.cancel();
 
             }
         } else if (requestCode == 1) {
@@ -233,7 +229,6 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             } else {
                 //用户不允许改权限
                 ToastUtils.show(this, "获取权限失败", 300);
-                ToastUtils.cancel();
 
             }
         } else {
@@ -302,7 +297,6 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                     startPhotoZoom(uri);
                 } else {
                     ToastUtils.show(this, "图片获取异常", Toast.LENGTH_SHORT);
-                    ToastUtils.cancel();
                 }
 
                 break;
@@ -389,7 +383,6 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             startActivityForResult(intent, 3);
         } catch (Exception e) {
             ToastUtils.show(this, "图片裁剪异常", Toast.LENGTH_SHORT);
-            ToastUtils.cancel();
 
         }
     }
@@ -459,7 +452,6 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
                     ToastUtils.show(UserInformationActivity.this, R.string.upload_photo_fail, Toast.LENGTH_SHORT);
-                    ToastUtils.cancel();
                 }
             }
         });
