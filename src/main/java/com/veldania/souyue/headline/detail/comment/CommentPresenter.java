@@ -703,7 +703,11 @@ public final class CommentPresenter implements TextWatcher, View.OnClickListener
             for (List<CommentsForCircleAndNews> list :
                     new List[]{commentList, mHotCommentList}) {
                 if (!ListUtils.isEmpty(list)) {
-                    comments.addAll(list);
+                    for (CommentsForCircleAndNews item : list) {
+                        if (!comments.contains(item)) {
+                            comments.add(item);
+                        }
+                    }
                 }
             }
             activity.toggleDanmuButton(true);
