@@ -180,6 +180,8 @@ public abstract class CommentPresenter implements Refreshable, TextWatcher, View
      * 评论悬浮窗+输入键盘
      **/
     public final void showCommentPopup(View root) {
+        // A new box starts as a plain comment; ReplyClickListener sets replying after this returns.
+        replying = false;
         // Inflates a fresh layout on each call, replacing commentInput and sendButton.
         ViewGroup layout = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.write_comment, null);
         commentInput = ButterKnife.findById(layout, R.id.comment_text);

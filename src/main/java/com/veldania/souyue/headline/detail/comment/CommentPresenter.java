@@ -395,6 +395,8 @@ public final class CommentPresenter implements TextWatcher, View.OnClickListener
      */
     @Override
     public void handleClick(View view) {
+        // A new box starts as a plain comment; the reply listener sets replying after this returns.
+        replying = false;
         ViewGroup layout = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.write_comment, null);
         commentInput = ButterKnife.findById(layout, R.id.comment_text);
         sendButton = ButterKnife.findById(layout, R.id.comment_send);

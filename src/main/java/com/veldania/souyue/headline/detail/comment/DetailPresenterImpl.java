@@ -117,8 +117,9 @@ public class DetailPresenterImpl implements DetailPresenter, TextWatcher ,View.O
                 clickCommentEdit(mActivity.getWindow().getDecorView());
                 mCurrentPost = clickItem;
                 mEtComment.setHint(mActivity.getResources().getString(R.string.reply)+ " " + clickItem.getNickname() + ":");
-                // isReply stays true until a reply succeeds with non-empty content or the reply
-                // request fails. Until then, send posts a reply to mCurrentPost.
+                // isReply stays true until a reply succeeds with non-empty content, the reply
+                // request fails, or the comment box is opened again. Until then, send posts a reply
+                // to mCurrentPost.
                 isReply = true ;
             }
         }) ;
@@ -302,6 +303,7 @@ public class DetailPresenterImpl implements DetailPresenter, TextWatcher ,View.O
 
     @Override
     public void clickCommentEdit(View parent) {
+        isReply = false;
         ViewGroup commentView = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.write_comment, null);
         mEtComment = ButterKnife.findById(commentView,R.id.comment_text) ;
         mBtnSendComment = ButterKnife.findById(commentView,R.id.comment_send) ;
