@@ -150,7 +150,7 @@ public class ReplyPresenterImpl implements ReplyPresenter,TextWatcher,View.OnCli
                                               mBaseView.setDingImage(true);
                                               mBaseView.setDingNum(mBaseView.getDingNum()+1);
                                               mPost.setHas_praised(true);
-                                              mPost.setGood_num(mPost.getGood_num()+"1");
+                                              mPost.setGood_num(String.valueOf(mBaseView.getDingNum()));
                                           }
                                       });
     }
