@@ -430,8 +430,8 @@ public abstract class CommentPresenter implements Refreshable, TextWatcher, View
             CommentsForCircleAndNews latest = listLatest.get(listLatest.size() - 1);
             lastCommentId = latest.getComment_id();
             comments.addAll(listLatest);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         // The empty-state view follows the adapter count after merging.
         if (adapter.getCount() == 0) {
             baseView.setNoCommentVisible(View.VISIBLE);

@@ -496,8 +496,8 @@ public final class CommentPresenter implements TextWatcher, View.OnClickListener
             // call. It starts at 0 for the first page.
             lastCommentId = listLatest.get(listLatest.size() - 1).getComment_id();
             commentList.addAll(listLatest);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         if (adapter.getCount() == 0) {
             detailView.setNoCommentVisible(View.VISIBLE);
         } else {

@@ -298,6 +298,8 @@ public abstract class DetailCommentPersenter implements BasePresenter, TextWatch
      ** 点击正文评论 发表评论
      **/
     public void clickCommentEdit(View parent) {
+        // A new box starts as a plain comment; onReply sets reply mode again after this returns.
+        isReply = false;
         ViewGroup commentView = (ViewGroup) LayoutInflater.from(mBaseView.getContext()).inflate(R.layout.write_comment, null);
         mEtComment = (EditText) ButterKnife.findById(commentView, R.id.comment_text);
         mBtnSendComment = ButterKnife.findById(commentView, R.id.comment_send);
@@ -628,8 +630,8 @@ public abstract class DetailCommentPersenter implements BasePresenter, TextWatch
                 // same page again.
                 lastSortNum = listLatest.get(listLatest.size() - 1).getComment_id();
                 postsList.addAll(listLatest);
-                postAdapter.notifyDataSetChanged();
             }
+            postAdapter.notifyDataSetChanged();
             //设置 有无评论显示
             if (postAdapter.getCount() == 0) {
                 mBaseView.setNoCommentVisible(View.VISIBLE);
