@@ -565,9 +565,9 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
         // length.
         for (int i = 0; i < indicatorViews.length; i++) {
             if (i == curr) {
-                indicatorViews[curr].setBackgroundResource(R.drawable.banner_indication_unfocus);
+                indicatorViews[curr].setBackgroundResource(R.drawable.banner_indication_focus);
             } else {
-                indicatorViews[i].setBackgroundResource(R.drawable.banner_indication_focus);
+                indicatorViews[i].setBackgroundResource(R.drawable.banner_indication_unfocus);
             }
         }
     }
