@@ -219,6 +219,14 @@ public class ExplorePage extends BaseHomeFragment implements ListView2, ViewPage
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            ((ExplorePresenterImpl) presenter).onDestroy();
+        }
+    }
+
+    @Override
     public final void initViews() {
         // loadData starts before listAdapter is assigned below, so getAdapter returns null until
         // this method finishes.

@@ -18,6 +18,7 @@ import newslist.ListSource;
 import newslist.ListStore;
 import commonlist.presenter.BaseListPresenter;
 import commonlist.presenter.ListView2;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -35,6 +36,7 @@ public final class ExplorePresenterImpl extends BaseListPresenter<String> implem
     private boolean loaded = false;
     private Handler handler;
     private boolean destroyed;
+    private Subscription subscription;
     private int hotPageIndex = 0;
     private int hotPageSize = 4;
     private Activity activity;
@@ -63,7 +65,7 @@ public final class ExplorePresenterImpl extends BaseListPresenter<String> implem
         ExploreRequest exploreRequest = new ExploreRequest();
         // The request runs on the io scheduler and both callbacks run on the main thread, because
         // they touch views.
-        Http.getInstance().doRequest(exploreRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        subscription = Http.getInstance().doRequest(exploreRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -96,6 +98,7 @@ public final class ExplorePresenterImpl extends BaseListPresenter<String> implem
                         }
 
                         // 绑定热门订阅第一页
+                        hotPageIndex = 0;
                         getFirstItemId();
 
                         // 绑定推编列表
@@ -130,10 +133,11 @@ public final class ExplorePresenterImpl extends BaseListPresenter<String> implem
                         page.getBannerPager().startAutoScroll(3000);
                         page.getBannerPager().setInterval(3000L);
                         page.getBannerPager().setCycle(true);
-                        // getCount() is never 0, so the modulo cannot divide by zero. It returns
-                        // Integer.MAX_VALUE for two or more items, making the remainder 1073741823
-                        // and the result 0. For one item the result is also 0.
-                        int defaultPosition = Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % bannerAdapter.getCount();
+                        // For two or more items getCount() returns Integer.MAX_VALUE, so the start
+                        // is a hundred rounds in, a multiple of the real item count that leaves
+                        // room to swipe backwards; a start near Integer.MAX_VALUE / 2 would make
+                        // the pager walk every page before it. For one item the result is 0.
+                        int defaultPosition = bannerAdapter.getCount() > 1 ? rollingImagesList.size() * 100 : 0;
                         page.getBannerPager().setCurrentItem(defaultPosition);
                         page.loadBanner();
 
@@ -141,11 +145,6 @@ public final class ExplorePresenterImpl extends BaseListPresenter<String> implem
                         page.setExceptionVisible(View.GONE);
                         page.getLatestList().setVisibility(View.VISIBLE);
                         page.setLoadingVisible(View.GONE);
-
-                        // Page 0 was bound above, and this call moves to the next page. With 10
-                        // items the index becomes 1. On a reload the index continues from its
-                        // previous value.
-                        switchHotSubscribePage();
 
                         page.scrollToTop();
                     }
@@ -235,6 +234,8 @@ public final class ExplorePresenterImpl extends BaseListPresenter<String> implem
         destroyed = true;
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
+        if (subscription != null)
+            subscription.unsubscribe();
         super.onDestroy();
     }
 }
