@@ -91,6 +91,9 @@ public class AutoScrollAdapter extends PagerAdapter {
                     public void onClick(View v) {
                         // The item is read from mList when clicked, so it reflects any list
                         // swapped in by replaceData.
+                        if (pos >= mList.size()) {
+                            return;
+                        }
                         BaseListData item = mList.get(pos);
                         if (mClickItemListener != null) {
                             mClickItemListener.onPagerItemClick(item, pos);
