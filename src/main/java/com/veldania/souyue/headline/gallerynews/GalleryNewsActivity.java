@@ -470,6 +470,7 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
             shareUrl = newsList.getUrl();
             showPage(initialPosition);
           } catch (Exception e) {
+            onHttpError(requestId);
             break;
           }
           try {
@@ -478,9 +479,10 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
           } catch (Exception e) {
             e.printStackTrace();
           }
-          // Overwrites the srpId and keyword taken in loadData with the bean's current values.
-          srpId = homeBean.getSrpId();
-          keyword = homeBean.getKeyword();
+          // Overwrites the srpId and keyword taken in loadData with the bean's current values, or
+          // with the response's values for a push launch.
+          srpId = fromPush ? newsList.getSrpid() : homeBean.getSrpId();
+          keyword = fromPush ? newsList.getKeyword() : homeBean.getKeyword();
           try {
             loadShareBitmap();
           } catch (ExecutionException e) {

@@ -67,6 +67,10 @@ public class GalleryNewsList implements Serializable {
         this.source = source;
     }
 
+    public String getSrpid() {
+        return srpid;
+    }
+
     public void setSrpid(String srpid) {
         this.srpid = srpid;
     }
