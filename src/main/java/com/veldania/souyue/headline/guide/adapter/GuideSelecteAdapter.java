@@ -112,9 +112,9 @@ public class GuideSelecteAdapter extends BaseAdapter implements AdapterView.OnIt
         if (hierarchy == null) {
             hierarchy = new GenericDraweeHierarchyBuilder(mContext.getResources()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY).build();
         }
-        // The colour is indexed by position, so an adapter can hold at most nine items, the size
+        // The colour is indexed by position and wraps around the size
         // of colors.
-        hierarchy.setPlaceholderImage(new ColorDrawable(colors.get(position)));
+        hierarchy.setPlaceholderImage(new ColorDrawable(colors.get(position % colors.size())));
         hierarchy.setRoundingParams(RoundingParams.asCircle());
         imageView.setHierarchy(hierarchy);
 
