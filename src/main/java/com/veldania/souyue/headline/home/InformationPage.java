@@ -152,6 +152,7 @@ public class InformationPage extends BaseHomeFragment implements HomeView {
     public final void showTitles(List<HomeTitleBean> titles) {
         // An empty list leaves the current adapter and pager untouched.
         if (titles.size() > 0) {
+            mViewPager.removeOnPageChangeListener(pagerAdapter);
             //根据标题创建Adapter
             pagerAdapter = new HomeListPagerAdapter(activity, titles);
             mViewPager.setAdapter(pagerAdapter);

@@ -25,6 +25,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
+    private ViewPager.OnPageChangeListener pageListener;
     private int currentPosition;
     private float currentOffset;
     private int textColor = Color.DKGRAY;
@@ -59,7 +60,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // A later call (each new title list) replaces the listener rather than adding another.
+        if (pageListener != null) pager.removeOnPageChangeListener(pageListener);
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int px) {
                 currentPosition = position;
@@ -80,7 +83,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             public void onPageScrollStateChanged(int state) {
                 if (delegatePageListener != null) delegatePageListener.onPageScrollStateChanged(state);
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageListener);
         notifyDataSetChanged();
     }
 
