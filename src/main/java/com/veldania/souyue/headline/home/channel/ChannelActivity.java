@@ -425,6 +425,9 @@ public class ChannelActivity extends BaseActivity
         boolean exit = false;
         if ((gridEdit != null) && (gridEdit.isEdit())) {
             exitEditMode();
+            recommendView.setVisibility(View.VISIBLE);
+            recommendGrid.setVisibility(View.VISIBLE);
+            moveView.setVisibility(View.GONE);
             // Leaving edit mode this way always asks the home screen to refresh, whether or not
             // anything changed.
             MemoryCache.getInstance().put("CONFIG_HOME_NEED_REFRESH", true);
@@ -548,7 +551,7 @@ public class ChannelActivity extends BaseActivity
                             int[] endLocation = new int[2];
 
                             DragGridView gridView = gridEdit.getDragGridView();
-                            gridView.getChildAt(gridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
+                            gridView.getChildAt(gridView.getLastVisiblePosition() - gridView.getFirstVisiblePosition()).getLocationInWindow(endLocation);
 
                             // fly the snapshot from the recommend grid to the end of the subscribed grid
                             int[] location = new int[2];
@@ -617,6 +620,12 @@ public class ChannelActivity extends BaseActivity
                             adapter.hiddenPosition = position;
                             adapter.notifyDataSetChanged();
                         } catch (Exception localException) {
+                            localException.printStackTrace();
+                            ChannelRecommendAdapter adapter = ChannelActivity.this.recommendAdapter;
+                            adapter.channels.remove(channel);
+                            adapter.hiddenPosition = -1;
+                            adapter.notifyDataSetChanged();
+                            ChannelActivity.this.animating = false;
                         }
                     }
                 }, 50L);
