@@ -10,6 +10,7 @@ import java.util.List;
 
 import commonlist.presenter.Refreshable;
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -25,6 +26,8 @@ public final class ChannelPresenter implements Refreshable {
     private Observable<Integer> addObservable;
     private Observable cancelObservable;
     private Observable sortObservable;
+    private Subscription homeTitleSubscription;
+    private Subscription recommendSubscription;
     /**
      * Sent as clickFrom on every add and cancel request made here.
      */
@@ -40,7 +43,7 @@ public final class ChannelPresenter implements Refreshable {
     @Override
     public void refresh() {
         homeTitleObservable = repository.loadHomeTitle();
-        homeTitleObservable
+        homeTitleSubscription = homeTitleObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<HomeTitleBody>() {
                     @Override
@@ -64,7 +67,7 @@ public final class ChannelPresenter implements Refreshable {
 
     public void loadRecommend() {
         recommendObservable = repository.loadUserChannels();
-        recommendObservable
+        recommendSubscription = recommendObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<HomeTitleBody>() {
                     @Override
@@ -179,7 +182,8 @@ public final class ChannelPresenter implements Refreshable {
 
     /**
      * Passes every stored observable to unsubscribe. Those for requests never made are null and
-     * skipped.
+     * skipped. The title and recommend loads are cancelled; add, cancel and sort run on, since
+     * their answers save the channels locally.
      */
     public void unsubscribeAll() {
         unsubscribe(recommendObservable);
@@ -187,6 +191,14 @@ public final class ChannelPresenter implements Refreshable {
         unsubscribe(addObservable);
         unsubscribe(cancelObservable);
         unsubscribe(sortObservable);
+        unsubscribe(homeTitleSubscription);
+        unsubscribe(recommendSubscription);
+    }
+
+    private static void unsubscribe(Subscription subscription) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     /**
