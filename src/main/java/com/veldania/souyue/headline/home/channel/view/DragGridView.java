@@ -38,6 +38,9 @@ public class DragGridView extends GridView {
     /** a long press started editing: the cell under the finger can be dragged now */
     void armDrag() {
         dragPosition = pointToPosition((int) downX, (int) downY);
+        if (dragPosition >= FIXED && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
     }
 
     @Override
@@ -53,6 +56,9 @@ public class DragGridView extends GridView {
                 downY = ev.getY();
                 dragging = false;
                 dragPosition = dragEnabled ? pointToPosition((int) downX, (int) downY) : INVALID_POSITION;
+                if (dragPosition >= FIXED && getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragPosition >= FIXED && (dragging || Math.abs(ev.getX() - downX) > touchSlop || Math.abs(ev.getY() - downY) > touchSlop)) {
