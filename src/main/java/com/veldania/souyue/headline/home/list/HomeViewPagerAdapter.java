@@ -64,6 +64,11 @@ public class HomeViewPagerAdapter extends PagerAdapter implements
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         return mDatas.get(position).getTitle();
     }
