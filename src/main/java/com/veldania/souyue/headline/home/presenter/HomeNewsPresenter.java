@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -54,6 +55,8 @@ public class HomeNewsPresenter extends BroadcastReceiver implements Refreshable,
 	private Observable<HomeTitleBody> titleObservable;
 	private Observable<HttpJsonResponse> responseObservable;
 	private Observable<String> headerObservable;
+	private Subscription titleSubscription;
+	private Subscription headerSubscription;
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private boolean refreshing = false;
 	/**
@@ -142,10 +145,14 @@ public class HomeNewsPresenter extends BroadcastReceiver implements Refreshable,
 	public final void loadTitles(boolean fromLocal) {
 		MemoryCache.getInstance().put("CONFIG_HOME_REFRESH_DB", false);
 		if (!refreshing) {
+			// A newer load replaces one still pending, so the latest titles win.
+			if (titleSubscription != null) {
+				titleSubscription.unsubscribe();
+			}
 			titleObservable = model.loadHomeTitles(fromLocal);
 			// throttleFirst passes only the first emission in each 500 ms window. If the loader
 			// emits twice within that window, the second emission never reaches the view.
-			titleObservable.throttleFirst(
+			titleSubscription = titleObservable.throttleFirst(
 					500L,
 					TimeUnit.MILLISECONDS).subscribe(
 					new Action1<HomeTitleBody>() {
@@ -200,7 +207,7 @@ public class HomeNewsPresenter extends BroadcastReceiver implements Refreshable,
 	 */
 	private void loadHeaderText() {
 		headerObservable = model.loadSearchBox();
-		headerObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(
+		headerSubscription = headerObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(
 				new Action1<String>() {
 					@Override
 					public final void call(String s) {
@@ -215,12 +222,20 @@ public class HomeNewsPresenter extends BroadcastReceiver implements Refreshable,
 	}
 
 	public final void release() {
-		// All steps share one try block. If an earlier step throws, such as titleObservable still
-		// being null, the later steps are skipped, including clearing handler callbacks.
+		// All steps share one try block. If an earlier step throws, the later steps are skipped,
+		// including clearing handler callbacks.
 		try {
 			LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 			UserManager.getInstance().removeRegisterObserver(this);
-			titleObservable.unsubscribeOn(AndroidSchedulers.mainThread());
+			if (titleObservable != null) {
+				titleObservable.unsubscribeOn(AndroidSchedulers.mainThread());
+			}
+			if (titleSubscription != null) {
+				titleSubscription.unsubscribe();
+			}
+			if (headerSubscription != null) {
+				headerSubscription.unsubscribe();
+			}
 			if (responseObservable != null) {
 				responseObservable.unsubscribeOn(AndroidSchedulers.mainThread());
 			}
