@@ -115,13 +115,15 @@ public class SearchDataFragment extends Fragment {
      */
     @Override
     public void onStart() {
-        // A fresh receiver is registered on every start, and a non-empty INVOKE_KEYWORD argument
+        // A receiver is registered on the first start only, and a non-empty INVOKE_KEYWORD argument
         // re-runs the search each time.
         super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.veldania.souyue.sub.status");
-        subStatusReceiver = new UpdateSubStatusReceiver();
-        broadcastManager.registerReceiver(subStatusReceiver, filter);
+        if (subStatusReceiver == null) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.veldania.souyue.sub.status");
+            subStatusReceiver = new UpdateSubStatusReceiver();
+            broadcastManager.registerReceiver(subStatusReceiver, filter);
+        }
         Bundle bd = getArguments();
         if (bd != null) {
             String str = bd.getString("INVOKE_KEYWORD");
