@@ -212,10 +212,13 @@ public class SearchShowFragment extends Fragment implements View.OnClickListener
     private void showHotPage() {
         if (allHotSearches != null) {
             try {
-                // Page 2 covers entries 12 to 17. If the list has fewer entries, subList throws,
-                // the catch swallows it, and the grid keeps its previous page. The sublist is a
+                // Page 2 covers entries 12 to 17, cut short at the end of the list; a page past
+                // the end wraps back to page 0. The sublist is a
                 // view backed by allHotSearches.
-                hotSearchList = allHotSearches.subList(hotPage * 6, hotPage * 6 + 6);
+                if (hotPage * 6 >= allHotSearches.size()) {
+                    hotPage = 0;
+                }
+                hotSearchList = allHotSearches.subList(hotPage * 6, Math.min(hotPage * 6 + 6, allHotSearches.size()));
                 gridAdapter = new SearchItemAdapter(getActivity(), hotSearchList, R.layout.item_search_grid);
                 hotSearchGrid.setAdapter(gridAdapter);
                 gridAdapter.notifyDataSetChanged();
@@ -261,8 +264,10 @@ public class SearchShowFragment extends Fragment implements View.OnClickListener
     @Override
     public void doSearchHotSuccess(List<HotSearchInfo> hotSearchInfos) {
         allHotSearches = hotSearchInfos;
-        // Expects at least one entry; the first keyword is appended to the search_always text.
-        searchAlwaysText = getActivity().getResources().getString(R.string.search_always) + allHotSearches.get(0).getKeyword();
+        // When there is at least one entry, the first keyword is appended to the search_always text.
+        if (!allHotSearches.isEmpty()) {
+            searchAlwaysText = getActivity().getResources().getString(R.string.search_always) + allHotSearches.get(0).getKeyword();
+        }
         // Shows whichever page hotPage currently points to, which is page 0 on the first load.
         showHotPage();
     }
