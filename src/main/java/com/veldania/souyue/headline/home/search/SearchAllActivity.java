@@ -186,8 +186,8 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 			switchFragment(dataFragment, searchShowFragment);
 			dataFragment.setArguments(getIntent().getExtras());
 			// setText fires the TextWatcher, which sets keyword and clears the cancel label.
-			searchInput.setText(keyword);
 			setIsFromUser(false);
+			searchInput.setText(keyword);
 		} else {// 点击搜索
 			switchFragment(searchShowFragment, dataFragment);
 			// The keyboard is toggled after a delay; onDestroy removes this runnable if the
@@ -329,7 +329,6 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		handleBack();
 	}
 
@@ -388,13 +387,17 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		boolean ret = false;
 		switch (actionId) {
-		// IME_NULL covers a hardware Enter. Every action listed counts as submit and is consumed,
-		// even when offline or the text is empty.
+		// IME_NULL covers a hardware Enter. Every action listed is consumed, even when offline or
+		// the text is empty; only a key down or a null event counts as submit.
 		case EditorInfo.IME_NULL:
 		case EditorInfo.IME_ACTION_GO:
 		case EditorInfo.IME_ACTION_SEARCH:
 		case EditorInfo.IME_ACTION_SEND:
 		case EditorInfo.IME_ACTION_DONE:
+			if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+				ret = true;
+				break;
+			}
 			AppManager.init();
 			if (AppManager.checkNetwork(SearchAllActivity.this)) {
 				clickFrom = "search_text";
@@ -440,8 +443,9 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 			searchInput.clearFocus();// 先清除焦点
 			searchInput.setText(searchWord);
 			searchInput.setSelection(searchWord.length());
-			// srpId is set only by a suggestion click and is sent with later typed searches too.
+			// srpId is set by a suggestion click and goes with that search only.
 			dataFragment.search(searchWord, srpId, clickFrom);
+			srpId = null;
 			switchFragment(dataFragment, searchShowFragment);
 			dataFragment.release();
 			if (dataFragment != null && !dataFragment.isHidden()) {
