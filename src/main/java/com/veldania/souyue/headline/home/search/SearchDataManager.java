@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -33,6 +34,10 @@ public final class SearchDataManager {
     private Observable<HotSearchBody> hotSearchObservable;
     private Observable<Integer> subscribeObservable;
     private Observable unsubscribeObservable;
+    private Subscription searchAllSubscription;
+    private Subscription hotSearchSubscription;
+    private Subscription subscribeSubscription;
+    private Subscription unsubscribeSubscription;
     private String channelType = "search_list";
     /**
      * History is one preference string in which each entry is followed by the separator, e.g.
@@ -44,10 +49,16 @@ public final class SearchDataManager {
     }
 
     public final void cancelAllRequests() {
-        unsubscribeQuietly(searchAllObservable);
-        unsubscribeQuietly(hotSearchObservable);
-        unsubscribeQuietly(subscribeObservable);
-        unsubscribeQuietly(unsubscribeObservable);
+        unsubscribeQuietly(searchAllSubscription);
+        unsubscribeQuietly(hotSearchSubscription);
+        unsubscribeQuietly(subscribeSubscription);
+        unsubscribeQuietly(unsubscribeSubscription);
+    }
+
+    private static void unsubscribeQuietly(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
     private static void unsubscribeQuietly(Observable observable) {
@@ -67,7 +78,7 @@ public final class SearchDataManager {
         searchAllObservable = Http.getInstance().doRequest(request);
         // Callbacks run on the main thread. Errors for which ApiException.get returns null reach
         // no callback.
-        searchAllObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        searchAllSubscription = searchAllObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public final void  call(Object o) {
                 SubItemBody subItemBody = (SubItemBody) o;
@@ -88,7 +99,7 @@ public final class SearchDataManager {
         HotSearchRequest request = new HotSearchRequest();
         request.addParams("count", "30");
         hotSearchObservable = Http.getInstance().doRequest(request);
-        hotSearchObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        hotSearchSubscription = hotSearchObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public final void  call(Object o) {
                 HotSearchBody body = (HotSearchBody) o;
@@ -109,7 +120,7 @@ public final class SearchDataManager {
         AddChannelRequest request = new AddChannelRequest();
         request.putParams(category, keyword, srpId, channelType);
         subscribeObservable = Http.getInstance().doRequest(request);
-        subscribeObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        subscribeSubscription = subscribeObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public final void  call(Object o) {
                 // The response value is used as the category. If setting it fails, the error is
@@ -142,7 +153,7 @@ public final class SearchDataManager {
         DeleteChannelRequest request = new DeleteChannelRequest();
         request.putParams(category, keyword, srpId, channelType);
         unsubscribeObservable = Http.getInstance().doRequest(request);
-        unsubscribeObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        unsubscribeSubscription = unsubscribeObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public final void  call(Object o) {
                 ChannelItem item = new ChannelItem();
