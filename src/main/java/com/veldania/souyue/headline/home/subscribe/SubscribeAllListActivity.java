@@ -42,6 +42,7 @@ public class SubscribeAllListActivity extends BaseActivity implements ChannelCha
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(i, REQUEST_Subscribe_all);
         } else {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         }
 
