@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -54,6 +55,10 @@ public final class SubscribePresenter implements Refreshable,
 	private Observable<CateChildListBody> cateChildObservable;
 	private Observable subscribeObservable;
 	private Observable unsubscribeObservable;
+	private Subscription cateListSubscription;
+	private Subscription cateChildSubscription;
+	private Subscription subscribeSubscription;
+	private Subscription unsubscribeSubscription;
 	
 	
     /**
@@ -89,7 +94,7 @@ public final class SubscribePresenter implements Refreshable,
 			activity.showNetError(false);
 			activity.showDataView(true);
 	        cateListObservable = repository.getCateList();
-	        cateListObservable.observeOn(AndroidSchedulers.mainThread())
+	        cateListSubscription = cateListObservable.observeOn(AndroidSchedulers.mainThread())
 	        .subscribe(
 	        		new Action1<CateListBody>() {
 	                    @Override
@@ -141,9 +146,19 @@ public final class SubscribePresenter implements Refreshable,
         unsubscribe(cateChildObservable);
         unsubscribe(subscribeObservable);
         unsubscribe(unsubscribeObservable);
+        unsubscribe(cateListSubscription);
+        unsubscribe(cateChildSubscription);
+        unsubscribe(subscribeSubscription);
+        unsubscribe(unsubscribeSubscription);
         
         MemoryCache.getInstance().remove("CONFIG_SUBALL_ACTIVITY_LASTCAT");
         
+    }
+
+    private static void unsubscribe(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
     private static void unsubscribe(Observable observable) {
@@ -179,8 +194,9 @@ public final class SubscribePresenter implements Refreshable,
      */
     public void loadChildren(final CateTree mCateTree){
     	
+        unsubscribe(cateChildSubscription);
         cateChildObservable = repository.getCateChildren(mCateTree);
-        cateChildObservable.observeOn(AndroidSchedulers.mainThread())
+        cateChildSubscription = cateChildObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CateChildListBody>() {
                     @Override
                     public void call(CateChildListBody body) {
@@ -253,13 +269,12 @@ public final class SubscribePresenter implements Refreshable,
 			AddChannelRequest request = new AddChannelRequest() ;
 			request.putParams(bean.getCategory(), bean.getKeyword(), bean.getSrpId(), source) ;
 	        subscribeObservable = Http.getInstance().doRequest(request);
-	        subscribeObservable.observeOn(AndroidSchedulers.mainThread())
+	        subscribeSubscription = subscribeObservable.observeOn(AndroidSchedulers.mainThread())
 	                .subscribe(new Action1<Integer>() {
 	                    @Override
 	                    public void call(Integer cateid) {
-	            			// The item is looked up by position when the response arrives, in
-	            			// whatever list the adapter holds at that time.
-	            			CateChildTree item = (CateChildTree) childAdapter.getItem(position);
+	            			// The tapped item itself is updated when the response arrives.
+	            			CateChildTree item = bean;
 	                        item.setSubscriber(1);
 	                        childAdapter.notifyDataSetChanged();
 	                        
@@ -296,11 +311,11 @@ public final class SubscribePresenter implements Refreshable,
 			DeleteChannelRequest request = new DeleteChannelRequest();
 			request.putParams(bean.getCategory(), bean.getKeyword(), bean.getSrpId(), source);
 	        unsubscribeObservable = Http.getInstance().doRequest(request);
-	        unsubscribeObservable.observeOn(AndroidSchedulers.mainThread())
+	        unsubscribeSubscription = unsubscribeObservable.observeOn(AndroidSchedulers.mainThread())
 	                .subscribe(new Action1<Object>() {
 	                    @Override
 	                    public void call(Object obj) {
-	            			CateChildTree item = (CateChildTree) childAdapter.getItem(position);
+	            			CateChildTree item = bean;
 	                        item.setSubscriber(0);
 	                        childAdapter.notifyDataSetChanged();
 	                        
