@@ -138,6 +138,7 @@ public final class ConfigManager implements UserChangeObserver {
     @Override
     public final void onUserChange(User user) {
         // Makes sure the new user has a config row. An existing row is written back unchanged.
+        cachedConfig = null;
         long userId = user.getUserId();
         ConfigModel model = configDao.queryById(userId);
 
