@@ -25,6 +25,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -148,9 +149,9 @@ public final class PushChannelHelper {
 	 */
 	private static boolean isXiaomiDevice() {
 		String xiaomi = "xiaomi";
-		return Build.FINGERPRINT.toLowerCase().contains(xiaomi)
-				|| Build.BRAND.toLowerCase().contains(xiaomi)
-				|| Build.MANUFACTURER.toLowerCase().contains(xiaomi);
+		return Build.FINGERPRINT.toLowerCase(Locale.ROOT).contains(xiaomi)
+				|| Build.BRAND.toLowerCase(Locale.ROOT).contains(xiaomi)
+				|| Build.MANUFACTURER.toLowerCase(Locale.ROOT).contains(xiaomi);
 	}
 	
 	/**
@@ -159,8 +160,8 @@ public final class PushChannelHelper {
 	 */
 	private static boolean isHuaweiEmui() {
 		String huawei = "huawei";
-		boolean huaweiDevice = Build.FINGERPRINT.toLowerCase().contains(huawei)
-				|| Build.BRAND.toLowerCase().contains(huawei);
+		boolean huaweiDevice = Build.FINGERPRINT.toLowerCase(Locale.ROOT).contains(huawei)
+				|| Build.BRAND.toLowerCase(Locale.ROOT).contains(huawei);
 		if (huaweiDevice) {
 			String emui_build = "ro.build.version.emui";
 			double deemui = 0.0;

@@ -20,6 +20,7 @@ import com.veldania.souyue.headline.net.http.core.Http;
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 public class PushUtils {
@@ -169,15 +170,15 @@ public class PushUtils {
         String xiaomi = "xiaomi";
         // Case-insensitive substring match on fingerprint, brand or manufacturer. isHuaWei checks
         // only fingerprint and brand.
-        return Build.FINGERPRINT.toLowerCase().contains(xiaomi)
-                || Build.BRAND.toLowerCase().contains(xiaomi)
-                || Build.MANUFACTURER.toLowerCase().contains(xiaomi);
+        return Build.FINGERPRINT.toLowerCase(Locale.ROOT).contains(xiaomi)
+                || Build.BRAND.toLowerCase(Locale.ROOT).contains(xiaomi)
+                || Build.MANUFACTURER.toLowerCase(Locale.ROOT).contains(xiaomi);
     }
 
     private static boolean isHuaWei(){
         String huawei = "huawei";
-        return Build.FINGERPRINT.toLowerCase().contains(huawei)
-                || Build.BRAND.toLowerCase().contains(huawei);
+        return Build.FINGERPRINT.toLowerCase(Locale.ROOT).contains(huawei)
+                || Build.BRAND.toLowerCase(Locale.ROOT).contains(huawei);
     }
 
     public static void setPushAlias(final Context context) throws Exception{

@@ -23,6 +23,7 @@ import newslist.ListSource;
 import newslist.ListStore;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 控制单个ListView
@@ -84,10 +85,10 @@ public final class HomeTitlePresenter extends
 		String title = this.titleBean.getTitle();
 		// These titles get a 10 dp #EFEFEF gap between items. All other titles get a 1 dp
 		// transparent divider.
-		if (title.toLowerCase().equals("gif")
-				|| title.toLowerCase().equals("图片")
-				|| title.toLowerCase().equals("段子")
-				|| title.toLowerCase().equals("视频")) {
+		if (title.toLowerCase(Locale.ROOT).equals("gif")
+				|| title.toLowerCase(Locale.ROOT).equals("图片")
+				|| title.toLowerCase(Locale.ROOT).equals("段子")
+				|| title.toLowerCase(Locale.ROOT).equals("视频")) {
 			updateDivider(true);
 		} else {
 			updateDivider(false);

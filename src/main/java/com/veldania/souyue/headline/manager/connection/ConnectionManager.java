@@ -11,6 +11,7 @@ import com.veldania.souyue.headline.MyApplication;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 
 /**
  * Network state of the app and the listeners told when it changes.
@@ -129,6 +130,6 @@ public final class ConnectionManager
      */
     public String getCurrentNetworkType()
     {
-        return getNetType().name().toLowerCase();
+        return getNetType().name().toLowerCase(Locale.ROOT);
     }
 }

@@ -27,6 +27,7 @@ import com.veldania.souyue.headline.zssdk.UpEventAgent;
 import commonlist.presenter.ListView2;
 
 import java.util.List;
+import java.util.Locale;
 
 import rx.Subscriber;
 
@@ -110,10 +111,10 @@ public class CommenListView extends RelativeLayout
 		setNoResultVisible(false);
 		setNetErrorVisible(false);
         // image, joke and video keywords get card-style spacing between items
-        if(text.toLowerCase().equals("gif")
-                || text.toLowerCase().equals("图片")
-                || text.toLowerCase().equals("段子")
-                || text.toLowerCase().equals("视频")) {
+        if(text.toLowerCase(Locale.ROOT).equals("gif")
+                || text.toLowerCase(Locale.ROOT).equals("图片")
+                || text.toLowerCase(Locale.ROOT).equals("段子")
+                || text.toLowerCase(Locale.ROOT).equals("视频")) {
             updateDivider(true);
         }else {
             updateDivider(false);
