@@ -178,8 +178,12 @@ public class UserManager implements DontObfuscateInterface {
             new StringBuilder("logout：get guest user ：").append(dao.getGuest());
             User guest = dao.getGuest();
 
-            // Falls back to the stored guest, or to a blank User when none is stored.
-            setUser(guest == null ? new User() : guest);
+            // Falls back to the stored guest, or to a new guest User when none is stored.
+            if (guest == null) {
+                guest = new User();
+                guest.setUserType(USER_GUEST);
+            }
+            setUser(guest);
         }
     }
     public void delUser(User user) {
