@@ -35,8 +35,12 @@ public class MineActivity extends BaseActivity {
 
 		setCanRightSwipe(true);
 
-		minePage = new MinePage();
 		fragmentManager = getSupportFragmentManager();
+		if (fragmentManager.findFragmentById(R.id.main_content) instanceof MinePage) {
+			minePage = (MinePage) fragmentManager.findFragmentById(R.id.main_content);
+			return;
+		}
+		minePage = new MinePage();
 		// MinePage fills the R.id.main_content container from activity_main.
 		fragmentManager.beginTransaction().add(R.id.main_content, minePage).commit();
 	}

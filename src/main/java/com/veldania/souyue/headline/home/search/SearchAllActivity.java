@@ -170,6 +170,10 @@ public class SearchAllActivity extends BaseActivity implements TextWatcher,
 		searchResults = new ArrayList<SuberedItemInfo>();
 		searchManager = new SearchDataManager();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		// Fragments restored after a recreate give way to the new pair, so they are not stacked.
+		for (Fragment restored : getSupportFragmentManager().getFragments()) {
+			ft.remove(restored);
+		}
 		ft.add(R.id.search_fragment_container, dataFragment);
 		ft.add(R.id.search_fragment_container, searchShowFragment);
 		ft.commit();
