@@ -240,6 +240,7 @@ public class CollectActivity extends BaseActivity
 
         //编辑按钮显示控制
         PreferenceUtils.getInstance().putBoolean("show_edit", true);
+        isShowOrHide(titleMenu, true);
     }
 
     @Override
