@@ -93,7 +93,7 @@ public final class CommentAdapter extends BaseAdapter {
                 // after ids 12 and 7 the stored value is "12,7,". An id is appended only if the
                 // string does not already contain it.
                 String oldStr = PreferenceUtils.getString("comment_read_id", "");
-                if (!oldStr.contains(String.valueOf(subBlog.getComment_id()))) {
+                if (!("," + oldStr).contains("," + String.valueOf(subBlog.getComment_id()) + ",")) {
                     PreferenceUtils.getInstance();
                     PreferenceUtils.putString("comment_read_id",
                             oldStr + String.valueOf(subBlog.getComment_id()) + ",");
@@ -120,7 +120,7 @@ public final class CommentAdapter extends BaseAdapter {
         // The colour is set in both branches because a recycled row would otherwise keep the
         // colour of the comment it showed before.
         PreferenceUtils.getInstance();
-        if (PreferenceUtils.getString("comment_read_id", "").contains(String.valueOf(subBlog.getComment_id()))) {
+        if (("," + PreferenceUtils.getString("comment_read_id", "")).contains("," + String.valueOf(subBlog.getComment_id()) + ",")) {
             holder.myCommentView.setTextColor(context.getResources().getColor(R.color.loading_textcolor));
         } else {
             holder.myCommentView.setTextColor(context.getResources().getColor(R.color.myComment));
