@@ -68,8 +68,10 @@ public class CommentPresenter implements Refreshable {
                         }
                         if ("1".equals(replyType)) {
                             commentAdapter.addComments(commentBeanList);
+                            commentAdapter.notifyDataSetChanged();
                         } else {
                             messageAdapter.addDatas(commentBeanList);
+                            messageAdapter.notifyDataSetChanged();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -107,10 +109,9 @@ public class CommentPresenter implements Refreshable {
                 .subscribe(new Action1<CommentBody>() {
                     @Override
                     public void call(CommentBody commentBody) {
-                        // hasMore comes from the query sent with the previous page. When it is
-                        // false, the rows in this response are not added, and the screen is told
-                        // to stop paging.
-                        if (!hasMore) {
+                        // An empty response means there are no further pages, and the screen is
+                        // told to stop paging. Otherwise the rows in this response are added.
+                        if (ListUtils.isEmpty(commentBody.getDataList())) {
                             view.isNoMore();
                         } else {
                             List<CommentBean> commentBeanList = commentBody.getDataList();
