@@ -7,6 +7,7 @@ import com.veldania.souyue.headline.mine.comment.bean.CommentBean;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -19,6 +20,8 @@ public class SmsListPresenter implements BasePresenter {
     private MessageDataSouce mMessageDataSouce;
     private Observable<List<CommentBean>> observable;
     private Observable<List<CommentBean>> moreObservable;
+    private Subscription mSubscription;
+    private Subscription mMoreSubscription;
     private SmsActivity mSmsActivity;
     private boolean hasMore;
     /**
@@ -39,7 +42,7 @@ public class SmsListPresenter implements BasePresenter {
     public void start() {
         mViewIf.setLoading();
         observable = mMessageDataSouce.getList("2", String.valueOf(lastId));
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<CommentBean>>() {
+        mSubscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<CommentBean>>() {
             @Override
             public void call(List<CommentBean> datas) {
                 if (!ListUtils.isEmpty(datas)) {
@@ -63,7 +66,7 @@ public class SmsListPresenter implements BasePresenter {
 
     public void loadMore(){
         moreObservable = mMessageDataSouce.getList("2", String.valueOf(lastId));
-        moreObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<CommentBean>>() {
+        mMoreSubscription = moreObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<CommentBean>>() {
             @Override
             public void call(List<CommentBean> datas) {
                 if (!ListUtils.isEmpty(datas)) {
@@ -91,11 +94,11 @@ public class SmsListPresenter implements BasePresenter {
     }
 
     public void onDestroy(){
-        if (observable != null) {
-            observable.unsubscribeOn(AndroidSchedulers.mainThread());
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
         }
-        if (moreObservable != null) {
-            moreObservable.unsubscribeOn(AndroidSchedulers.mainThread());
+        if (mMoreSubscription != null) {
+            mMoreSubscription.unsubscribe();
         }
     }
 
