@@ -84,10 +84,12 @@ public class LoginPresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Failures that yield no ApiException are not passed to the view.
+                // Failures that yield no ApiException reach the view with an empty message.
                 ApiException e = ApiException.get(throwable);
                 if (e != null) {
                     register.doLoginFailed(e.getErrorMessege());
+                } else {
+                    register.doLoginFailed("");
                 }
             }
         });
@@ -98,7 +100,7 @@ public class LoginPresenter {
      */
     public final void loginWithSns(final String uid, final String nick, String image, String syuid, int type) {
         SnsLoginRequest snsLoginRequest = new SnsLoginRequest();
-        snsLoginRequest.addSnsParams(uid, nick, image, null, type);
+        snsLoginRequest.addSnsParams(uid, nick, image, syuid, type);
         thirdLoginObservable = Http.getInstance().doRequest(snsLoginRequest);
         thirdLoginObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<User>() {
             @Override
@@ -111,6 +113,8 @@ public class LoginPresenter {
                 ApiException e = ApiException.get(throwable);
                 if (e != null) {
                     view.doLoginFailed(e.getErrorMessege());
+                } else {
+                    view.doLoginFailed("");
                 }
             }
         });

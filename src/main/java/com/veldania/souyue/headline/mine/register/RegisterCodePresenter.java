@@ -22,7 +22,7 @@ public final class RegisterCodePresenter {
 
     /**
      * Asks the server to send a code to the view's phone. The response body is ignored and only
-     * success matters. Errors without an ApiException are not reported.
+     * success matters. Errors without an ApiException are reported with an empty message.
      */
     public void requestCode(final GetCodeView mRegisterView) {
         SendMobileCodeRequest mRegisterCodeRequest = new SendMobileCodeRequest();
@@ -39,6 +39,8 @@ public final class RegisterCodePresenter {
                 ApiException e = ApiException.get(throwable);
                 if (e != null) {
                     mRegisterView.doGetCodeFailed(e.getErrorMessege());
+                } else {
+                    mRegisterView.doGetCodeFailed("");
                 }
             }
         });

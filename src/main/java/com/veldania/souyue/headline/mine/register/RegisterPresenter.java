@@ -40,11 +40,13 @@ public class RegisterPresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Failures that yield no ApiException are not passed to the view. The same holds
-                // for verifyCode and resetPassword.
+                // Failures that yield no ApiException reach the view with an empty message. The
+                // same holds for verifyCode and resetPassword.
                 ApiException e = ApiException.get(throwable);
                 if (e != null) {
                     mRegisterView.doRegistFailed(e.getErrorMessege());
+                } else {
+                    mRegisterView.doRegistFailed("");
                 }
             }
         });
@@ -68,6 +70,8 @@ public class RegisterPresenter {
                 ApiException e = ApiException.get(throwable);
                 if (e != null) {
                     velifyCode.doVerifyFailed(e.getErrorMessege());
+                } else {
+                    velifyCode.doVerifyFailed("");
                 }
             }
         });
@@ -92,6 +96,8 @@ public class RegisterPresenter {
                 ApiException e = ApiException.get(throwable);
                 if (e != null) {
                     resetPwd.doResetFailed(e.getErrorMessege());
+                } else {
+                    resetPwd.doResetFailed("");
                 }
             }
         });
