@@ -4,6 +4,7 @@ import com.veldania.souyue.headline.net.http.core.ApiException;
 import com.veldania.souyue.headline.net.http.core.Http;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -20,6 +21,8 @@ public final class RegisterCodePresenter {
      */
     private Observable observable;
 
+    private Subscription subscription;
+
     /**
      * Asks the server to send a code to the view's phone. The response body is ignored and only
      * success matters. Errors without an ApiException are reported with an empty message.
@@ -28,7 +31,7 @@ public final class RegisterCodePresenter {
         SendMobileCodeRequest mRegisterCodeRequest = new SendMobileCodeRequest();
         mRegisterCodeRequest.addCodeParams(mRegisterView.getUserPhone(), mRegisterView.getCodeType());
         observable = Http.getInstance().doRequest(mRegisterCodeRequest);
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 mRegisterView.doGetCodeSuccess();
@@ -50,8 +53,8 @@ public final class RegisterCodePresenter {
      * Does nothing if no request has been made yet.
      */
     public void cancel() {
-        if (observable != null) {
-            observable.unsubscribeOn(AndroidSchedulers.mainThread());
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
     }
 }
