@@ -6,6 +6,7 @@ import com.veldania.souyue.headline.net.http.core.ApiException;
 import com.veldania.souyue.headline.net.http.core.Http;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -23,12 +24,18 @@ public class RegisterPresenter {
 
     private Observable resetObservable;
 
+    private Subscription registerSubscription;
+
+    private Subscription verifySubscription;
+
+    private Subscription resetSubscription;
+
     public final void register(final RegisterView mRegisterView) {
         RegisterRequest mRequest = new RegisterRequest();
         // The last three fields are passed as empty strings.
         mRequest.setParams(mRegisterView.getUserPhone(), mRegisterView.getPwd(), mRegisterView.getRegisterCode(), "", "", "");
         registerObservable = Http.getInstance().doRequest(mRequest);
-        registerObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<User>() {
+        registerSubscription = registerObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<User>() {
             @Override
             public void call(User user) {
                 // The user is marked as type "1" and stored in UserManager before the view is
@@ -59,7 +66,7 @@ public class RegisterPresenter {
         CheckVerificationRequest verifyRequest = new CheckVerificationRequest();
         verifyRequest.addCheckParams(velifyCode.getUserPhone(), velifyCode.getValifyCode(), velifyCode.getCodeType());
         verifyObservable = Http.getInstance().doRequest(verifyRequest);
-        verifyObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        verifySubscription = verifyObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 velifyCode.doVerifySuceess();
@@ -85,7 +92,7 @@ public class RegisterPresenter {
         ResetPwdRequest mRequest = new ResetPwdRequest();
         mRequest.addResetParams(mobile, verifyNum, eventType, newPwd);
         resetObservable = Http.getInstance().doRequest(mRequest);
-        resetObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        resetSubscription = resetObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 resetPwd.doResetSuccess();
@@ -109,14 +116,14 @@ public class RegisterPresenter {
      * never ran are skipped.
      */
     public final void cancelAll() {
-        if (registerObservable != null) {
-            registerObservable.unsubscribeOn(AndroidSchedulers.mainThread());
+        if (registerSubscription != null) {
+            registerSubscription.unsubscribe();
         }
-        if (verifyObservable != null) {
-            verifyObservable.unsubscribeOn(AndroidSchedulers.mainThread());
+        if (verifySubscription != null) {
+            verifySubscription.unsubscribe();
         }
-        if (resetObservable != null) {
-            resetObservable.unsubscribeOn(AndroidSchedulers.mainThread());
+        if (resetSubscription != null) {
+            resetSubscription.unsubscribe();
         }
     }
 
