@@ -115,6 +115,7 @@ public class SubmitRegisterActivity extends BaseActivity implements RegisterView
 
     @Override
     public void doGetCodeFailed(String exception) {
+        mBtnSend.setEnabled(true);
         showToast(exception);
     }
 
