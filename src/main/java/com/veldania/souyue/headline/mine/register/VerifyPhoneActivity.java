@@ -206,6 +206,7 @@ public class VerifyPhoneActivity extends BaseActivity implements TextWatcher, Lo
 
 	@Override
 	public void doGetCodeFailed(String exception) {
+		mBtnSend.setEnabled(true);
 		showToast(exception);
 	}
 
