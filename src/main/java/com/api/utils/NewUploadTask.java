@@ -53,6 +53,8 @@ public class NewUploadTask implements IUpYunConfig {
 						callbackHandler.uploadSuccess(Http.HOST("http://souyue-image.b0.upaiyun.com", "/upyun/souyue-image") + resultImgUrl + "?r=" + System.currentTimeMillis());
 				} catch (UpYunException e) {
 					e.printStackTrace();
+					if (callbackHandler != null)
+						callbackHandler.uploadSuccess("");
 				}
 			}
 		}.start();

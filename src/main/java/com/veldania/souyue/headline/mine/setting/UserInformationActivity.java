@@ -44,9 +44,12 @@ import com.veldania.souyue.headline.mine.setting.setManage.PickDialog;
 import com.veldania.souyue.headline.mine.setting.setManage.UserImageRequest;
 import com.veldania.souyue.headline.net.http.core.Http;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -75,6 +78,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     private Uri cameraImageUri;  //照相图片uri
     private Uri cropImageUri;    //裁剪图片的uri
     private File headPhotoFile; //缓存文件
+    private Matrix rotateMatrix; // Rotation of the camera photo, applied to the crop result.
 
     @Override
     protected void initView() {
@@ -134,7 +138,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                             case 1:
                                 // The permission request code equals the chosen button, so
                                 // onRequestPermissionsResult resumes the same action.
-                                if (ContextCompat.checkSelfPermission(UserInformationActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(UserInformationActivity.this, whichButton == 0 ? Manifest.permission.CAMERA : Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     if (whichButton == 0) {
                                         ActivityCompat.requestPermissions(UserInformationActivity.this, new String[]{Manifest.permission.CAMERA,
                                                 Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
@@ -253,6 +257,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 //相册中直接选择的方式处理
                 if (data != null) {
                     Uri uri = data.getData();
+                    rotateMatrix = null;
                     //执行裁剪
                     startPhotoZoom(uri);
                 }
@@ -290,6 +295,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                         // 图片顺时针翻转digress
                         matrix.preRotate(digress);
                     }
+                    rotateMatrix = matrix;
                     // The crop is started from the file uri of the resolved path.
                     Uri uri = Uri.fromFile(new File(path));
 
@@ -305,10 +311,18 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             case 3:    //调用系统的裁剪返回图片文件
                 Bitmap bitmap = null;
 
+                InputStream in = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropImageUri));
+                    in = getContentResolver().openInputStream(cropImageUri);
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(in);
+                }
+
+                if (bitmap != null && rotateMatrix != null) {
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotateMatrix, true);
                 }
 
                 if (bitmap != null) {
@@ -322,13 +336,17 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                     if (bitmap.getWidth() < 100 || bitmap.getHeight() < 100) {
                         bitmap = Bitmap.createScaledBitmap(bitmap, srcWidth, srcHeight, false);
                     }
+                    FileOutputStream out = null;
                     try {
                         // JPEG at quality 80. The exists check that follows is what detects a
                         // failed write.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(headPhotoFile));
+                        out = new FileOutputStream(headPhotoFile);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                     } catch (FileNotFoundException e) {
                         e.toString();
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(out);
                     }
                     if (!headPhotoFile.exists()) {
                         Toast.makeText(this, R.string.upload_photo_fail, Toast.LENGTH_SHORT).show();
@@ -344,6 +362,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                             Toast.makeText(UserInformationActivity.this, R.string.neterror, Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(UserInformationActivity.this, R.string.token_error, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -451,10 +470,23 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                                 });
                     }
                 } else {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     ToastUtils.show(UserInformationActivity.this, R.string.upload_photo_fail, Toast.LENGTH_SHORT);
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
