@@ -82,11 +82,11 @@ public final class Http
      */
     private CommonDealHandler mH = new CommonDealHandler(Looper.getMainLooper());
 
-    // 框架入口操作单例
-    private static Http ourInstance = new Http();
-
     // 当前环境：测试、预发布、线上、开发
     public static int env = Integer.parseInt(MyApplication.getApp().getString(R.string.http_env));
+
+    // 框架入口操作单例
+    private static Http ourInstance = new Http();
 
     // 异步调度
     private final Scheduler mHttpScheduler;
@@ -430,6 +430,8 @@ public final class Http
                         {
                             subscriber.onError(e);
                             e.printStackTrace();
+                            body.close();
+                            return;
                         }
 
 
@@ -485,10 +487,19 @@ public final class Http
                         {
                             subscriber.onError(e);
                             e.printStackTrace();
+                            try
+                            {
+                                output.close();
+                            }
+                            catch (IOException ignored)
+                            {
+                            }
+                            body.close();
+                            return;
                         }
 
-                        // The flush and both closes run even after a read error. Each failure is
-                        // reported separately through onError.
+                        // Each failure of the flush and the closes is reported separately through
+                        // onError.
                         try
                         {
                             output.flush();
