@@ -61,7 +61,7 @@ public class HWPushReceiver extends PushEventReceiver {
             String jumpTo = "";
             try {
                 jumpTo = new JSONArray(content).getJSONObject(0).getString("jumpTo");
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -70,12 +70,14 @@ public class HWPushReceiver extends PushEventReceiver {
             final Context finalContext = context;
             // Runs on the main thread. Context and jumpTo are copied to finals so the Runnable can
             // capture them.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    PushMessageRouter.handlePushClick(finalContext, finalJumpTo, 4);
-                }
-            }, 5000);
+            if (!jumpTo.isEmpty()) {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        PushMessageRouter.handlePushClick(finalContext, finalJumpTo, 4);
+                    }
+                }, 5000);
+            }
         } else if (PushReceiver.Event.PLUGINRSP.equals(event)) {
             // reportType 1 is an LBS report and 2 a TAG report. Any other value leaves the label
             // empty.
