@@ -77,9 +77,13 @@ public class MiPushReceiver extends PushMessageReceiver {
         String type = params.get("type");
         int typenum = -1;
         if (type != null) {
-            // When present, type must be numeric. Otherwise parseInt throws and the click below is
-            // never routed.
-            typenum = Integer.parseInt(type);
+            // When present, type should be numeric. Otherwise typenum stays -1 and the click below
+            // is still routed.
+            try {
+                typenum = Integer.parseInt(type);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         String customContentString = message.getContent();
         JSONObject customJson = null;
