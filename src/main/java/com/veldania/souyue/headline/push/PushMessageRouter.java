@@ -62,9 +62,9 @@ public final class PushMessageRouter {
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "push");
                 intent.setClass(context, JpushReceiver.class);
                 intent.setAction("com.veldania.souyue.myheadline.jpush.custom.message");
-                // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a newer
-                // notification replaces the extras seen by older ones.
-                PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0,
+                // The request code follows the notification id, so each notification keeps its own extras.
+                int notifyId = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
+                PendingIntent contentIntent = PendingIntent.getBroadcast(context, notifyId,
                         intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 mBuilder.setContentTitle(pushMessage.getTitle())
                         .setContentText(pushMessage.getDesc())
@@ -80,7 +80,7 @@ public final class PushMessageRouter {
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 // Time-based id keeps notifications apart. The modulo keeps it a non-negative int.
                 // Two posts in one millisecond share an id, and the second replaces the first.
-                manager.notify((int) (System.currentTimeMillis() % Integer.MAX_VALUE), notification);
+                manager.notify(notifyId, notification);
             } else {
                 intent.setAction("com.veldania.souyue.myheadline.push");
                 context.sendBroadcast(intent);
@@ -130,9 +130,11 @@ public final class PushMessageRouter {
 
         }
 
-        // Any channel other than 1 is counted as mipush here, hwpush clicks included.
+        // Any channel other than 1 and 4 is counted as mipush here.
         if (deviceType == 1)
             UpEventAgent.pushNoticeOpen(context, "jpush");
+        else if (deviceType == 4)
+            UpEventAgent.pushNoticeOpen(context, "hwpush");
         else
             UpEventAgent.pushNoticeOpen(context, "mipush");
     }
