@@ -36,7 +36,7 @@ public class GPSUtils {
 	 * the old one on every call.
 	 */
 	private void init(Context context) {
-		this.mContext = context;
+		this.mContext = context.getApplicationContext();
 
 		if (mLocationClient == null) {
 			mLocationClient = new AMapLocationClient(mContext);
@@ -72,6 +72,7 @@ public class GPSUtils {
 		if (mLocationClient != null && mLocationClient.isStarted()) {
 			mLocationClient.stopLocation();
 		}
+		mLocationListener = null;
 	}
 
 	/**
@@ -82,6 +83,8 @@ public class GPSUtils {
 			mLocationClient.onDestroy();
 			mLocationClient = null;
 		}
+		mLocationListener = null;
+		mContext = null;
 	}
 
 	class CustomLcationListener implements AMapLocationListener {
