@@ -64,6 +64,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	public void onResp(BaseResp resp)
 	{
 		new StringBuilder("resp=").append(resp.errCode).append("|").append(resp.errStr);
+		if(WxState.getWxState(context) == 2)
+			broadcastShareResult(resp.errCode, CALL_BACK);
+		else if (WxState.getWxState(context) == 1)
+			broadcastShareResult(resp.errCode,CALL_BACKF);
 		switch (resp.errCode)
 		{
 			case BaseResp.ErrCode.ERR_OK:
@@ -78,10 +82,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 				break;
 		}
 		
-		if(WxState.getWxState(context) == 2)
-			broadcastShareResult(resp.errCode, CALL_BACK);
-		else if (WxState.getWxState(context) == 1)
-			broadcastShareResult(resp.errCode,CALL_BACKF);
 		finish();
 	}
 
@@ -133,10 +133,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 			public void run()
 			{
 				HttpGet httpGet=new HttpGet(url);
-				
+				DefaultHttpClient client = new DefaultHttpClient();
 				try
 				{
-					HttpResponse resp= new DefaultHttpClient().execute(httpGet);
+					HttpResponse resp= client.execute(httpGet);
 					if(resp.getStatusLine().getStatusCode()==200)
 					{
 						String  result=EntityUtils.toString(resp.getEntity());
@@ -148,6 +148,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 				catch (IOException e)
 				{
 					e.printStackTrace();
+				}
+				finally
+				{
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -162,10 +166,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 			{
 				HttpGet httpGet=new HttpGet(url);
 				httpGet.getParams().setParameter ("http.protocol.content-charset", "UTF-8");
-				
+				DefaultHttpClient client = new DefaultHttpClient();
 				try
 				{
-					HttpResponse resp= new DefaultHttpClient().execute(httpGet);
+					HttpResponse resp= client.execute(httpGet);
 					if(resp.getStatusLine().getStatusCode()==200)
 					{
 						String  result=EntityUtils.toString(resp.getEntity(),HTTP.UTF_8);
@@ -177,6 +181,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 				catch (IOException e)
 				{
 					e.printStackTrace();
+				}
+				finally
+				{
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
