@@ -871,7 +871,7 @@ public class UpEventAgent {
 		HashMap<String  , String> map  = new HashMap<>();
 		map.put("title" , title);
 		map.put("docId" , docId);
-		ZSSdkUtil.onEvent(context , "gallerynews.recommend.item.click" , map);
+		ZSSdkUtil.onEvent(context , "gallerynews.menu.no.interest" , map);
 	}
 	
 	/**
