@@ -123,9 +123,10 @@ public class ShareWeiboActivity extends Activity implements View.OnClickListener
 								.toString()));
 					}
 					if (selectionStart > 0) {
-						s.delete(selectionStart - 1, selectionEnd);
+						s.delete(Math.min(selectionStart, s.length()) - 1,
+								Math.min(selectionEnd, s.length()));
 					}
-					int tempSelection = selectionStart;
+					int tempSelection = Math.min(selectionStart, s.length());
 					contentEdit.setText(s);
 					contentEdit.setSelection(tempSelection);
 				}
@@ -304,7 +305,13 @@ public class ShareWeiboActivity extends Activity implements View.OnClickListener
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					switch (Integer.parseInt(info.error_code)) {
+					int code;
+					try {
+						code = info != null ? Integer.parseInt(info.error_code) : -1;
+					} catch (NumberFormatException ex) {
+						code = -1;
+					}
+					switch (code) {
 					// For 20003 and 403, the user is logged out and a new authorization is
 					// started. ssoHandler is kept so onActivityResult can pass the result on.
 					case 20003:
