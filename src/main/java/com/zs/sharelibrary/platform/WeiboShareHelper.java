@@ -71,7 +71,12 @@ public final class WeiboShareHelper {
 
         @Override
         public void onComplete(Bundle values) {
-            WeiboTokenStore.saveToken(activity, Oauth2AccessToken.parseAccessToken(values));
+            Oauth2AccessToken token = Oauth2AccessToken.parseAccessToken(values);
+            if (token == null || TextUtils.isEmpty(token.getToken()) || token.getExpiresTime() <= System.currentTimeMillis()) {
+                if (pending != null) sendResult(0);
+                return;
+            }
+            WeiboTokenStore.saveToken(activity, token);
             if (pending != null) {
                 ShareWeiboActivity.invoke(activity, pending);
                 pending = null;
