@@ -38,6 +38,10 @@ import rx.schedulers.Schedulers;
  */
 public abstract class BaseListPresenter<T> implements Refreshable, Observable.OnSubscribe {
 	private Subscription pullSubscription;
+	private Subscription pagedSubscription;
+	private Subscription localSubscription;
+	private Subscription pushSubscription;
+	private Subscription localMoreSubscription;
 	ListSource dataSource;
 	ListStore<T> pagedRepository;
 	private Observable<List<BaseListData>> pagedObservable;
@@ -127,6 +131,8 @@ public abstract class BaseListPresenter<T> implements Refreshable, Observable.On
 		messageMap.put("PUSH_SERVER_OK", "");
 		messageMap.put("PUSH_SERVER_ERROR", "网络错误");
 		messageMap.put("PUSH_LOCAL_EMPTY", "");
+		messageMap.put("PUSH_LOCAL_OK", "");
+		messageMap.put("PUSH_LOCAL_ERROR", "网络错误");
 		if (pagedRepository != null)
 			try {
 				pagedRepository.loadReadState(getChannelId());
@@ -155,7 +161,7 @@ public abstract class BaseListPresenter<T> implements Refreshable, Observable.On
 			// Long.MAX_VALUE fills the id slot that loadMoreFromLocal fills with the last item id;
 			// 20 is the page size.
 			pagedObservable = pagedRepository.loadList(getChannelId(), Long.MAX_VALUE, 20);
-			pagedObservable.map(new Func1<List<BaseListData>, List<BaseListData>>() {
+			pagedSubscription = pagedObservable.map(new Func1<List<BaseListData>, List<BaseListData>>() {
 				@Override public List<BaseListData> call(List<BaseListData> pageItems) {
 					// Top items saved by cacheAndMerge are put ahead of the cached page and
 					// flagged local-top, so a later pull removes them from the adapter. An empty
@@ -251,7 +257,7 @@ public abstract class BaseListPresenter<T> implements Refreshable, Observable.On
 		localObservable = dataSource.getItems();
 		localObservable = cacheAndMerge(true,localObservable);
 		// 先存储,再显示
-		localObservable.observeOn(Schedulers.io()).map(new Func1<List<Object>, List<Object>>() {
+		localSubscription = localObservable.observeOn(Schedulers.io()).map(new Func1<List<Object>, List<Object>>() {
 			@Override public List<Object> call(List<Object> objectList) {
 				// Only the news list goes to the page store; tops are stored separately by
 				// cacheAndMerge.
@@ -353,7 +359,7 @@ public abstract class BaseListPresenter<T> implements Refreshable, Observable.On
 	public void loadMoreFromServer(final boolean isAuto) {
 		// Pages past the first never overwrite the stored top items.
 		pushObservable = cacheAndMerge(false,dataSource.getFavItems());
-		pushObservable.map(new Func1<List<Object>, List<Object>>() {
+		pushSubscription = pushObservable.map(new Func1<List<Object>, List<Object>>() {
 			@Override public List<Object> call(List<Object> objectList) {
 				List<BaseListData> newslist = (List<BaseListData>) objectList.get(3);
 				if(!ListUtils.isEmpty(newslist)){
@@ -393,8 +399,14 @@ public abstract class BaseListPresenter<T> implements Refreshable, Observable.On
 	/* 服务器加载失败时从本地加载更多 */
 	public final void loadMoreFromLocal() {
 		// The last shown item id is the bound for the next local page of 20.
+		String lastItemId = getLastItemId();
+		if (TextUtils.isEmpty(lastItemId)) {
+			getView().setFootDone();
+			showTip(messageOf("PUSH_LOCAL_EMPTY"));
+			return;
+		}
 		if (pagedRepository != null)
-			pagedRepository.loadList(getChannelId(), Long.parseLong(getLastItemId()), 20)
+			localMoreSubscription = pagedRepository.loadList(getChannelId(), Long.parseLong(lastItemId), 20)
 				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Action1<List<BaseListData>>() {
 						@Override public void call(List<BaseListData> localList) {
@@ -575,14 +587,14 @@ public abstract class BaseListPresenter<T> implements Refreshable, Observable.On
 	}
 
 	/**
-	 * The held pull subscription is the one actually cancelled here.
+	 * The held subscriptions are the ones cancelled here.
 	 */
 	public void onDestroy() {
 		HttpLog.e("sub", "onDestroyed..." + getChannelId());
-		unsubscribeSafely(localObservable);
-		unsubscribeSafely(pagedObservable);
-		unsubscribeSafely(pullObservable);
-		unsubscribeSafely(pushObservable);
+		unsubscribeSafely(localSubscription);
+		unsubscribeSafely(pagedSubscription);
+		unsubscribeSafely(pushSubscription);
+		unsubscribeSafely(localMoreSubscription);
 		if (pullSubscription != null)
 			pullSubscription.unsubscribe();
 	}
@@ -598,6 +610,11 @@ public abstract class BaseListPresenter<T> implements Refreshable, Observable.On
 				observable.subscribe().unsubscribe();
 			} catch (Exception e) {
 			}
+	}
+
+	private static void unsubscribeSafely(Subscription subscription) {
+		if (subscription != null && !subscription.isUnsubscribed())
+			subscription.unsubscribe();
 	}
 
 	public abstract ListView2 getView();
