@@ -121,8 +121,12 @@ public final class GuidePresenter implements Refreshable {
                                     private GuideBody loadAsset(String uri) {
                                         try {
                                             InputStream inputStream = activity.getAssets().open(uri);
-                                            InputStreamReader reader = new InputStreamReader(inputStream, "utf-8");
-                                            return BaseListRequest.DEFAULT_GSON.fromJson(reader, GuideBody.class);
+                                            try {
+                                                InputStreamReader reader = new InputStreamReader(inputStream, "utf-8");
+                                                return BaseListRequest.DEFAULT_GSON.fromJson(reader, GuideBody.class);
+                                            } finally {
+                                                inputStream.close();
+                                            }
                                         } catch (IOException e) {
                                             // Wrapping the IOException sends it to the error
                                             // action below, which still removes the loading state
@@ -244,7 +248,6 @@ public final class GuidePresenter implements Refreshable {
         @Override
         public void destroyItem(ViewGroup container, int position, Object view) {
             container.removeView((View) view);
-            super.destroyItem(container, position, view);
         }
 
         public List<GuideBean> getGuides() {
