@@ -7,8 +7,10 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSubscriber;
 import com.facebook.drawee.view.ZSImageLoader;
 import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
@@ -17,6 +19,7 @@ import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.utils.FileNameUtils;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 保存图片
@@ -66,8 +69,9 @@ public final class ImageSaveTask extends AsyncTask<String, Void, Integer> {
 		int result = 1;
 		DataSource<CloseableReference<CloseableImage>> dataSource = ZSImageLoader
 				.download(Uri.parse(arg));
+		waitForFinish(dataSource);
 		Bitmap bitmap = null;
-		// If the download has not finished by this check, nothing is saved and result stays 1.
+		// Only a cancelled download is still unfinished after the wait; then nothing is saved and result stays 1.
 		if (!dataSource.isFinished()) {
 		} else {
 			CloseableReference<CloseableImage> imageReference = dataSource
@@ -103,7 +107,40 @@ public final class ImageSaveTask extends AsyncTask<String, Void, Integer> {
 				CloseableReference.closeSafely(imageReference);
 			}
 		}
+		dataSource.close();
 		return result;
+	}
+
+	private static void waitForFinish(DataSource<CloseableReference<CloseableImage>> dataSource) {
+		final CountDownLatch latch = new CountDownLatch(1);
+		// A plain DataSubscriber: BaseDataSubscriber would close the data source before its result is read.
+		dataSource.subscribe(new DataSubscriber<CloseableReference<CloseableImage>>() {
+			@Override
+			public void onNewResult(DataSource<CloseableReference<CloseableImage>> source) {
+				if (source.isFinished()) {
+					latch.countDown();
+				}
+			}
+
+			@Override
+			public void onFailure(DataSource<CloseableReference<CloseableImage>> source) {
+				latch.countDown();
+			}
+
+			@Override
+			public void onCancellation(DataSource<CloseableReference<CloseableImage>> source) {
+				latch.countDown();
+			}
+
+			@Override
+			public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> source) {
+			}
+		}, CallerThreadExecutor.getInstance());
+		try {
+			latch.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 }
