@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
@@ -64,19 +65,20 @@ public final class JsonMapper {
 					Object val = field.get(cls.cast(bean));
 					// Null values are written as empty strings.
 					if(val == null) val = "";
+					// A static field of a bean type (such as an enum constant) would lead back here without end.
+					if(Modifier.isStatic(modifier) && !isSimpleValue(val)) continue;
 					String field_name = field.getName();
-					// Values are stored as their toString text, e.g. an int 5 becomes "5".
+					// Simple values are stored as their toString text, e.g. an int 5 becomes "5".
 					String field_value = val.toString();
 					//如果是简单类型，直接加到jsonObj
-					if(isSimpleValue(field_value)) {
+					if(isSimpleValue(val)) {
 						jsonObj.put(field_name, field_value);
 					} else {
 						if(field_value == null) {
 							jsonObj.put(field_name, "");
 						} else {
 							//字段类型是复杂型。例如是类的实例
-							JSONObject itemObj = toJsonObject(field_value);
-							jsonObj.put(field_name, itemObj);
+							jsonObj.put(field_name, toJsonValue(val));
 						}
 					}
 				} catch (Exception e) {
@@ -85,6 +87,21 @@ public final class JsonMapper {
 			}
 		}
 		return jsonObj;
+	}
+
+	private Object toJsonValue(Object item) {
+		if(isSimpleValue(item)) return item == null ? "" : item.toString();
+		if(item.getClass().isArray()) {
+			JSONArray arr = new JSONArray();
+			for(int i = 0; i < Array.getLength(item); i++) arr.put(toJsonValue(Array.get(item, i)));
+			return arr;
+		}
+		if(item instanceof Collection) {
+			JSONArray arr = new JSONArray();
+			for(Object o : (Collection) item) arr.put(toJsonValue(o));
+			return arr;
+		}
+		return toJsonObject(item);
 	}
 
 	/**
@@ -234,7 +251,7 @@ public final class JsonMapper {
 			for(int x = 0;x < len_list; x++) {
 				as.add(getArrayValue(type_list, jsonArray_list, x));
 			}
-			FieldAccessor.setFieldValue(tpMap.field, pojo, as);
+			FieldAccessor.setFieldValue(tpMap.field, pojo, Set.class.isAssignableFrom(tpMap.field.getType()) ? new LinkedHashSet<Object>(as) : as);
 			break;
 		case FieldMap.ARRAY_NORMAL:
 			JSONArray jsonArray;
@@ -328,7 +345,7 @@ public final class JsonMapper {
 				}
 				cusList.add(custom_col_pojo);
 			}
-			FieldAccessor.setFieldValue(tpMap.field, pojo, cusList);
+			FieldAccessor.setFieldValue(tpMap.field, pojo, Set.class.isAssignableFrom(tpMap.field.getType()) ? new LinkedHashSet<Object>(cusList) : cusList);
 			break;
 		}
 		return;
@@ -390,22 +407,22 @@ public final class JsonMapper {
 						if(TypeChecker.isSupported(type_list)) {
 							beanMap.put(fieldName, new FieldMap(FieldMap.ARRAY_NORMAL, field));
 						} else {
-							FieldMap typeMap = new FieldMap(FieldMap.ARRAY_CUSTOM, field, buildFieldMap(fieldClass.getComponentType()));
+							FieldMap typeMap = new FieldMap(FieldMap.ARRAY_CUSTOM, field, fieldClass.getComponentType() == cls ? beanMap : buildFieldMap(fieldClass.getComponentType()));
 							beanMap.put(fieldName, typeMap);
 						}
-					} else if(Arrays.asList(fieldClass.getInterfaces()).contains(Collection.class)) {
+					} else if(Collection.class.isAssignableFrom(fieldClass)) {
 						//list
 						Class type_list = getGenericClass(field);
 						if(TypeChecker.isSupported(type_list)) {
 							beanMap.put(fieldName, new FieldMap(FieldMap.LIST, field));
 						} else {
-							FieldMap typeMap = new FieldMap(FieldMap.COLLECTION_CUSTOM, field, buildFieldMap(type_list));
+							FieldMap typeMap = new FieldMap(FieldMap.COLLECTION_CUSTOM, field, type_list == cls ? beanMap : buildFieldMap(type_list));
 							beanMap.put(fieldName, typeMap);
 						}
 					} else {
 						//属性不是集合
 						//仅CUSTOM分支
-						FieldMap typeMap = new FieldMap(FieldMap.CUSTOM, field, buildFieldMap(fieldClass));
+						FieldMap typeMap = new FieldMap(FieldMap.CUSTOM, field, fieldClass == cls ? beanMap : buildFieldMap(fieldClass));
 						beanMap.put(field.getName(), typeMap);
 					}
 				}
