@@ -10,6 +10,7 @@ import com.plugin.third.bean.PluginBean;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -95,8 +96,15 @@ public class PluginPrefs {
         SharedPreferences pp = context.getSharedPreferences(mPushSharedPreName, Context.MODE_PRIVATE);
         // 复制一份，直接修改返回的集合不会被写回存储
         Set<String> set = new HashSet<String>(pp.getStringSet(mPushData,new HashSet<String>()));
-        // An equal JSON string is stored only once. A bean that differs in any field, such as its
-        // version, is added beside the older entry.
+        // An equal JSON string is stored only once. Any older entry with the same name is
+        // replaced by this bean.
+        Iterator<String> it = set.iterator();
+        while (it.hasNext()) {
+            PluginBean old = JsonMapper.getInstance().fromJson(PluginBean.class, it.next());
+            if (old != null && TextUtils.equals(old.getPushName(), push.getPushName())) {
+                it.remove();
+            }
+        }
         set.add(JsonMapper.getInstance().toJsonString(push));
         pp.edit().putStringSet(mPushData,set).apply();
     }
@@ -115,7 +123,7 @@ public class PluginPrefs {
         String pushTime=pp.getString(mPushUpdateKey,"");
         String timeM=now.toString();
 
-        Logger2.warn(TAG, "上次时间 ： %s , 本次时间 %s , 间隔 %s", "" + pushTime,"" + now,"1");
+        Logger2.warn(TAG, "上次时间 ： %s , 本次时间 %s , 间隔 %s", "" + pushTime,"" + now,"" + time);
 
         if(TextUtils.isEmpty(pushTime)){
             //没有数据
@@ -124,9 +132,9 @@ public class PluginPrefs {
         }else {
            try{
                Long time0=Long.parseLong(pushTime);
-               // The gap is only 1 ms. With a stored 1000 and now 1002 the check passes and the
-               // stamp is overwritten, but at 1001 it does not.
-               if(now-time0>1L){
+               // The gap is the given interval. Once more than that has passed, the check passes
+               // and the stamp is overwritten.
+               if(now-time0>time){
                    //可以检测
                    pp.edit().putString(mPushUpdateKey,timeM).apply();
                    result=true;
