@@ -189,6 +189,7 @@ public final class AggregatedCacheUtil {
 				listener.a(aggregatedData, false);
 			} else {
 				listener.a("faild", false);
+				return false;
 			}
 		} catch (SQLException ex) {
 			listener.a(false, false);
@@ -199,7 +200,7 @@ public final class AggregatedCacheUtil {
 				c.close();
 			}
 		}
-		return false;
+		return true;
 	}
 
 	/**
