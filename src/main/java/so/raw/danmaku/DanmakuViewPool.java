@@ -51,7 +51,7 @@ public final class DanmakuViewPool {
 
         h.avatar.setImageURL(danmakuBean.getHeadUrl(),
                 ZSImageOptions.getDefaultConfigCircle(context, R.drawable.default_danmu_avatar));
-        h.comment.setText(danmakuBean.getComment().toString());
+        h.comment.setText(danmakuBean.getComment());
         activeHolders.offer(h);
         return h;
     }
