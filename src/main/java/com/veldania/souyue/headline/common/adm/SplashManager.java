@@ -161,7 +161,7 @@ public class SplashManager {
                         //下载成功的时候删除旧的缓存数据
                         deleteCacheFile(finalLastSplashUrl);
                         //下载成功后写入
-                        sysp.putString("splash_last_id", lastId);
+                        sysp.putString("splash_last_id", modle.getId());
                         sysp.putString("last_splash_image_url", url);
                         sysp.putInt("splash_display_time", modle.getExhibitionTime());
                         sysp.putInt("splash_is_display_jump", modle.getIsJump());

@@ -180,7 +180,7 @@ public final class SplashManager {
                             public void onCompleted() {
                                 // 下载完成后再删除上一个缓存的闪屏图片
                                 clearCache(lastImageUrl);
-                                prefs.put("splash_last_id", lastSplashId);
+                                prefs.put("splash_last_id", splash.getId());
                                 prefs.put("last_splash_image_url", url);
                                 prefs.put("splash_display_time", splash.getExhibitionTime());
                                 prefs.put("splash_is_display_jump", splash.getIsJump());
