@@ -26,9 +26,10 @@ public class HttpLog implements DontObfuscateInterface {
     }
 
     private static void log(int level, String tag, String template, Object... args) {
-        // Formatting still runs even though output is off, so a template needing more arguments
-        // than given still throws. Example: tag "net", "code %d", 5 gives "[net] code 5".
-        String message = String.format("[%s] %s", tag, String.format(template, args));
+        // Text given with no arguments is used as is, so a "%" in it (a news title, say) is not
+        // read as a format. Example: tag "net", "code %d", 5 gives "[net] code 5".
+        String message = args.length == 0 ? "[" + tag + "] " + template
+                : String.format("[%s] %s", tag, String.format(template, args));
 
         log(level, tag, message);
 
