@@ -5,6 +5,7 @@ import com.veldania.souyue.headline.home.Wait;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veldania.souyue.headline.R;
@@ -32,5 +33,20 @@ public class ExplorePageTest {
         assertTrue(page.getRecommendFlow().getAdapter().getCount() > 0);
         TextView hot = (TextView) page.getView().getRootView().findViewById(R.id.item_explore_title_1);
         assertTrue(hot.getText().length() > 0);
+    }
+
+    @Test
+    public void bannerStartsOnPositiveMultipleOfItsCountWhenLoaded() throws Exception {
+        StubServer.ensureStarted();
+        Wait.freshGuest();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final ExplorePage page = new ExplorePage();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        final ViewGroup dots = (ViewGroup) page.getView().getRootView().findViewById(R.id.explore_banner_ll_indicator);
+        DetailTests.until(() -> dots.getChildCount() > 0); // checked before the 3 s auto scroll moves on
+        int banners = dots.getChildCount();
+        int start = page.getBannerPager().getCurrentItem();
+        assertTrue(banners > 1);
+        assertTrue("start " + start, start > 0 && start % banners == 0);
     }
 }

@@ -61,4 +61,17 @@ public class GuideActivityTest {
         resend.subscribe(o -> { }, e -> { });
         DetailTests.until(() -> PreferenceUtils.getString(GuideBean.SAVED_KEY, "").isEmpty());
     }
+
+    @Test
+    public void pageIsRemovedWhenDestroyed() throws Exception {
+        StubServer.ensureStarted();
+        Wait.freshGuest();
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.guide_viewpager);
+        DetailTests.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0 && pager.getChildCount() > 0);
+        // the stub's nine channels fill one page, so the pager never pages one out by itself
+        int pages = pager.getChildCount();
+        pager.getAdapter().destroyItem(pager, 0, pager.getChildAt(0));
+        assertEquals(pages - 1, pager.getChildCount());
+    }
 }

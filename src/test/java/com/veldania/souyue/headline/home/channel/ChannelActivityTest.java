@@ -3,14 +3,17 @@ package com.veldania.souyue.headline.home.channel;
 import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.home.Wait;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 
 import com.veldania.souyue.headline.home.channel.view.DragGridView;
 
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.common.view.CustomProgressDialog;
 import com.veldania.souyue.headline.home.bean.HomeTitleBean;
 import com.veldania.souyue.headline.home.channel.bean.ChannelItem;
 import com.veldania.souyue.headline.manager.config.MemoryCache;
@@ -103,5 +106,22 @@ public class ChannelActivityTest {
         recommend.performItemClick(recommend.getChildAt(0), 0, 0);
         assertEquals("订阅频道已经达到上限", ShadowToast.getTextOfLatestToast());
         assertEquals(50, userChannels().size());
+    }
+
+    @Test
+    public void backLeavesEditModeAndShowsRecommendAgain() throws Exception {
+        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        final GridView recommend = (GridView) activity.findViewById(R.id.recommendGridView);
+        DetailTests.until(() -> recommend.getAdapter().getCount() > 1 && recommend.getChildCount() > 1);
+        activity.findViewById(R.id.channel_manage).performClick();
+        assertTrue(activity.gridEdit.isEdit());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        DetailTests.until(() -> !CustomProgressDialog.getDialog(activity).isShowing()); // the order is sent
+        assertFalse(activity.gridEdit.isEdit());
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recommondview).getVisibility());
+        assertEquals(View.VISIBLE, recommend.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.can_move_view).getVisibility());
     }
 }

@@ -13,6 +13,10 @@ import android.view.View;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.home.search.commenlist.CommenListView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +49,28 @@ public class SearchAllActivityTest {
 
         activity.findViewById(R.id.search_history_clear).performClick();
         assertTrue(new SearchDataManager().getSearchHistory().isEmpty());
+    }
+
+    @Test
+    public void changeShowsNextHotPageWhenTapped() throws Exception {
+        StubServer.ensureStarted();
+        Wait.freshGuest();
+        SearchAllActivity activity = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        final GridView hot = (GridView) activity.findViewById(R.id.hot_search_grid);
+        DetailTests.until(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 6);
+
+        List<String> first = words(hot);
+        activity.findViewById(R.id.hot_search_change).performClick();
+        // eight words in the data file, plus any searched earlier in this run (those climb to the top)
+        List<String> next = words(hot);
+        assertTrue(next.toString(), !next.isEmpty() && Collections.disjoint(first, next));
+        assertEquals("周末市集", next.get(next.size() - 1));
+    }
+
+    private static List<String> words(GridView grid) {
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) l.add(((HotSearchInfo) grid.getAdapter().getItem(i)).getKeyword());
+        return l;
     }
 
 }
