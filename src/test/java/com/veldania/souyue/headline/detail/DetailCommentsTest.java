@@ -7,12 +7,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.veldania.souyue.headline.MyApplication;
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.utils.PreferenceUtils;
 import com.veldania.souyue.headline.detail.comment.CommentAddRequest;
 import com.veldania.souyue.headline.detail.comment.CommentAdapter;
+import com.veldania.souyue.headline.detail.comment.CommentListRequest;
 import com.veldania.souyue.headline.detail.comment.CommentPresenter;
 import com.veldania.souyue.headline.detail.comment.CommentsForCircleAndNews;
 
@@ -105,5 +109,41 @@ public class DetailCommentsTest {
         presenter.setDingNum(0); // an empty page changes nothing
         DetailTests.until(() -> detail.getCommentList().getFooterViewsCount() == 0);
         assertEquals(12, adapter.getCount());
+    }
+
+    @Test
+    public void aCommentWrittenAfterADismissedReplyBoxGoesOutAsAComment() throws Exception {
+        DetailTests.guest();
+        CommentAddRequest first = new CommentAddRequest();
+        first.fillParams("1", "a1014", "", "", "first", "3");
+        DetailTests.send(first);
+        DetailActivity detail = DetailActivityTest.open("a1014");
+        CommentAdapter adapter = pageFinished(detail);
+        DetailTests.until(() -> adapter.getCount() == 1);
+        adapter.getView(0, null, detail.getCommentList()).findViewById(R.id.item_reply).performClick();
+        shadowOf(MyApplication.getApp()).getLatestPopupWindow().dismiss(); // the reader changes their mind
+
+        post(detail, "second");
+        PopupWindow box = shadowOf(MyApplication.getApp()).getLatestPopupWindow();
+        DetailTests.until("the comment box to close", () -> !box.isShowing());
+        CommentListRequest list = new CommentListRequest();
+        list.fillParams("a1014", "1", "", "", "0");
+        JsonArray kept = DetailTests.<JsonObject>send(list).getAsJsonArray("list");
+        assertEquals(2, kept.size());
+        assertEquals(0, kept.get(1).getAsJsonObject().get("replyTotalSize").getAsInt());
+    }
+
+    @Test
+    public void aCommentFiveMinutesOldSaysFiveMinutesAgo() throws Exception {
+        DetailTests.guest();
+        CommentAddRequest add = new CommentAddRequest();
+        add.fillParams("1", "a1007", "", "", "five minutes ago", "3");
+        DetailTests.send(add);
+        DetailActivity detail = DetailActivityTest.open("a1007");
+        CommentAdapter adapter = pageFinished(detail);
+        DetailTests.until(() -> adapter.getCount() == 1);
+        item(adapter, 0).setCreate_time(String.valueOf(System.currentTimeMillis() - 300_000));
+        View row = adapter.getView(0, null, detail.getCommentList());
+        assertEquals("5分钟前", ((TextView) row.findViewById(R.id.item_time)).getText().toString());
     }
 }

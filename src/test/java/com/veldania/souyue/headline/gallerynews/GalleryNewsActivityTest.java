@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -17,11 +18,13 @@ import com.veldania.souyue.headline.common.utils.InvokeUtils;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
 import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.gallerynews.gallery.GalleryViewPager;
+import com.veldania.souyue.headline.push.PushMessageRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,5 +91,20 @@ public class GalleryNewsActivityTest {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "headline");
         assertEquals(1, dir.listFiles().length);
         assertTrue(dir.listFiles()[0].length() > 0);
+    }
+
+    @Test
+    public void aGalleryFromAPushKeepsTheChannelTheServerNames() throws Exception {
+        DetailTests.guest();
+        PushMessageRouter.openGalleryNews("g1017", 1);
+        Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GalleryNewsActivity gallery = Robolectric.buildActivity(GalleryNewsActivity.class, push).setup().get();
+        GalleryViewPager pager = (GalleryViewPager) gallery.findViewById(R.id.gallery_viewer);
+        DetailTests.until(() -> pager.getAdapter() != null);
+
+        gallery.findViewById(R.id.follow_post_imagebutton).performClick();
+        Intent comments = shadowOf(gallery).getNextStartedActivity();
+        assertEquals("srp_travel", comments.getStringExtra("srpId"));
+        assertEquals("旅行", comments.getStringExtra("keyword"));
     }
 }
