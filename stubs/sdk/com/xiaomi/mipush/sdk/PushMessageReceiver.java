@@ -1,5 +1,5 @@
 // Stand-in for com.xiaomi.mipush.sdk.PushMessageReceiver (MiPush SDK, not served): turns the push service's
-// broadcasts into the callbacks under the names the app's receiver overrides.
+// broadcasts into the callbacks the app's receiver overrides.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -13,32 +13,32 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_MESSAGE_ARRIVED = "com.xiaomi.mipush.MESSAGE_ARRIVED";
 
     /** Raw (pass-through) message. */
-    public void a(Context context, MiPushMessage message) { }
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) { }
 
     /** Notification tapped. */
-    public void b(Context context, MiPushMessage message) { }
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) { }
 
     /** Notification shown. */
-    public void c(Context context, MiPushMessage message) { }
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) { }
 
     /** Result of any command. */
-    public void b(Context context, MiPushCommandMessage message) { }
+    public void onCommandResult(Context context, MiPushCommandMessage message) { }
 
     /** Result of "register". */
-    public void a(Context context, MiPushCommandMessage message) { }
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) { }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         MiPushMessage message = (MiPushMessage) intent.getSerializableExtra("message");
         MiPushCommandMessage command = (MiPushCommandMessage) intent.getSerializableExtra("command");
         if (ACTION_MESSAGE_ARRIVED.equals(intent.getAction()) && message != null) {
-            c(context, message);
+            onNotificationMessageArrived(context, message);
         } else if (ACTION_RECEIVE_MESSAGE.equals(intent.getAction())) {
-            if (message != null && intent.getBooleanExtra("clicked", false)) b(context, message);
-            else if (message != null) a(context, message);
+            if (message != null && intent.getBooleanExtra("clicked", false)) onNotificationMessageClicked(context, message);
+            else if (message != null) onReceivePassThroughMessage(context, message);
             if (command != null) {
-                b(context, command);
-                if ("register".equals(command.getCommand())) a(context, command);
+                onCommandResult(context, command);
+                if ("register".equals(command.getCommand())) onReceiveRegisterResult(context, command);
             }
         }
     }

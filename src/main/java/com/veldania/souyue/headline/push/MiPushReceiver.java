@@ -31,7 +31,7 @@ public class MiPushReceiver extends PushMessageReceiver {
      * (mipush).
      */
     @Override
-    public final void a(Context context, MiPushMessage message) {
+    public final void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent("ACTION_REFRESH_SOPT"));
         pushContent = message.getContent();
@@ -57,7 +57,7 @@ public class MiPushReceiver extends PushMessageReceiver {
      * 通知打开
      */
     @Override
-    public final void b(Context context, MiPushMessage message) {
+    public final void onNotificationMessageClicked(Context context, MiPushMessage message) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_REFRESH_SOPT"));
         //统计
         MobclickAgent.onEvent(context, noticeClickEvent);
@@ -106,7 +106,7 @@ public class MiPushReceiver extends PushMessageReceiver {
      * 通知到达
      */
     @Override
-    public final void c(Context context, MiPushMessage message) {
+    public final void onNotificationMessageArrived(Context context, MiPushMessage message) {
         // On arrival the message is only refreshed and counted; no routing happens here.
         LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent("ACTION_REFRESH_SOPT"));
@@ -121,7 +121,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public final void b(Context context, MiPushCommandMessage message) {
+    public final void onCommandResult(Context context, MiPushCommandMessage message) {
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
@@ -156,7 +156,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public final void a(Context context, MiPushCommandMessage message) {
+    public final void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
