@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.veldania.souyue.headline.common.admoudle.SplashAd;
+import com.veldania.souyue.headline.common.utils.InvokeUtils;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
 import com.veldania.souyue.headline.common.view.WebSrcViewActivity;
 import com.veldania.souyue.headline.commonlist.model.listmodel.BaseInvoke;
@@ -31,6 +32,7 @@ import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.manager.appmanager.CurrentActivityHolder;
 import com.veldania.souyue.headline.push.PushChannelHelper;
 import com.veldania.souyue.headline.push.PushMessageRouter;
+import com.veldania.souyue.headline.push.PushRegistrar;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 import java.io.Serializable;
@@ -74,7 +76,7 @@ public class MainActivity extends AutoLayoutActivity {
 		fragmentManager = getSupportFragmentManager();// 拿到一个碎片管理器
 		fragmentManager.beginTransaction().replace(R.id.main_content, informationPage).commit();
 
-		handler.postDelayed(new MainActivity$1(this), 5000);
+		handler.postDelayed(new UploadTokenTask(this), 5000);
 
 		ZSSdkUtil.onEvent(this, "main.view", new HashMap<String, String>());
 	}
@@ -88,7 +90,7 @@ public class MainActivity extends AutoLayoutActivity {
 			boolean hasRead = intent.getBooleanExtra("main_invoke_hasread", true);
 			if (invoke != null && !hasRead) {
 				new StringBuilder("invoke type :").append(invoke.getType());
-				new Handler().postDelayed(new MainActivity$2(this, invoke, intent), 1 * 1000);
+				new Handler().postDelayed(new RunInvokeTask(this, invoke, intent), 1 * 1000);
 			}
 		}
 		AppManager.refresh();
@@ -262,5 +264,35 @@ public class MainActivity extends AutoLayoutActivity {
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.putExtra(MainActivity.AD_INFO, ad);
 		context.startActivity(intent);
+	}
+
+	static final class UploadTokenTask implements Runnable {
+		final MainActivity activity;
+
+		UploadTokenTask(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override public final void run() {
+			final PushRegistrar loginManager = new PushRegistrar(activity);
+			loginManager.uploadCurrentToken();
+		}
+	}
+
+	static final class RunInvokeTask implements Runnable {
+		final MainActivity activity;
+		final BaseInvoke invoke;
+		final Intent intent;
+
+		RunInvokeTask(MainActivity activity, BaseInvoke invoke, Intent intent) {
+			this.activity = activity;
+			this.invoke = invoke;
+			this.intent = intent;
+		}
+
+		@Override public final void run() {
+			InvokeUtils.invoke(activity, invoke);
+			intent.putExtra("main_invoke_hasread", true);
+		}
 	}
 }
