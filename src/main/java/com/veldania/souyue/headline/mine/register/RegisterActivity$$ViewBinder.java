@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -29,20 +30,20 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         unbinder.nextView = nextView;
         // Each view gets its own forwarding listener: $1 next, $2 delete, $3 checkbox, $4 service
         // terms, $5 policy.
-        nextView.setOnClickListener(new RegisterActivity$$ViewBinder$1(this, activity));
+        nextView.setOnClickListener(new NextClick(this, activity));
         target.buttomView =  (View)finder.findRequiredView(source, R.id.register_bottom_view, "field \'buttomView\'");
         View deletePhoneView = (View)finder.findRequiredView(source, R.id.delete_phone, "field \'mBtnDeletePhone\' and method \'click\'");
         target.mBtnDeletePhone =  (ImageButton)finder.castView(deletePhoneView, R.id.delete_phone, "field \'mBtnDeletePhone\'");
         unbinder.deletePhoneView = deletePhoneView;
-        deletePhoneView.setOnClickListener(new RegisterActivity$$ViewBinder$2(this, activity));
+        deletePhoneView.setOnClickListener(new DeletePhoneClick(this, activity));
         // The checkbox is stored only in the holder because the activity has no field for it. The
         // cast is needed to attach a checked-change listener.
         unbinder.termsCheckBox = (CompoundButton)finder.findRequiredView(source, R.id.iv_terms_of_service, "method \'onCheckedChanged\'");
-        ((CompoundButton)unbinder.termsCheckBox).setOnCheckedChangeListener(new RegisterActivity$$ViewBinder$3(this, activity));
+        ((CompoundButton)unbinder.termsCheckBox).setOnCheckedChangeListener(new TermsCheckedChange(this, activity));
         unbinder.termsOfServiceView = finder.findRequiredView(source, R.id.tv_terms_of_service, "method \'click\'");
-        unbinder.termsOfServiceView.setOnClickListener(new RegisterActivity$$ViewBinder$4(this, activity));
+        unbinder.termsOfServiceView.setOnClickListener(new TermsOfServiceClick(this, activity));
         unbinder.termsOfPolicyView = finder.findRequiredView(source, R.id.tv_terms_of_policy, "method \'click\'");
-        unbinder.termsOfPolicyView.setOnClickListener(new RegisterActivity$$ViewBinder$5(this, activity));
+        unbinder.termsOfPolicyView.setOnClickListener(new TermsOfPolicyClick(this, activity));
         return unbinder;
     }
 
@@ -63,5 +64,104 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
 
 
         public void unbind() { target = null; }
+    }
+
+    /**
+     * Forwards btn_next clicks to click. The debouncing base class drops repeats that arrive before it
+     * re-enables itself.
+     */
+    static final class NextClick extends DebouncingOnClickListener {
+        final  RegisterActivity$$ViewBinder binder;
+        final  RegisterActivity activity;
+
+        NextClick(RegisterActivity$$ViewBinder binder, RegisterActivity activity) {
+            super();
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.click( view);
+        }
+    }
+
+    /**
+     * Forwards delete_phone clicks to click. The debouncing base class drops repeats that arrive
+     * before it re-enables itself.
+     */
+    static final class DeletePhoneClick extends DebouncingOnClickListener {
+        final  RegisterActivity$$ViewBinder binder;
+        final  RegisterActivity activity;
+
+        DeletePhoneClick(RegisterActivity$$ViewBinder binder, RegisterActivity activity) {
+            super();
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.click( view);
+        }
+    }
+
+    /**
+     * Forwards the terms checkbox state to onCheckedChanged, which stores it in agreed. Nothing is
+     * debounced here; every toggle passes through.
+     */
+    static final class TermsCheckedChange implements CompoundButton.OnCheckedChangeListener {
+        final  RegisterActivity$$ViewBinder binder;
+        final  RegisterActivity activity;
+
+        TermsCheckedChange(RegisterActivity$$ViewBinder binder, RegisterActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            this.activity.onCheckedChanged(buttonView, isChecked);
+        }
+    }
+
+    /**
+     * Forwards tv_terms_of_service clicks to click. The debouncing base class drops repeats that
+     * arrive before it re-enables itself.
+     */
+    static final class TermsOfServiceClick extends DebouncingOnClickListener {
+        final  RegisterActivity$$ViewBinder binder;
+        final  RegisterActivity activity;
+
+        TermsOfServiceClick(RegisterActivity$$ViewBinder binder, RegisterActivity activity) {
+            super();
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.click( view);
+        }
+    }
+
+    /**
+     * Forwards tv_terms_of_policy clicks to click. The debouncing base class drops repeats that arrive
+     * before it re-enables itself.
+     */
+    static final class TermsOfPolicyClick extends DebouncingOnClickListener {
+        final  RegisterActivity$$ViewBinder binder;
+        final  RegisterActivity activity;
+
+        TermsOfPolicyClick(RegisterActivity$$ViewBinder binder, RegisterActivity activity) {
+            super();
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.click( view);
+        }
     }
 }
