@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -32,12 +33,12 @@ public class ResetPasswordActivity$$ViewBinder<T extends ResetPasswordActivity> 
         unbinder.deleteInputPasswordView = deleteInputPasswordView;
         // Listener numbering follows binding order: $1 first delete button, $2 confirmation delete
         // button, $3 next.
-        deleteInputPasswordView.setOnClickListener(new ResetPasswordActivity$$ViewBinder$1(this, activity));
+        deleteInputPasswordView.setOnClickListener(new DeleteInputPasswordClick(this, activity));
 
         View deleteSurePasswordView = (View)finder.findRequiredView(source, R.id.delete_sure_password, "field 'mDeleteSurePassword' and method 'click'");
         target.mDeleteSurePassword =  (ImageButton)finder.castView(deleteSurePasswordView, R.id.delete_sure_password, "field 'mDeleteSurePassword'");
         unbinder.deleteSurePasswordView = deleteSurePasswordView;
-        deleteSurePasswordView.setOnClickListener(new ResetPasswordActivity$$ViewBinder$2(this, activity));
+        deleteSurePasswordView.setOnClickListener(new DeleteSurePasswordClick(this, activity));
 
         // mResetPassword and mVerifyPhone get no listener, so they are set on the activity but not
         // kept in the holder.
@@ -45,7 +46,7 @@ public class ResetPasswordActivity$$ViewBinder<T extends ResetPasswordActivity> 
         View nextView = (View)finder.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'click'");
         target.mBtnNext =  (Button)finder.castView(nextView, R.id.btn_next, "field 'mBtnNext'");
         unbinder.nextView = nextView;
-        nextView.setOnClickListener(new ResetPasswordActivity$$ViewBinder$3(this, activity));
+        nextView.setOnClickListener(new NextClick(this, activity));
         return unbinder;
     }
 
@@ -64,5 +65,65 @@ public class ResetPasswordActivity$$ViewBinder<T extends ResetPasswordActivity> 
 
 
         public void unbind() { target = null; }
+    }
+
+    /**
+     * Forwards delete_input_password clicks to click. The debouncing base class drops repeats that
+     * arrive before it re-enables itself.
+     */
+    static final class DeleteInputPasswordClick extends DebouncingOnClickListener {
+        final  ResetPasswordActivity$$ViewBinder binder;
+        final  ResetPasswordActivity activity;
+
+        DeleteInputPasswordClick(ResetPasswordActivity$$ViewBinder binder, ResetPasswordActivity activity) {
+            super();
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.click( view);
+        }
+    }
+
+    /**
+     * Forwards delete_sure_password clicks to click. The debouncing base class drops repeats that
+     * arrive before it re-enables itself.
+     */
+    static final class DeleteSurePasswordClick extends DebouncingOnClickListener {
+        final  ResetPasswordActivity$$ViewBinder binder;
+        final  ResetPasswordActivity activity;
+
+        DeleteSurePasswordClick(ResetPasswordActivity$$ViewBinder binder, ResetPasswordActivity activity) {
+            super();
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.click( view);
+        }
+    }
+
+    /**
+     * Forwards btn_next clicks to click. The debouncing base class drops repeats that arrive before it
+     * re-enables itself.
+     */
+    static final class NextClick extends DebouncingOnClickListener {
+        final  ResetPasswordActivity$$ViewBinder binder;
+        final  ResetPasswordActivity activity;
+
+        NextClick(ResetPasswordActivity$$ViewBinder binder, ResetPasswordActivity activity) {
+            super();
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.activity.click( view);
+        }
     }
 }
