@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -28,18 +29,18 @@ public class InformationPage$$ViewBinder<T extends InformationPage> implements V
     view = (View) finder.findRequiredView(source, R.id.enter_search, "field 'mHotSearch' and method 'onClick'");
     page.mHotSearch = (TextView) finder.castView(view, R.id.enter_search, "field 'mHotSearch'");
     unbinder.enterSearchView = view;
-    view.setOnClickListener(new InformationPage$$ViewBinder$1(this, page));
+    view.setOnClickListener(new SearchClick(this, page));
     page.mPagerSlidingTabStrip = (PagerSlidingTabStrip) finder.castView(finder.findRequiredView(source, R.id.circle_index_indicator, "field 'mPagerSlidingTabStrip'"), R.id.circle_index_indicator, "field 'mPagerSlidingTabStrip'");
     view = (View) finder.findRequiredView(source, R.id.manager_btn_edit, "field 'mImageButton' and method 'onClick'");
     page.mImageButton = (ImageButton) finder.castView(view, R.id.manager_btn_edit, "field 'mImageButton'");
     unbinder.editView = view;
-    view.setOnClickListener(new InformationPage$$ViewBinder$2(this, page));
+    view.setOnClickListener(new EditChannelClick(this, page));
     page.mViewPager = (ViewPager) finder.castView(finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'"), R.id.viewpager, "field 'mViewPager'");
     page.loadingLayout = (View) finder.findRequiredView(source, R.id.loading, "field 'loadingLayout'");
     view = (View) finder.findRequiredView(source, R.id.home_remindme_iv, "field 'home_remindme_iv' and method 'onRemindMeClick'");
     page.home_remindme_iv = (ImageView) finder.castView(view, R.id.home_remindme_iv, "field 'home_remindme_iv'");
     unbinder.remindView = view;
-    view.setOnClickListener(new InformationPage$$ViewBinder$3(this, page));
+    view.setOnClickListener(new RemindMeClick(this, page));
     return unbinder;
   }
 
@@ -73,6 +74,66 @@ public class InformationPage$$ViewBinder<T extends InformationPage> implements V
       remindView = null;
 
       target = null;
+    }
+  }
+
+  /**
+   * Click handler for the search entry that forwards to InformationPage.onClick. The debouncing base
+   * drops rapid repeat clicks.
+   */
+  static final class SearchClick extends DebouncingOnClickListener {
+    final InformationPage$$ViewBinder viewBinder;
+    final InformationPage page;
+
+    SearchClick(InformationPage$$ViewBinder viewBinder,
+        InformationPage page) {
+      this.viewBinder = viewBinder;
+      this.page = page;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      page.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler for the channel edit button that forwards to InformationPage.onClick. The
+   * debouncing base drops rapid repeat clicks.
+   */
+  static final class EditChannelClick extends DebouncingOnClickListener {
+    final InformationPage$$ViewBinder viewBinder;
+    final InformationPage page;
+
+    EditChannelClick(InformationPage$$ViewBinder viewBinder,
+        InformationPage page) {
+      this.viewBinder = viewBinder;
+      this.page = page;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      page.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler for the remind-me icon that forwards to onRemindMeClick. The debouncing base drops
+   * rapid repeat clicks.
+   */
+  static final class RemindMeClick extends DebouncingOnClickListener {
+    final InformationPage$$ViewBinder viewBinder;
+    final InformationPage page;
+
+    RemindMeClick(InformationPage$$ViewBinder viewBinder,
+        InformationPage page) {
+      this.viewBinder = viewBinder;
+      this.page = page;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      page.onRemindMeClick(view);
     }
   }
 }
