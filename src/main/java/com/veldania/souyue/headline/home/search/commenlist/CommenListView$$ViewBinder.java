@@ -3,6 +3,7 @@ package com.veldania.souyue.headline.home.search.commenlist;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -28,7 +29,7 @@ public class CommenListView$$ViewBinder<T extends CommenListView> implements Vie
         view = (View) ((Finder) finder).findRequiredView(source, R.id.rl_net_error, "field 'netErrorView' and method 'click'");
         target.netErrorView = view;
         binding.netErrorView = view;
-        ((View) view).setOnClickListener(new CommenListView$$ViewBinder$1(this, target));
+        ((View) view).setOnClickListener(new NetErrorClick(this, target));
         target.loading = (View) ((Finder) finder).findRequiredView(source, R.id.loading, "field 'loading'");
 
         return binding;
@@ -50,6 +51,26 @@ public class CommenListView$$ViewBinder<T extends CommenListView> implements Vie
         public void unbind() {
             if (netErrorView != null) netErrorView.setOnClickListener(null);
             target = null;
+        }
+    }
+
+    /**
+     * Click listener for the network-error panel. It forwards to target.click, and
+     * DebouncingOnClickListener drops rapid repeat clicks.
+     */
+    static final class NetErrorClick extends DebouncingOnClickListener {
+
+        final CommenListView$$ViewBinder outer;
+        final CommenListView target;
+
+        NetErrorClick(CommenListView$$ViewBinder outer, CommenListView target) {
+            this.outer = outer;
+            this.target = target;
+        }
+
+        @Override
+        public final void doClick(View v) {
+            target.click(v);
         }
     }
 }
