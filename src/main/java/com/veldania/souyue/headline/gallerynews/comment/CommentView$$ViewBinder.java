@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -38,7 +39,7 @@ public class CommentView$$ViewBinder<T extends CommentView>
         view = (View) finder.findRequiredView(obj, R.id.tv_jump_comment_window, "field 'mTvJumpCommentWindow' and method 'onClick'");
         target.mTvJumpCommentWindow = (TextView) finder.castView(view, R.id.tv_jump_comment_window, "field 'mTvJumpCommentWindow'");
         unbinder.clickView = view;
-        view.setOnClickListener(new CommentView$$ViewBinder$1(this, target));
+        view.setOnClickListener(new JumpCommentClick(this, target));
         return unbinder;
     }
 
@@ -58,6 +59,26 @@ public class CommentView$$ViewBinder<T extends CommentView>
         @Override
         public void unbind() {
             target = null;
+        }
+    }
+
+    /**
+     * Sends clicks on the jump button to CommentView.onClick. The debouncing base drops rapid repeat
+     * taps.
+     */
+    static final class JumpCommentClick extends DebouncingOnClickListener {
+        final CommentView$$ViewBinder binder;
+        final CommentView target;
+
+        JumpCommentClick(CommentView$$ViewBinder binder, CommentView commentview) {
+            super();
+            this.binder = binder;
+            target = commentview;
+        }
+
+        @Override
+        public final void doClick(View p0) {
+            target.onClick(p0);
         }
     }
 }
