@@ -17,7 +17,7 @@ public final class HomeChannelListRequest extends BaseRequest<HomeTitleBody> {
     // request method code understood by the HTTP layer
     @Override
     public int method() {
-        return 3985;
+        return GET;
     }
 
     /**

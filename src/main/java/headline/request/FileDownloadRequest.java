@@ -10,7 +10,7 @@ public class FileDownloadRequest extends BaseDownloadRequest {
 
     @Override
     public int method() {
-        return 3985;
+        return GET;
     }
 
     /**

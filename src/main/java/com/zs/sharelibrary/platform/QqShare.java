@@ -53,7 +53,7 @@ public final class QqShare {
 
     public final void share(final Activity context, final ShareContent content, final ShareCallback callBack) {
         if (!isAppInstalled(context, "com.tencent.mobileqq")) {
-            Toast.makeText(context, "您尚未安装QQ客户端，无法进行分享", 0)
+            Toast.makeText(context, "您尚未安装QQ客户端，无法进行分享", Toast.LENGTH_SHORT)
                     .show();
             return;
         }
@@ -104,7 +104,7 @@ public final class QqShare {
         boolean installed = false;
         if (!"".equals(appId)) {
             try {
-                context.getPackageManager().getApplicationInfo(appId, 8192);
+                context.getPackageManager().getApplicationInfo(appId, PackageManager.GET_UNINSTALLED_PACKAGES);
                 installed = true;
             } catch (PackageManager.NameNotFoundException ex) {
             }
@@ -140,7 +140,7 @@ public final class QqShare {
 
         public final void onError(final UiError e) {
             new StringBuilder("share to tencent qq onError: ").append(e.errorMessage);
-            Toast.makeText(activity, e.errorMessage, 0).show();
+            Toast.makeText(activity, e.errorMessage, Toast.LENGTH_SHORT).show();
             callback.doShareResult(0, content);
         }
     };

@@ -44,7 +44,7 @@ public final class QzoneShare {
                             final ShareContent content, final ShareCallback callBack) {
         // Requires the same QQ client package that QqShare checks.
         if (!QqShare.isAppInstalled(context, "com.tencent.mobileqq")) {
-            Toast.makeText(context, "您尚未安装QQ客户端，无法进行分享", 0)
+            Toast.makeText(context, "您尚未安装QQ客户端，无法进行分享", Toast.LENGTH_SHORT)
                     .show();
             return;
         }
@@ -115,7 +115,7 @@ public final class QzoneShare {
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     public final void run() {
-                        Toast.makeText(activity, e.errorMessage, 0)
+                        Toast.makeText(activity, e.errorMessage, Toast.LENGTH_SHORT)
                                 .show();
                     }
                 });

@@ -41,13 +41,13 @@ public final class WeChatShare {
 
     public final void share(final ShareContent content, final boolean isFriends) {
         if (!this.api.isWXAppInstalled()) {
-            Toast.makeText(this.context, R.string.share_weixin_tips, 0)
+            Toast.makeText(this.context, R.string.share_weixin_tips, Toast.LENGTH_SHORT)
                     .show();
             return;
         }
         // Sharing to the timeline needs a minimum WeChat API level
         if (isFriends && this.api.getWXAppSupportAPI() < 553779201) {
-            Toast.makeText(this.context, R.string.share_wx_version, 0)
+            Toast.makeText(this.context, R.string.share_wx_version, Toast.LENGTH_SHORT)
                     .show();
             return;
         }

@@ -13,7 +13,7 @@ public final class WeiboTokenStore {
     public static void saveToken(final Context context,
                                  final Oauth2AccessToken mAccessToken) {
         final SharedPreferences.Editor editor = context.getSharedPreferences(
-                "com_weibo_sdk_android", 32768).edit();
+                "com_weibo_sdk_android", Context.MODE_APPEND).edit();
         editor.putString("uid", mAccessToken.getUid());
         editor.putString("token", mAccessToken.getToken());
         editor.putString("refresh_token", mAccessToken.getRefreshToken());
@@ -23,7 +23,7 @@ public final class WeiboTokenStore {
 
     public static void clearToken(final Context context) {
         final SharedPreferences.Editor editor = context.getSharedPreferences(
-                "com_weibo_sdk_android", 32768).edit();
+                "com_weibo_sdk_android", Context.MODE_APPEND).edit();
         // Removes every key in this file, not only the token fields.
         editor.clear();
         editor.commit();
@@ -36,7 +36,7 @@ public final class WeiboTokenStore {
     public static Oauth2AccessToken readToken(final Context context) {
         final Oauth2AccessToken token = new Oauth2AccessToken();
         final SharedPreferences pref = context.getSharedPreferences(
-                "com_weibo_sdk_android", 32768);
+                "com_weibo_sdk_android", Context.MODE_APPEND);
         token.setUid(pref.getString("uid", (String) null));
         token.setToken(pref.getString("token", ""));
         token.setRefreshToken(pref.getString("refresh_token", ""));

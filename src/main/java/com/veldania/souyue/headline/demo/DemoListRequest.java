@@ -12,7 +12,7 @@ public class DemoListRequest extends BaseListRequest {
 
     @Override
     public int method() {
-        return 3985;
+        return GET;
     }
 
     /**

@@ -15,6 +15,6 @@ public final class HomepageRequest extends BaseListRequest {
 
     @Override
     public int method() {
-        return 3985;
+        return GET;
     }
 }

@@ -73,6 +73,6 @@ public final class DetailContentRequest extends BaseRequest {
 
     @Override
     public int method() {
-        return 3985;
+        return GET;
     }
 }

@@ -30,7 +30,7 @@ public final class DetailFootRequest extends BaseRequest<TemplateFootData> {
 
 	@Override
 	public int method() {
-		return 3985;
+		return GET;
 	}
 
 	public void setParams(String docType, String keyword, String srpId, String docId) {

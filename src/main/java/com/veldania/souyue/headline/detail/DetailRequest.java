@@ -75,7 +75,7 @@ public class DetailRequest extends BaseRequest<JsonObject> {
 
     @Override
     public int method() {
-        return 3985;
+        return GET;
     }
 
     @Override

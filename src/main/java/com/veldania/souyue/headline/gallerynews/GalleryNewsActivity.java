@@ -626,7 +626,7 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
    */
   public void onSaveToSdClick(View v) {
     if (currentImageUrl != null) {
-      Toast.makeText(this, R.string.down_image_ing, 0).show();
+      Toast.makeText(this, R.string.down_image_ing, Toast.LENGTH_SHORT).show();
       RxPermissions.getInstance(this).request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Action1<Boolean>() {
@@ -636,12 +636,12 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
                     ImageSaveTask saveTask = new ImageSaveTask(GalleryNewsActivity.this);
                     saveTask.execute(currentImageUrl);
                   } else {
-                      Toast.makeText(GalleryNewsActivity.this,  "下载失败，没有权限", 0).show();
+                      Toast.makeText(GalleryNewsActivity.this,  "下载失败，没有权限", Toast.LENGTH_SHORT).show();
                   }
                 }
               });
     } else {
-      Toast.makeText(this, R.string.down_image_fail, 0).show();
+      Toast.makeText(this, R.string.down_image_fail, Toast.LENGTH_SHORT).show();
     }
   }
 

@@ -27,6 +27,6 @@ public class DownloadGifRequest extends BaseDownloadRequest {
 
     @Override
     public int method() {
-        return 3985;
+        return GET;
     }
 }

@@ -25,7 +25,7 @@ public final class CommentAddRequest extends BaseRequest {
     @Override
     public int method() {
         // Overridden here, while CommentListRequest and CommentDeleteRequest keep the base value.
-        return 3986;
+        return POST;
     }
 
     @Override

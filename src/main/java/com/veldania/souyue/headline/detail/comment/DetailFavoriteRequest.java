@@ -24,7 +24,7 @@ public class DetailFavoriteRequest extends BaseRequest<HttpJsonResponse> {
 
 	@Override
 	public int method() {
-		return 3985;
+		return GET;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public final class FavoriteAddRequest extends BaseRequest {
     @Override
     public int method() {
         // Overrides the method with its own value, as CommentAddRequest does.
-        return 3985;
+        return GET;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class FavoriteCancelRequest extends BaseRequest<HttpJsonResponse> {
 
     @Override
     public int method() {
-        return 3985;
+        return GET;
     }
 
     @Override

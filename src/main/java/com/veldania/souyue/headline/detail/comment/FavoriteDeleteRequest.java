@@ -14,7 +14,7 @@ public final class FavoriteDeleteRequest extends BaseRequest {
 
     @Override
     public int method() {
-        return 3985;
+        return GET;
     }
 
     @Override

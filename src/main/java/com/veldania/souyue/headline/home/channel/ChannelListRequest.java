@@ -22,7 +22,7 @@ public final class ChannelListRequest extends BaseRequest<HomeTitleBody> {
 
     @Override
     public int method() {
-        return 3986;
+        return POST;
     }
 
     /**

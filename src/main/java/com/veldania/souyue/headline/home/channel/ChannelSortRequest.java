@@ -16,7 +16,7 @@ public class ChannelSortRequest extends BaseRequest<String> {
 
 	@Override
 	public int method() {
-		return 3986;
+		return POST;
 	}
 
 	/**

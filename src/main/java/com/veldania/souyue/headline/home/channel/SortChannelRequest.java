@@ -18,7 +18,7 @@ public final class SortChannelRequest extends BaseRequest<String> {
 
     @Override
     public int method() {
-        return 3986;
+        return POST;
     }
 
     public final void setChannels(String channels) {

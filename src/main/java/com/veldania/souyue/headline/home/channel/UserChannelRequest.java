@@ -21,7 +21,7 @@ public class UserChannelRequest extends BaseRequest<HomeTitleBody> {
 
 	@Override
 	public int method() {
-		return 3986;
+		return POST;
 	}
 
 	public void setParams() {

@@ -17,7 +17,7 @@ public class HomeTitleRequest extends BaseRequest<HomeTitleBody> {
 	@Override
 	public int method() {
 		// Passed through unchanged as the request method value.
-		return 3985;
+		return GET;
 	}
 
 	public void setParams() {

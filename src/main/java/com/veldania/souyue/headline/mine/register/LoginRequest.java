@@ -22,7 +22,7 @@ public final class LoginRequest extends ParamsRequest {
 
     @Override
     public int method() {
-        return 3986;
+        return POST;
     }
 
     @Override

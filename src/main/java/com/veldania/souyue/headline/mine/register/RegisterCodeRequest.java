@@ -12,7 +12,7 @@ public class RegisterCodeRequest extends BaseAESRequest {
 
     @Override
     public int method() {
-        return 3986;
+        return POST;
     }
 
     /**

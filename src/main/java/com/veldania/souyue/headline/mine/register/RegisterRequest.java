@@ -28,7 +28,7 @@ class RegisterRequest extends BaseAESRequest<User> {
 
     @Override
     public int method() {
-        return 3986;
+        return POST;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class SendMobileCodeRequest extends ParamsRequest {
 
     @Override
     public int method() {
-        return 3986;
+        return POST;
     }
 
     /**

@@ -20,7 +20,7 @@ public final class HotSearchRequest extends BaseRequest<HotSearchBody> {
 
     @Override
     public final int method() {
-        return 3986;
+        return POST;
     }
 
     @Override

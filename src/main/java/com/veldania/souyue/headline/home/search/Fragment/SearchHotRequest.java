@@ -19,7 +19,7 @@ public class SearchHotRequest extends BaseRequest<HotSearchBody> {
 
     @Override
     public int method() {
-        return 3986;
+        return POST;
     }
 
 

@@ -326,8 +326,8 @@ public final class Http
         // ConnectException.
         switch (request.method())
         {
-            case 3985: // GET
-            case 3986: // POST
+            case BaseRequest.GET:
+            case BaseRequest.POST:
                 try
                 {
                     // If the request is not a BaseRequest, the cast fails and the error is
@@ -376,7 +376,7 @@ public final class Http
         switch (req.method())
         {
             // Only the POST code uses postDownload. Every other method is sent as GET.
-            case 3986:                 // POST请求
+            case BaseRequest.POST:
             {
                 call = baseRequestService.postDownload(req.url(), req.getReqMaps());
                 break;
@@ -637,7 +637,7 @@ public final class Http
 
             switch (method)
             {
-                case 3986:                 // POST请求
+                case BaseRequest.POST:
                 {
                     Observable<HttpJsonResponse> post = baseRequestService.post(request.url(), request.getReqMaps());
 
@@ -661,7 +661,7 @@ public final class Http
                     }));
                     break;
                 }
-                case 3985:                 // GET请求
+                case BaseRequest.GET:
                 {
                     Observable<HttpJsonResponse> get = baseRequestService.get(request.url(), request.getReqMaps());
 
