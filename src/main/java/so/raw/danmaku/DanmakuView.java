@@ -153,9 +153,6 @@ public class DanmakuView extends RelativeLayout {
             } else {
                 innerWidth = measuredWidth;
             }
-            String comm = danmakuBean.getComment().toString();
-            new StringBuilder().append("measuredWidth = ").append(innerWidth)
-                    .append(" characters length = ").append(comm.length());
             // Moves from the right edge (the view width) to off the left edge.
             ValueAnimator animator = ValueAnimator.ofInt(viewWidth, -innerWidth);
             animator.setDuration(duration);

@@ -89,7 +89,6 @@ public class MainActivity extends AutoLayoutActivity {
 			BaseInvoke invoke = (BaseInvoke) intent.getSerializableExtra("main_invoke");
 			boolean hasRead = intent.getBooleanExtra("main_invoke_hasread", true);
 			if (invoke != null && !hasRead) {
-				new StringBuilder("invoke type :").append(invoke.getType());
 				new Handler().postDelayed(new RunInvokeTask(this, invoke, intent), 1 * 1000);
 			}
 		}
@@ -236,7 +235,6 @@ public class MainActivity extends AutoLayoutActivity {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		if (invoke != null) {
-			new StringBuilder("invoke type :").append(invoke.getType());
 			intent.putExtra("main_invoke", invoke);
 			intent.putExtra("main_invoke_hasread", false);
 		}

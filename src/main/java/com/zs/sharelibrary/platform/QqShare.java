@@ -139,7 +139,6 @@ public final class QqShare {
         }
 
         public final void onError(final UiError e) {
-            new StringBuilder("share to tencent qq onError: ").append(e.errorMessage);
             Toast.makeText(activity, e.errorMessage, Toast.LENGTH_SHORT).show();
             callback.doShareResult(0, content);
         }

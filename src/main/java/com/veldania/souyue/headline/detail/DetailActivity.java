@@ -582,8 +582,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 	@JavascriptInterface
 	public void onJSClick(String jsonString) {
-		new StringBuilder("onjsclick [ ").append(jsonString).append(" ] ");
-
 		mDetailJSPresenter.onJsClick(jsonString);
 	}
 

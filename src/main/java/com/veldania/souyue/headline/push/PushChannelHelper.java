@@ -171,7 +171,6 @@ public final class PushChannelHelper {
 				String emui3 = split[1];
 				try {
 					deemui = Double.parseDouble(emui3);
-					new StringBuilder().append(deemui).append("---");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

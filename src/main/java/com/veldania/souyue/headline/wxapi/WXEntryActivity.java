@@ -63,7 +63,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	@Override
 	public void onResp(BaseResp resp)
 	{
-		new StringBuilder("resp=").append(resp.errCode).append("|").append(resp.errStr);
 		if(WxState.getWxState(context) == 2)
 			broadcastShareResult(resp.errCode, CALL_BACK);
 		else if (WxState.getWxState(context) == 1)
@@ -87,7 +86,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 
 	private void clearShareCache(final String call)
 	{
-		new StringBuilder("ShareSharedPreferences.SHAREURL=").append(ShareStatistics.getInstance(context).getString("shareurl",""));
 		if (!TextUtils.isEmpty(ShareStatistics.getInstance(context).getString("shareurl","")))
 		{
 			ShareStatistics.getInstance(context).remove("shareurl");

@@ -79,7 +79,6 @@ public class UserManager implements DontObfuscateInterface {
 
     private void updateDbUser(User user) {
         final long userId = user.getUserId();
-        new StringBuilder(" save user to db：").append(mUser.toString());
         UserDao dao = DBAdapter.instance().getUserDao();
         // Stamps the current time as the last-login time before the add-or-update.
         user.setLastLogin(System.currentTimeMillis());
@@ -172,10 +171,7 @@ public class UserManager implements DontObfuscateInterface {
         // Only an admin user is logged out. A guest or unset type does nothing.
         if (mUser != null && mUser.getUserType().equals(USER_ADMIN)) {
             UserDao dao = DBAdapter.instance().getUserDao();
-            if (dao.deleteById(mUser)) {
-                new StringBuilder("logout,delete user  success !!!  user ：").append(mUser);
-            }
-            new StringBuilder("logout：get guest user ：").append(dao.getGuest());
+            dao.deleteById(mUser);
             User guest = dao.getGuest();
 
             // Falls back to the stored guest, or to a new guest User when none is stored.

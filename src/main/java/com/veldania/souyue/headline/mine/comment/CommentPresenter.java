@@ -90,7 +90,6 @@ public class CommentPresenter implements Refreshable {
                     @Override
                     public void call(Boolean aBoolean) {
                         hasMore = aBoolean;
-                        new StringBuilder("isHasMore ===").append(hasMore);
                     }
                 }, new Action1<Throwable>() {
                     @Override

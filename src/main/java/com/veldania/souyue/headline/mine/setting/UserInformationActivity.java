@@ -180,7 +180,6 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             // exception shows the cant_insert_album toast.
             cameraImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
 
-            new StringBuilder("imageFileUri").append(cameraImageUri);
             if (cameraImageUri != null) {
                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 i.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
@@ -396,7 +395,6 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             intent.putExtra("return-data", false);
             // Fixed name head.jpg, so each crop overwrites the previous one.
             cropImageUri = Uri.parse("file://" + getHeadImagePath(mContext) + "head.jpg");
-            new StringBuilder("startPhotoZoom:").append(cropImageUri.toString());
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             startActivityForResult(intent, 3);
