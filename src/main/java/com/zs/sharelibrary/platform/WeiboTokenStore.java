@@ -37,7 +37,7 @@ public final class WeiboTokenStore {
         final Oauth2AccessToken token = new Oauth2AccessToken();
         final SharedPreferences pref = context.getSharedPreferences(
                 "com_weibo_sdk_android", Context.MODE_APPEND);
-        token.setUid(pref.getString("uid", (String) null));
+        token.setUid(pref.getString("uid", null));
         token.setToken(pref.getString("token", ""));
         token.setRefreshToken(pref.getString("refresh_token", ""));
         token.setExpiresTime(pref.getLong("expiresTime", 0L));

@@ -78,7 +78,6 @@ public class UserManager implements DontObfuscateInterface {
     }
 
     private void updateDbUser(User user) {
-        final long userId = user.getUserId();
         UserDao dao = DBAdapter.instance().getUserDao();
         // Stamps the current time as the last-login time before the add-or-update.
         user.setLastLogin(System.currentTimeMillis());

@@ -18,19 +18,19 @@ public class CommenListView$$ViewBinder<T extends CommenListView> implements Vie
     @Override
     public final Unbinder bind(Finder finder, T target, Object source) {
         Binding<T> binding = new Binding<T>(target);
-        target.pullToRefreshListView = (PullToRefreshListView) ((Finder) finder).castView(
-                ((Finder) finder).findRequiredView(source, R.id.comment_pull_listview, "field 'pullToRefreshListView'"),
+        target.pullToRefreshListView = (PullToRefreshListView) finder.castView(
+                finder.findRequiredView(source, R.id.comment_pull_listview, "field 'pullToRefreshListView'"),
                 R.id.comment_pull_listview,
                 "field 'pullToRefreshListView'"
         );
         View view;
         // netErrorView is stored in both the target and the Binding, and it gets the retry click
         // listener.
-        view = (View) ((Finder) finder).findRequiredView(source, R.id.rl_net_error, "field 'netErrorView' and method 'click'");
+        view = (View) finder.findRequiredView(source, R.id.rl_net_error, "field 'netErrorView' and method 'click'");
         target.netErrorView = view;
         binding.netErrorView = view;
-        ((View) view).setOnClickListener(new NetErrorClick(this, target));
-        target.loading = (View) ((Finder) finder).findRequiredView(source, R.id.loading, "field 'loading'");
+        view.setOnClickListener(new NetErrorClick(this, target));
+        target.loading = (View) finder.findRequiredView(source, R.id.loading, "field 'loading'");
 
         return binding;
     }
