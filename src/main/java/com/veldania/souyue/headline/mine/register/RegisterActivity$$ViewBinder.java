@@ -28,8 +28,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         View nextView = (View)finder.findRequiredView(source, R.id.btn_next, "field \'mBtnNext\' and method \'click\'");
         target.mBtnNext =  (Button)finder.castView(nextView, R.id.btn_next, "field \'mBtnNext\'");
         unbinder.nextView = nextView;
-        // Each view gets its own forwarding listener: $1 next, $2 delete, $3 checkbox, $4 service
-        // terms, $5 policy.
+        // Each view gets its own forwarding listener: next, delete, checkbox, service terms,
+        // policy.
         nextView.setOnClickListener(new NextClick(this, activity));
         target.buttomView =  (View)finder.findRequiredView(source, R.id.register_bottom_view, "field \'buttomView\'");
         View deletePhoneView = (View)finder.findRequiredView(source, R.id.delete_phone, "field \'mBtnDeletePhone\' and method \'click\'");

@@ -31,8 +31,8 @@ public class ResetPasswordActivity$$ViewBinder<T extends ResetPasswordActivity> 
         View deleteInputPasswordView = (View)finder.findRequiredView(source, R.id.delete_input_password, "field 'mDeleteInputPassword' and method 'click'");
         target.mDeleteInputPassword =  (ImageButton)finder.castView(deleteInputPasswordView, R.id.delete_input_password, "field 'mDeleteInputPassword'");
         unbinder.deleteInputPasswordView = deleteInputPasswordView;
-        // Listener numbering follows binding order: $1 first delete button, $2 confirmation delete
-        // button, $3 next.
+        // One listener per view, in binding order: first delete button, confirmation delete
+        // button, next.
         deleteInputPasswordView.setOnClickListener(new DeleteInputPasswordClick(this, activity));
 
         View deleteSurePasswordView = (View)finder.findRequiredView(source, R.id.delete_sure_password, "field 'mDeleteSurePassword' and method 'click'");

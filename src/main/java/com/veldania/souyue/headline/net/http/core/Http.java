@@ -322,7 +322,7 @@ public final class Http
      */
     public final Observable doRequest(IRequest request)
     {
-        // Only the codes commented GET and POST are executed. Any other code emits a
+        // Only the GET and POST codes are executed. Any other code emits a
         // ConnectException.
         switch (request.method())
         {
