@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.veldania.souyue.headline.R;
+import com.veldania.souyue.headline.db.DBAdapter;
 import com.veldania.souyue.headline.detail.DetailTests;
 import com.veldania.souyue.headline.manager.user.UserManager;
 import com.veldania.souyue.headline.mine.collect.CollectActivity;
@@ -88,6 +89,18 @@ public class MineFlowTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_confirm).performClick();
         assertFalse(UserManager.getInstance().isLogin());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void settingsLogOutWhenNoGuestWasStoredLeavesAGuest() throws Exception {
+        DBAdapter.instance().getUserDao().deleteAllUser(); // a first start: no guest stored yet
+        register(AccountFlowTest.newPhone(), "secret12");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals(UserManager.USER_GUEST, UserManager.getInstance().getUser().getUserType());
         assertTrue(settings.isFinishing());
     }
 

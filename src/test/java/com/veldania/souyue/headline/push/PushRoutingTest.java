@@ -17,6 +17,7 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.veldania.souyue.headline.detail.DetailActivity;
 import com.veldania.souyue.headline.manager.appmanager.AppManager;
 import com.veldania.souyue.headline.gallerynews.GalleryNewsActivity;
+import com.veldania.souyue.headline.home.Wait;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -80,6 +82,37 @@ public class PushRoutingTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("push_notice_mipush", detail.getStringExtra(DetailActivity.NAME_CLICK_FROM));
+    }
+
+    @Test
+    public void miPushTapWithANonNumericTypeStillOpensTheDetail() {
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushMessage message = new MiPushMessage(news("10"), "souyue_mipush", null, Collections.singletonMap("type", "news"));
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
+                .putExtra("message", message).putExtra("clicked", true));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("42", detail.getStringExtra(DetailActivity.NAME_DOCID));
+    }
+
+    @Test
+    public void twoJpushNotificationsWhileTheAppIsClosedTheFirstOpensItsOwnGallery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppManager.getInstance().getActivityStack().clear(); // activities of earlier tests are still held
+        new JpushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, news("20")));
+        Wait.settle(5); // the second notification gets another time-based id
+        new JpushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, news("20").replace("\"42\"", "\"43\"")));
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        assertEquals(2, all.size());
+        Notification first = all.get(0).when < all.get(1).when ? all.get(0) : all.get(1);
+        new JpushReceiver().onReceive(app, shadowOf(first.contentIntent).getSavedIntent());
+        assertEquals("42", shadowOf(app).getNextStartedActivity().getStringExtra(GalleryNewsActivity.EXTRA_PUSH_ID));
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +108,19 @@ public class AccountFlowTest {
         User user = register(phone, "secret12");
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals(phone, user.getNickName());
+    }
+
+    @Test
+    public void resendIsAvailableAgainWhenTheServerRefusesTheCode() throws Exception {
+        String phone = newPhone();
+        register(phone, "secret12");
+        SubmitRegisterActivity submit = Robolectric.buildActivity(SubmitRegisterActivity.class,
+                new Intent().putExtra("phone", phone)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the first countdown runs out
+        assertTrue(submit.findViewById(R.id.delete_user).isEnabled());
+        tap(submit, R.id.delete_user);
+        until(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(submit.findViewById(R.id.delete_user).isEnabled());
     }
 
     @Test
