@@ -7,10 +7,9 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
-import com.facebook.datasource.DataSubscriber;
+import com.facebook.datasource.DataSources;
 import com.facebook.drawee.view.ZSImageLoader;
 import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
@@ -19,7 +18,6 @@ import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.utils.FileNameUtils;
 
 import java.io.File;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * 保存图片
@@ -112,34 +110,11 @@ public final class ImageSaveTask extends AsyncTask<String, Void, Integer> {
 	}
 
 	private static void waitForFinish(DataSource<CloseableReference<CloseableImage>> dataSource) {
-		final CountDownLatch latch = new CountDownLatch(1);
-		// A plain DataSubscriber: BaseDataSubscriber would close the data source before its result is read.
-		dataSource.subscribe(new DataSubscriber<CloseableReference<CloseableImage>>() {
-			@Override
-			public void onNewResult(DataSource<CloseableReference<CloseableImage>> source) {
-				if (source.isFinished()) {
-					latch.countDown();
-				}
-			}
-
-			@Override
-			public void onFailure(DataSource<CloseableReference<CloseableImage>> source) {
-				latch.countDown();
-			}
-
-			@Override
-			public void onCancellation(DataSource<CloseableReference<CloseableImage>> source) {
-				latch.countDown();
-			}
-
-			@Override
-			public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> source) {
-			}
-		}, CallerThreadExecutor.getInstance());
+		// Waits as ZSImageLoader.getImage does; the source stays open, so its result is read after.
 		try {
-			latch.await();
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
+			CloseableReference.closeSafely(DataSources.waitForFinalResult(dataSource));
+		} catch (Throwable failed) {
+			// A failed download leaves no result, and nothing is saved.
 		}
 	}
 
