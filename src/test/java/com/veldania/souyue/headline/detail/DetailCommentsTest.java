@@ -30,6 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class DetailCommentsTest {
 
     /** The host's part: the article page finished loading, which loads the footer and comments. */
+    /** The current guest comments on the article through the server. */
+    static void comment(String docId, String text) throws Exception {
+        CommentAddRequest add = new CommentAddRequest();
+        add.fillParams("1", docId, "", "", text, "3");
+        DetailTests.send(add);
+    }
+
     static CommentAdapter pageFinished(DetailActivity detail) {
         detail.mWebView.getWebViewClient().onPageFinished(detail.mWebView, "");
         return (CommentAdapter) ((HeaderViewListAdapter) detail.getCommentList().getAdapter()).getWrappedAdapter();
@@ -54,9 +61,7 @@ public class DetailCommentsTest {
     @Test
     public void commentsArePostedListedLikedAndOnlyOwnOnesDeleted() throws Exception {
         DetailTests.guest("another-phone");
-        CommentAddRequest other = new CommentAddRequest();
-        other.fillParams("1", "a1013", "", "", "someone else's", "3");
-        DetailTests.send(other);
+        comment("a1013", "someone else's");
 
         DetailTests.guest();
         DetailActivity detail = DetailActivityTest.open("a1013");
@@ -89,9 +94,7 @@ public class DetailCommentsTest {
     public void scrollingToTheEndLoadsTheNextPageOnce() throws Exception {
         DetailTests.guest();
         for (int i = 1; i <= 12; i++) {
-            CommentAddRequest add = new CommentAddRequest();
-            add.fillParams("1", "a1012", "", "", "c" + i, "3");
-            DetailTests.send(add);
+            comment("a1012", "c" + i);
         }
         DetailActivity detail = DetailActivityTest.open("a1012");
         CommentAdapter adapter = pageFinished(detail);
@@ -114,9 +117,7 @@ public class DetailCommentsTest {
     @Test
     public void aCommentWrittenAfterADismissedReplyBoxGoesOutAsAComment() throws Exception {
         DetailTests.guest();
-        CommentAddRequest first = new CommentAddRequest();
-        first.fillParams("1", "a1014", "", "", "first", "3");
-        DetailTests.send(first);
+        comment("a1014", "first");
         DetailActivity detail = DetailActivityTest.open("a1014");
         CommentAdapter adapter = pageFinished(detail);
         DetailTests.until(() -> adapter.getCount() == 1);
@@ -136,9 +137,7 @@ public class DetailCommentsTest {
     @Test
     public void aCommentFiveMinutesOldSaysFiveMinutesAgo() throws Exception {
         DetailTests.guest();
-        CommentAddRequest add = new CommentAddRequest();
-        add.fillParams("1", "a1007", "", "", "five minutes ago", "3");
-        DetailTests.send(add);
+        comment("a1007", "five minutes ago");
         DetailActivity detail = DetailActivityTest.open("a1007");
         CommentAdapter adapter = pageFinished(detail);
         DetailTests.until(() -> adapter.getCount() == 1);
