@@ -91,7 +91,7 @@ public final class LoginManager{
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.veldania.headline.login.wxlogin");
 			loginReceiver = new WxLoginReceiver();
-			context.registerReceiver(loginReceiver, filter);
+			context.registerReceiver(loginReceiver, filter, context.getPackageName() + ".permission.INNER_BROADCAST", null);
 		}
 
 	}

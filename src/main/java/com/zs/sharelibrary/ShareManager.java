@@ -499,7 +499,7 @@ public class ShareManager implements ShareItemClickListener{
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.veldania.headline.wx.share");
 			wxShareReceiver = new WxShareReceiver();
-			context.registerReceiver(wxShareReceiver, filter);
+			context.registerReceiver(wxShareReceiver, filter, context.getPackageName() + ".permission.INNER_BROADCAST", null);
 		}
 	}
 
@@ -509,7 +509,7 @@ public class ShareManager implements ShareItemClickListener{
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.veldania.headline.weibo.share");
 			weiboShareReceiver = new WeiboShareReceiver();
-			context.registerReceiver(weiboShareReceiver, filter);
+			context.registerReceiver(weiboShareReceiver, filter, context.getPackageName() + ".permission.INNER_BROADCAST", null);
 		}
 	}
 

@@ -68,7 +68,7 @@ public class MainActivity extends AutoLayoutActivity {
 		localBroadcastManager = LocalBroadcastManager.getInstance(this);
 		pushReceiver = new PushReceiver2();
 		IntentFilter pushFilter = new IntentFilter("com.veldania.souyue.myheadline.push");
-		registerReceiver(pushReceiver, pushFilter);
+		registerReceiver(pushReceiver, pushFilter, getPackageName() + ".permission.INNER_BROADCAST", null);
 
 		ButterKnife.bind(this); //注册赋值
 		informationPage = new InformationPage();
