@@ -41,8 +41,10 @@ public class UpAndFavStatusManager {
         // A new record is built only when no row was found or the query failed.
         if(upAndFavDb == null){
             upAndFavDb = new UpAndFavDb();
-            upAndFavDb.setFav(hasFav);
+            upAndFavDb.setKey(key);
+            upAndFavDb.setNewsId(newsId);
         }
+        upAndFavDb.setFav(hasFav);
         try {
             // ORMLite createOrUpdate inserts or updates depending on whether the record's id
             // already exists. Failures are only logged.
@@ -64,8 +66,10 @@ public class UpAndFavStatusManager {
         }
         if(upAndFavDb == null){
             upAndFavDb = new UpAndFavDb();
-            upAndFavDb.setUp(up);
+            upAndFavDb.setKey(key);
+            upAndFavDb.setNewsId(newsId);
         }
+        upAndFavDb.setUp(up);
         try {
             mDao.createOrUpdate(upAndFavDb);
         } catch (SQLException e) {
