@@ -377,8 +377,8 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
   }
 
   /**
-   * OtherException carries its request, so its id reaches the per-request handling in onHttpError;
-   * other unknown failures only show a toast.
+   * OtherException carries its request and ApiException its response, so their id reaches the
+   * per-request handling in onHttpError; other unknown failures only show a toast.
    */
   @Override
   public void onError(Throwable e) {
@@ -391,8 +391,7 @@ public class GalleryNewsActivity extends AutoLayoutActivity implements GalleryPa
         ToastUtils.show(this, "网络好像不给力，一会在试试吧");
       }
     } else {
-      int httpStatus = error.getResCode();
-      onHttpError(httpStatus);
+      onHttpError(error.getResp().getId());
     }
   }
 

@@ -35,20 +35,20 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryNewsActivityTest {
 
-    /** As a guest, opens gallery g1017 the way a tapped home row does. */
-    private static GalleryNewsActivity openFromAHomeRow() throws Exception {
+    /** As a guest, opens a gallery the way a tapped home row does. */
+    private static GalleryNewsActivity openFromAHomeRow(String docId) throws Exception {
         DetailTests.guest();
         Activity home = Robolectric.setupActivity(Activity.class);
         BaseInvoke row = new BaseInvoke();
         row.setType(InvokeUtils.INVOKE_GALLERY_NEWS);
-        row.setDocId("g1017");
+        row.setDocId(docId);
         InvokeUtils.invoke(home, row);
         return Robolectric.buildActivity(GalleryNewsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void aGalleryFromAHomeRowShowsItsImagesTextsCountAndRecommendations() throws Exception {
-        GalleryNewsActivity gallery = openFromAHomeRow();
+        GalleryNewsActivity gallery = openFromAHomeRow("g1017");
         GalleryViewPager pager = (GalleryViewPager) gallery.findViewById(R.id.gallery_viewer);
         TextView count = (TextView) gallery.findViewById(R.id.follow_post_count);
         View loading = gallery.findViewById(R.id.ent_footer_loading);
@@ -69,9 +69,16 @@ public class GalleryNewsActivityTest {
     }
 
     @Test
+    public void aGalleryTheServerNoLongerHasShowsTheRetryArea() throws Exception {
+        GalleryNewsActivity gallery = openFromAHomeRow("g404");
+        View retry = gallery.findViewById(R.id.gallery_news_loadingerror);
+        DetailTests.until(() -> retry.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSaveButtonShowsOnceTheLastImageHasLoadedAndSavesIt() throws Exception {
-        GalleryNewsActivity gallery = openFromAHomeRow();
+        GalleryNewsActivity gallery = openFromAHomeRow("g1017");
         GalleryViewPager pager = (GalleryViewPager) gallery.findViewById(R.id.gallery_viewer);
         View save = gallery.findViewById(R.id.images_save);
         DetailTests.until(() -> pager.getAdapter() != null);
