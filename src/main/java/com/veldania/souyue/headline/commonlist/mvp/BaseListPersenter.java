@@ -23,6 +23,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -46,6 +47,10 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
     private Observable<List<Object>> mPullFromServerObserver;
     private Observable<List<Object>> mPushFromServerObserver;
     private Observable<List<BaseListData>> mLocalDataSourece;
+    private Subscription mGetListSubscription;
+    private Subscription mPullFromServerSubscription;
+    private Subscription mPushFromServerSubscription;
+    private Subscription mLocalDataSubscription;
     BaseListDataHttpSource httpSource;
     private ArrayList<BaseListData> mDatas = new ArrayList<BaseListData>();
     private LocalListStore mCache;//存储本地置顶数据
@@ -166,7 +171,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
             // Long.MAX_VALUE sits in the slot where pushFromLocal passes the last shown id, so
             // this reads the newest 20 cached rows.
             mLocalDataSourece = dataSource.getCachedDataAsync(getDBKey(),Long.MAX_VALUE,20);
-            mLocalDataSourece.map(new Func1<List<BaseListData>, List<BaseListData>>() {
+            mLocalDataSubscription = mLocalDataSourece.map(new Func1<List<BaseListData>, List<BaseListData>>() {
                 @Override
                 public List<BaseListData> call(List<BaseListData> datas) {
                     // Top items cached by doWithLocalHasRead are put above the DB rows. They are
@@ -285,7 +290,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
         mGetListObserver = doWithLocalHasRead(true,mGetListObserver);//存置顶
         // Only the news list is persisted, so top, focus, all-view and hot-search rows are never
         // read back by pushFromLocal.
-        mGetListObserver.observeOn(Schedulers.io()).map(new Func1<List<Object>, List<Object>>() {/*保存数据到DB*/
+        mGetListSubscription = mGetListObserver.observeOn(Schedulers.io()).map(new Func1<List<Object>, List<Object>>() {/*保存数据到DB*/
             @Override
             public List<Object> call(List<Object> objects) {
                 List<BaseListData> newsList= (List<BaseListData>) objects.get(3);
@@ -341,7 +346,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
         }
         mPullFromServerObserver=httpSource.pullFromServer();
         mPullFromServerObserver=doWithLocalHasRead(true,mPullFromServerObserver);//存置顶
-        mPullFromServerObserver.observeOn(Schedulers.io()).map(new Func1<List<Object>, List<Object>>() {/*保存数据到DB*/
+        mPullFromServerSubscription = mPullFromServerObserver.observeOn(Schedulers.io()).map(new Func1<List<Object>, List<Object>>() {/*保存数据到DB*/
             @Override
             public List<Object> call(List<Object> objects) {
                 List<BaseListData> newsList= (List<BaseListData>) objects.get(3);
@@ -394,7 +399,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
         // saveTop is false so that loading more keeps the cached top items from the last full load
         // or pull.
         mPushFromServerObserver= doWithLocalHasRead(false,httpSource.pushFromServer());
-        mPushFromServerObserver.observeOn(Schedulers.io()).map(new Func1<List<Object>, List<Object>>() {/*保存数据到DB*/
+        mPushFromServerSubscription = mPushFromServerObserver.observeOn(Schedulers.io()).map(new Func1<List<Object>, List<Object>>() {/*保存数据到DB*/
             @Override
             public List<Object> call(List<Object> objects) {
                 List<BaseListData> newsList= (List<BaseListData>) objects.get(3);
@@ -501,7 +506,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
         // spacer is removed first so that the marker follows the content directly; addFirst
         // deletes the old marker on the next pull.
         if(position<0&&showJustSeeHere&&ListUtils.totalSize(allViewList,hotSearchList,newslist)!=0){
-            if ((ListUtils.size(allViewList)>0||ListUtils.size(hotSearchList)>0)&&newslist.get(newslist.size()-1).getViewType()==63){
+            if ((ListUtils.size(allViewList)>0||ListUtils.size(hotSearchList)>0)&&!ListUtils.isEmpty(newslist)&&newslist.get(newslist.size()-1).getViewType()==63){
                 newslist.remove(newslist.size()-1);
             }
             BaseListData baseListData = new BaseListData();
@@ -648,12 +653,11 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
         return count;
     }
     /**
-     * The scan runs from the end down to index 1, so index 0 is never examined, and items with id
-     * -1 are skipped. The result is "" when nothing qualifies, for example with a single-item
-     * list.
+     * The scan runs from the end down to index 0, and items with id -1 are skipped. The result is
+     * "0" when nothing qualifies.
      */
     public String getLastId() {
-        String count = "";
+        String count = "0";
         List<BaseListData> datas=getBaseListView().getAdapter().getItems();
         if(datas==null){
             count="0";
@@ -661,7 +665,7 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
             int size = datas.size();
             if (size != 0) {
                 size=datas.size();
-                for (int x = size-1; x >0 ; x--) {
+                for (int x = size-1; x >=0 ; x--) {
                     BaseListData data = datas.get(x);
                     if (data.getId() == -1L) {
                         continue;
@@ -684,6 +688,15 @@ public  abstract class BaseListPersenter<T> implements BasePresenter,Observable.
         closeObserver(mLocalDataSourece);
         closeObserver(mPullFromServerObserver);
         closeObserver(mPushFromServerObserver);
+        closeObserver(mGetListSubscription);
+        closeObserver(mLocalDataSubscription);
+        closeObserver(mPullFromServerSubscription);
+        closeObserver(mPushFromServerSubscription);
+    }
+    protected void closeObserver(Subscription subscription){
+        if(subscription!=null){
+            subscription.unsubscribe();
+        }
     }
     protected void closeObserver(Observable observable){
         if(observable!=null){
