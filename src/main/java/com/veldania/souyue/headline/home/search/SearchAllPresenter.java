@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -35,12 +36,22 @@ public class SearchAllPresenter {
 	private Observable<HotSearchBody> mSearchHotObservable;
 	private Observable<Integer> mAddSubscibeObserver;
 	private Observable mCancelSubscibeObserver;
+	private Subscription mSearchAllSubscription;
+	private Subscription mSearchHotSubscription;
 
 	public void onDestroy() {
 		closeObserver(mSearchAllObservable);
 		closeObserver(mSearchHotObservable);
 		closeObserver(mAddSubscibeObserver);
 		closeObserver(mCancelSubscibeObserver);
+		closeObserver(mSearchAllSubscription);
+		closeObserver(mSearchHotSubscription);
+	}
+
+	private void closeObserver(Subscription subscription) {
+		if (subscription != null) {
+			subscription.unsubscribe();
+		}
 	}
 
 	private void closeObserver(Observable observable) {
@@ -56,7 +67,7 @@ public class SearchAllPresenter {
 		SuberSearchRequest request = new SuberSearchRequest();
 		request.setParams(searchAll.getKeyword());
 		mSearchAllObservable = Http.getInstance().doRequest(request);
-		mSearchAllObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SubItemBody>() {
+		mSearchAllSubscription = mSearchAllObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SubItemBody>() {
 			@Override
 			public void call(SubItemBody suberedItemInfos) {
 				searchAll.doSearchAllSuccess(suberedItemInfos.getDataList());
@@ -77,7 +88,7 @@ public class SearchAllPresenter {
 		SearchHotRequest request = new SearchHotRequest();
 		request.setParams();
 		mSearchHotObservable = Http.getInstance().doRequest(request);
-		mSearchHotObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<HotSearchBody>() {
+		mSearchHotSubscription = mSearchHotObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<HotSearchBody>() {
 			@Override
 			public void call(HotSearchBody hotSearchInfos) {
 				searchHot.doSearchHotSuccess(hotSearchInfos.getDataList());
