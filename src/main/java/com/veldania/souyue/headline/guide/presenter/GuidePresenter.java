@@ -32,6 +32,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -45,6 +46,8 @@ public class GuidePresenter implements BasePresenter {
     public static final String ACTION_ADD_SUBITEM = "action_add_subitem";//添加一个
     public static final String ACTION_DEL_SUBITEM = "action_del_subitem";//删除一个
     private Observable<GuideBody> mGuideListObservable;
+    private Subscription mGuideListSubscription;
+    private Subscription mLocalSubscription;
     private List<GuideBean> guideBeen;
     /**
      * False while the list is loading or a submission is running. It is exposed through
@@ -104,7 +107,7 @@ public class GuidePresenter implements BasePresenter {
         //先从网络拉取
         mRequest.setParams(0);
         mGuideListObservable = Http.getInstance().doRequest(mRequest);
-        mGuideListObservable
+        mGuideListSubscription = mGuideListObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GuideBody>() {
                                @Override
@@ -141,7 +144,7 @@ public class GuidePresenter implements BasePresenter {
                 }
             }
         });
-        map.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GuideBody>() {
+        mLocalSubscription = map.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GuideBody>() {
             @Override
             public void call(GuideBody guideBody) {
                 mBaseView.initViewPager(guideBody.getDataList());
@@ -161,6 +164,10 @@ public class GuidePresenter implements BasePresenter {
 
     public void onDestroy() {
         mGuideListObservable.unsubscribeOn(AndroidSchedulers.mainThread());
+        mGuideListSubscription.unsubscribe();
+        if (mLocalSubscription != null) {
+            mLocalSubscription.unsubscribe();
+        }
     }
 
     public void subAll() {
