@@ -251,13 +251,14 @@ public class LoginActivity extends BaseActivity implements TextWatcher, LoginVie
 
     @Override
     public void doLoginSuccess(User user) {
-        // The login type is set to "1" before the user is stored. MainActivity is opened and the
-        // push token is uploaded even if this block throws.
+        // The login type is set to "1" before the user is stored, and the user is stored before the
+        // dialog is dismissed. MainActivity is opened and the push token is uploaded even if this
+        // block throws.
         showToast("登录成功");
         try {
-            CustomProgressDialog.getDialog( mContext).dismiss();
             user.setUserType("1");
             UserManager.getInstance().setUser(user);
+            CustomProgressDialog.getDialog( mContext).dismiss();
         } catch (Exception e) {
 
         }
