@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -97,7 +98,7 @@ public class DanmakuView extends RelativeLayout {
         // A new dispatcher is created when none exists or the previous thread has ended. The list
         // passed in becomes its queue and later appends add to it, so it must be mutable.
         if (dispatcher == null || !dispatcher.isAlive()) {
-            dispatcher = new Dispatcher(danmakuBeens, 1500);
+            dispatcher = new Dispatcher(danmakuBeens, interval);
             dispatcher.start();
         } else {
             dispatcher.append2(danmakuBeens);
@@ -206,8 +207,8 @@ public class DanmakuView extends RelativeLayout {
 
 
         public Dispatcher(List<? extends DanmakuBean> danmakuBeens, long interval) {
-            this.pending = danmakuBeens;
-            this.interval = 1500;
+            this.pending = Collections.synchronizedList(danmakuBeens);
+            this.interval = interval;
         }
 
         public final void shutdown() {
