@@ -227,6 +227,7 @@ public class HomeNewsPresenter extends BroadcastReceiver implements Refreshable,
 		try {
 			LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 			UserManager.getInstance().removeRegisterObserver(this);
+			ConnectionManager.unregister(this);
 			if (titleObservable != null) {
 				titleObservable.unsubscribeOn(AndroidSchedulers.mainThread());
 			}

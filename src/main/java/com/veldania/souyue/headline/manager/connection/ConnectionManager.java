@@ -67,6 +67,20 @@ public final class ConnectionManager
         instance.addNetChangeListener(listener);
     }
 
+    public static void unregister(NetChangeListener listener)
+    {
+        synchronized (instance)
+        {
+            for (Iterator<WeakReference<NetChangeListener>> it = instance.mListeners.iterator(); it.hasNext(); )
+            {
+                if (it.next().get() == listener)
+                {
+                    it.remove();
+                }
+            }
+        }
+    }
+
     public synchronized void addNetChangeListener(NetChangeListener listener)
     {
         for (WeakReference<NetChangeListener> ref : mListeners)
