@@ -134,7 +134,8 @@ public final class GuideHighlight {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            // Without intercept the down is not taken, so no up follows: the tap ends the guide on its down.
+            if (event.getActionMasked() == (intercept ? MotionEvent.ACTION_UP : MotionEvent.ACTION_DOWN)) {
                 remove();
             }
             return intercept;

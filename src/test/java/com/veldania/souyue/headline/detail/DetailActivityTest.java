@@ -12,7 +12,10 @@ import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -77,6 +80,18 @@ public class DetailActivityTest {
         // the page's base is the unpacked template's folder, named after "!" in templateVersion
         assertTrue(page.baseUrl, page.baseUrl.contains("/template/detail/#wifi="));
         assertEquals(View.GONE, detail.mIvExceptionData.getVisibility());
+    }
+
+    @Test
+    public void theFirstArticlesBackToTopGuideGoesOnATap() throws Exception {
+        DetailTests.guest();
+        DetailActivity detail = open("a1019");
+        ViewGroup decor = (ViewGroup) detail.getWindow().getDecorView();
+        DetailTests.until(() -> decor.getChildCount() == 2); // the guide's mask over the page
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 300, 0));
+        assertEquals(1, decor.getChildCount());
     }
 
     @Test
