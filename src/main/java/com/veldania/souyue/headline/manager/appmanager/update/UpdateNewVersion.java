@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.veldania.souyue.headline.R;
 import com.veldania.souyue.headline.common.utils.ToastUtils;
@@ -86,9 +88,14 @@ public class UpdateNewVersion
                     @Override
                     public void onCompleted()
                     {
+                        // From Android 7 a file: address can't leave the app, so the installer reads it through the app's provider.
+                        File apk = new File(dir, name);
+                        Uri uri = Build.VERSION.SDK_INT >= 24
+                                ? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apk)
+                                : Uri.fromFile(apk);
                         Intent intent = new Intent(Intent.ACTION_VIEW)
-                                .setDataAndType(Uri.fromFile(new File(dir, name)), "application/vnd.android.package-archive")
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                .setDataAndType(uri, "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         mContext.startActivity(intent);
                     }
 

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -117,9 +116,11 @@ public class UpdateCheckTest {
         DetailTests.until(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull("download did not finish", install[0]);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(install[0].getData().getPath());
-        assertTrue(apk.isFile());
-        assertEquals(served.length, apk.length());
+        assertEquals("content", install[0].getData().getScheme()); // the installer reads it through the app
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream apk = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install[0].getData())) {
+            assertEquals(served.length, apk.readAllBytes().length);
+        }
         Wait.settle(500);
         assertNull("the installer was started again", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
