@@ -144,7 +144,7 @@ public class DanmakuView extends RelativeLayout {
             }
             lp.topMargin = randomInt;
             int viewWidth = getWidth();
-            holder.itemView.measure(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            holder.itemView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int innerWidth;
             int measuredWidth = holder.itemView.getMeasuredWidth();
             // Travel is capped at the screen width: on a 1080px screen a 1500px comment ends at

@@ -34,7 +34,10 @@ public class DanmakuViewTest {
         assertEquals(1000f, item.getTranslationX(), 0f);
 
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        assertEquals(-item.getMeasuredWidth(), item.getTranslationX(), 0f);
+        float end = item.getTranslationX();
+        int any = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        item.measure(any, any);
+        assertEquals("it ends just past the left edge", -item.getMeasuredWidth(), end, 0f);
         assertEquals(0, view.getChildCount());
     }
 
